@@ -1,0 +1,32 @@
+package app.adapter
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import onboarding.OnboardingNativeFragment
+
+/**
+ * Pages are built once, up front: always five, each given its index under "fragment_position".
+ */
+class PagerFragmentAdapter(fragmentActivity: FragmentActivity) :
+    FragmentStateAdapter(fragmentActivity) {
+    private val fragments = mutableListOf<OnboardingNativeFragment>().apply {
+        for (i in 0 until 5) {
+            add(OnboardingNativeFragment().apply {
+                arguments = Bundle().apply {
+                    putInt("fragment_position", i)
+                }
+            })
+        }
+    }
+
+    /**
+     * Returns the prebuilt instance for the page and never builds a new one.
+     */
+    override fun createFragment(position: Int): Fragment {
+        return fragments[position]
+    }
+
+    override fun getItemCount(): Int = fragments.size
+}

@@ -1,0 +1,99 @@
+package app.adapter
+
+import cache.CacheStrategy
+import android.content.Context
+import android.graphics.Color
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.binding.ItemSubSlideBinding
+import com.bumptech.glide.Glide
+import com.ralviria.slideshowmaker.makerslideshow.model.SlideSubModel
+import transform.RoundedCornersTransform
+import transform.SubItemCropStrategy
+import math.DpConverter
+
+/**
+ * Sub-slide list shown inside a SlideAdapter row. Each bound parent row creates its own instance.
+ */
+class SubSlideAdapter(
+        private val context: Context,
+        private val listSlide: ArrayList<SlideSubModel>,
+        private val listenerSub: SubSlideListener
+) : BindingAdapter<SlideSubModel, ItemSubSlideBinding>() {
+
+    interface SubSlideListener {
+        fun onSubSlideSelected(slideSubModel: SlideSubModel, pos: Int)
+    }
+
+    /**
+     * -1 means nothing is highlighted. The parent adapter sets the real value after construction.
+     */
+    private var selectedPosition = -1
+
+    override fun getItemList(): ArrayList<SlideSubModel> {
+        return listSlide
+    }
+
+    override fun bindView(viewBinding: ItemSubSlideBinding, item: SlideSubModel, position: Int) {
+        if (position == selectedPosition) {
+            viewBinding.checkSubSelected.visibility = View.VISIBLE
+            viewBinding.nameSubSlide.setTextColor(Color.parseColor("#FEB429"))
+        } else {
+            viewBinding.checkSubSelected.visibility = View.GONE
+            viewBinding.nameSubSlide.setTextColor(Color.parseColor("#FFFFFF"))
+        }
+
+        val subSlide = listSlide[position]
+        viewBinding.nameSubSlide.text = subSlide.getName()
+
+        // Uses SubItemCropStrategy rather than the centre crop used for parent thumbnails.
+        Glide.with(context)
+                .load(subSlide.getResIdThumb())
+                .transform(
+                        SubItemCropStrategy(),
+                        RoundedCornersTransform(
+                                DpConverter.round(
+                                        TypedValue.applyDimension(
+                                                TypedValue.COMPLEX_UNIT_DIP,
+                                                6F,
+                                                context.resources.displayMetrics
+                                        )
+                                )
+                        )
+                )
+                .diskCacheStrategy(CacheStrategy.DEFAULT)
+                .into(viewBinding.thumbSubSlideItem)
+
+        viewBinding.content.setOnClickListener {
+            // pos is the index within this sub list only. SlideAdapter pairs it with the parent
+            // row.
+            listenerSub.onSubSlideSelected(subSlide, position)
+        }
+    }
+
+    override fun createBinding(parent: ViewGroup): ItemSubSlideBinding {
+        return ItemSubSlideBinding.inflate(LayoutInflater.from(context), parent, false)
+    }
+
+    /**
+     * Setting the value that is already selected returns without any refresh.
+     */
+    fun setSelectedPosition(pos: Int) {
+        val oldIndex = selectedPosition
+        if (oldIndex == pos) {
+            return
+        }
+        // itemCount here is the size of this sub list.
+        selectedPosition = pos
+
+        // Refresh the new item when it is in range, otherwise the previous one
+        if (selectedPosition >= 0 && selectedPosition < itemCount) {
+            notifyItemChanged(selectedPosition)
+        } else {
+            notifyItemChanged(oldIndex)
+        }
+    }
+
+}

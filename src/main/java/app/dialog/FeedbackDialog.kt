@@ -1,0 +1,61 @@
+package app.dialog
+
+import android.content.Context
+import android.os.Build
+import android.telephony.TelephonyManager
+import android.widget.Toast
+import analytics.AnalyticsLogger
+import app.binding.FeedbackDialogBinding
+import app.common.AppUtils
+import com.ralviria.slideshowmaker.makerslideshow.R
+import java.util.Locale
+
+class FeedbackDialog(
+    private val mContext: Context,
+    private val rateStar: String
+) : BaseDialog<FeedbackDialogBinding>(mContext, R.style.dialog_full) {
+
+    override fun createBinding(): FeedbackDialogBinding {
+        return FeedbackDialogBinding.inflate(layoutInflater)
+    }
+
+    override fun setupViews() {
+        binding.sendFeedback.setOnClickListener { sendFeedback() }
+        binding.cancelFeedback.setOnClickListener { cancelFeedback() }
+    }
+
+    /**
+     * Only non-empty text is sent, and the dialog closes only then. Whitespace-only text still
+     * counts as non-empty. Empty text shows a toast and keeps the dialog open.
+     */
+    private fun sendFeedback() {
+        if (binding.addFeedback.text.toString().isNotEmpty()) {
+            val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            AnalyticsLogger.logEvent("FEEDBACK_SEND")
+            // Spaces in the feedback become "+" before sending. A "+" typed by the user is passed
+            // on unchanged.
+            AppUtils.sendLogEvent(
+                mContext,
+                Build.VERSION.SDK_INT.toString(),
+                telephonyManager.networkCountryIso.uppercase(Locale.getDefault()),
+                Build.MANUFACTURER,
+                "11.128.20241128",
+                Build.MODEL,
+                rateStar,
+                binding.addFeedback.text.toString().replace(" ", "+")
+            )
+            dismiss()
+        } else {
+            Toast.makeText(
+                mContext,
+                mContext.getString(R.string.please_enter_your_feedback),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+
+    private fun cancelFeedback() {
+        AnalyticsLogger.logEvent("FEEDBACK_CANCEL")
+        dismiss()
+    }
+}

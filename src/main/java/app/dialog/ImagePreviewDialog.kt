@@ -1,0 +1,56 @@
+package app.dialog
+
+import android.content.Context
+import android.util.TypedValue
+import app.binding.DialogApplyFrameBinding
+import com.bumptech.glide.Glide
+import com.ralviria.slideshowmaker.makerslideshow.R
+import h0.e0_2
+
+/**
+ * Preview of the item at path with its name. Only the apply button reports back through the
+ * listener. Close just dismisses.
+ */
+class ImagePreviewDialog(
+    private val mContext: Context,
+    private val path: String,
+    private val name: String,
+    private val listener: ConfirmListener
+) : BaseDialog<DialogApplyFrameBinding>(mContext) {
+
+    override fun setUpViews() {
+        // The listener is called before dismiss, so it runs while the dialog is still showing.
+        binding.applyNow.setOnClickListener {
+            listener.onConfirm()
+            dismiss()
+        }
+        binding.closeButton.setOnClickListener { dismiss() }
+        binding.nameFrameApply.text = name
+
+        // Corner radius of the thumbnail: 8dp converted to pixels
+        val iconSize = jc.a_2.b(
+            TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, 8f, context.resources.displayMetrics
+            )
+        )
+
+        // Loads the image at path into the thumbnail, using the corner size computed above.
+        Glide.with(mContext)
+            .load(path)
+            .o0(
+                h0.j_2(),
+                e0_2(iconSize)
+            )
+            .a0(R.drawable.ic_frame_holder_dialog)
+            .g(a0.j_2.a)
+            .into(binding.thumbFrameApply)
+    }
+
+    override fun inflateBinding(): DialogApplyFrameBinding {
+        return DialogApplyFrameBinding.inflate(layoutInflater)
+    }
+
+    interface ConfirmListener {
+        fun onConfirm()
+    }
+}

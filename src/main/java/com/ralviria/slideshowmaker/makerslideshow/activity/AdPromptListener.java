@@ -1,0 +1,25 @@
+package com.ralviria.slideshowmaker.makerslideshow.activity;
+
+import dialog.RewardDialog;
+
+/**
+ * Choosing to watch an ad hands export off to RewardAdListener. Cancelling exports at once with
+ * the watermark unchanged.
+ */
+class AdPromptListener implements RewardDialog.RewardListener {
+    final VideoSlideshowEditorActivity editor;
+
+    AdPromptListener(VideoSlideshowEditorActivity activity) {
+        this.editor = activity;
+    }
+
+    @Override
+    public void onWatchAd() {
+        VideoSlideshowEditorActivity.getAdManager(editor).showRewardInterstitialAds(new RewardAdListener(this));
+    }
+
+    @Override
+    public void onCancel() {
+        VideoSlideshowEditorActivity.exportVideoStatic(editor);
+    }
+}

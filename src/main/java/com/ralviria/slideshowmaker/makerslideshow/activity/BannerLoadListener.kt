@@ -1,0 +1,55 @@
+package com.ralviria.slideshowmaker.makerslideshow.activity
+
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.ParsedRequestListener
+import com.ralviria.slideshowmaker.makerslideshow.model.popularbanner.PopularBannerResponse
+import analytics.AnalyticsLogger
+
+/**
+ * Turns the popular-banner response into image URLs for viewBanner; ranges and templates are
+ * filled in step, one entry per content item.
+ */
+class BannerLoadListener(
+    private val ranges: MutableList<String>,
+    private val templates: MutableList<Int>,
+    private val activity: MainActivity
+) : ParsedRequestListener<PopularBannerResponse> {
+
+    override fun onResponse(res: PopularBannerResponse) {
+        res.apply {
+            data.forEach { banner ->
+                banner.content.forEach { content ->
+                    ranges.add(urlRoot + content.thumbRect)
+                    templates.add(content.parentID)
+                }
+            }
+            activity.viewBinding.viewBanner.setImages(ranges)
+            // Advances every 4000 ms while auto-play is on.
+            activity.viewBinding.viewBanner.setIndicatorInterval(4000)
+            activity.viewBinding.viewBanner.setAutoPlaying(true)
+            activity.viewBinding.viewBanner.setShowIndicator(true)
+            activity.viewBinding.viewBanner.setBannerListener({ pos ->
+                onBannerIndicatorChanged(pos)
+            }, { pos ->
+                onBannerClicked(activity, pos)
+            })
+        }
+    }
+
+    /**
+     * Errors are ignored; the banner view then stays without images.
+     */
+    override fun onError(anError: ANError?) {}
+
+    /** Handles banner indicator changed */
+    private fun onBannerIndicatorChanged(page: Int) {
+        // No action required here
+    }
+
+    /** Handles banner clicked */
+    private fun onBannerClicked(activity: MainActivity, position: Int) {
+        // Open materials (online) when banner is clicked
+        AnalyticsLogger.logEvent("HOME_MATERIAL_BANNER")
+        activity.openMaterialsFromBanner()
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralviria.slideshowmaker.makerslideshow.activity
+
+import android.animation.Animator
+import android.view.View
+
+class PanelAnimatorListener(private val isShow: Boolean, private val activity: CreativeActivity) :
+    Animator.AnimatorListener {
+    override fun onAnimationStart(p0: Animator) {
+        // The panel becomes visible before a slide-in starts, so the movement can be seen.
+        if (isShow) {
+            activity.viewBinding.llOptionCreative.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onAnimationCancel(p0: Animator) {
+    }
+
+    override fun onAnimationEnd(p0: Animator) {
+        // The panel is hidden only after a slide-out finishes. A cancelled animation changes no
+        // visibility.
+        if (!isShow) {
+            activity.viewBinding.llOptionCreative.visibility = View.GONE
+        }
+    }
+
+    override fun onAnimationRepeat(p0: Animator) {
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.ralviria.slideshowmaker.makerslideshow.activity

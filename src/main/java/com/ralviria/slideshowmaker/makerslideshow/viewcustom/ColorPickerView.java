@@ -1,0 +1,258 @@
+package com.ralviria.slideshowmaker.makerslideshow.viewcustom;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PointF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+
+import app.common.ColorPalette;
+
+/**
+ * A horizontally scrolling row of circular swatches for ids startColorId to endColorId, inclusive.
+ * A single child view draws all of them.
+ */
+public class ColorPickerView extends HorizontalScrollView {
+
+    private float colorSectionBorderWidth;
+    private float colorSectionLeftRightMargin;
+    private float colorSectionSize;
+    private ColorCanvasView colorCanvasView;
+    private Paint paint;
+    private int defaultColor;
+    private float defaultStrokeWidth;
+    private Paint.Style defaultStyle;
+    private int endColorId = 25;
+    private Bitmap specialImage1;
+    private Bitmap specialImage2;
+    private int selectionId = 0;
+    public int startColorId = 0;
+
+    private SelectionListener selectionListener;
+    private final PointF touchPoint = new PointF();
+
+    public interface SelectionListener {
+        void onSelectionChanged(int newID, int oldID, ColorPickerView colorPickerView);
+    }
+
+    public ColorPickerView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        initView();
+    }
+
+    private int dpToPx(float dp) {
+        // 160 dpi is the baseline, so at 320 dpi, 30 dp becomes 60 px.
+        return Math.round(dp * (getResources().getDisplayMetrics().densityDpi / 160.0f));
+    }
+
+    @SuppressLint({"ClickableViewAccessibility"})
+    private void initView() {
+        this.paint = new Paint();
+        this.paint.setAntiAlias(true);
+        this.defaultStyle = this.paint.getStyle();
+        this.defaultStrokeWidth = this.paint.getStrokeWidth();
+        this.defaultColor = this.paint.getColor();
+        this.colorSectionSize = (float) dpToPx(30.0f);
+        this.colorSectionBorderWidth = (float) dpToPx(1.0f);
+        this.colorSectionLeftRightMargin = (float) dpToPx(7.0f);
+        setHorizontalScrollBarEnabled(false);
+        this.colorCanvasView = new ColorCanvasView(getContext());
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, 0);
+        // 16 is Gravity.CENTER_VERTICAL.
+        layoutParams.gravity = 16;
+        addView(this.colorCanvasView, layoutParams);
+        this.colorCanvasView.setOnTouchListener(this::onColorTouch);
+        this.colorCanvasView.setOnClickListener(this::onColorClick);
+    }
+
+    private boolean onColorTouch(View view, MotionEvent motionEvent) {
+        // Only ACTION_DOWN (0) records the position. Returning false lets the click listener still
+        // fire and use it.
+        if (motionEvent.getActionMasked() != 0) {
+            return false;
+        }
+        this.touchPoint.set(motionEvent.getX(), motionEvent.getY());
+        return false;
+    }
+
+    private void onColorClick(View view) {
+        // Maps the touch x to a section index. With a 45 px section, x = 50 gives ceil(1.11) - 1 =
+        // 1, which is id startColorId + 1. x = 0 gives -1, which setSelectionId rejects as below
+        // the start.
+        setSelectionId((((int) Math.ceil((double) (this.touchPoint.x / getOneColorSectionTotalWidth()))) - 1) + this.startColorId);
+    }
+
+    public float getColorSectionBorderWidth() {
+        return this.colorSectionBorderWidth;
+    }
+
+    public float getColorSectionLeftRightMargin() {
+        return this.colorSectionLeftRightMargin;
+    }
+
+    public float getColorSectionSize() {
+        return this.colorSectionSize;
+    }
+
+    public int getEndColorId() {
+        return this.endColorId;
+    }
+
+    public float getOneColorSectionTotalHeight() {
+        return this.colorSectionSize + this.colorSectionBorderWidth;
+    }
+
+    public float getOneColorSectionTotalWidth() {
+        // With the default 30, 1 and 7 dp, a section is 30 + 1 + 14 = 45 dp wide.
+        return (this.colorSectionSize + this.colorSectionBorderWidth) + (this.colorSectionLeftRightMargin * 2.0f);
+    }
+
+    public int getSelectionId() {
+        return this.selectionId;
+    }
+
+    public int getStartColorId() {
+        return this.startColorId;
+    }
+
+    public int getTotalNumberOfColors() {
+        // Inclusive count: the defaults 0 to 25 give 26 swatches.
+        return (this.endColorId - this.startColorId) + 1;
+    }
+
+    public void setColorSectionBorderWidth(float f) {
+        this.colorSectionBorderWidth = f;
+    }
+
+    public void setColorSectionLeftRightMargin(float f) {
+        this.colorSectionLeftRightMargin = f;
+    }
+
+    public void setColorSectionSize(float f) {
+        this.colorSectionSize = f;
+    }
+
+    public void setEndColorId(int i) {
+        this.endColorId = i;
+    }
+
+    public void setImageForSpecialID1(Bitmap bitmap) {
+        this.specialImage1 = bitmap;
+    }
+
+    public void setImageForSpecialID2(Bitmap bitmap) {
+        this.specialImage2 = bitmap;
+    }
+
+    public void setSelectionId(int i) {
+        int i2 = this.selectionId;
+        // Ids that repeat the selection or fall outside the range are ignored. The listener fires
+        // only on a real change, but the scroll below still runs.
+        if (!(i == i2 || i < this.startColorId || i > this.endColorId)) {
+            this.selectionId = i;
+            this.colorCanvasView.invalidate();
+            if (this.selectionListener != null) {
+                this.selectionListener.onSelectionChanged(this.selectionId, i2, this);
+            }
+        }
+        // Scrolls so the selected section keeps at least half a section of clearance from both
+        // edges. f and f2 are its left and right edges relative to the visible area.
+        i = this.selectionId - this.startColorId;
+        float oneColorSectionTotalWidth = getOneColorSectionTotalWidth();
+        float f = ((float) i) * oneColorSectionTotalWidth - ((float) getScrollX());
+        float f2 = f + oneColorSectionTotalWidth;
+        oneColorSectionTotalWidth /= 2.0f;
+        float scrollDelta = 0.0f;
+        if (f < oneColorSectionTotalWidth) {
+            scrollDelta = f - oneColorSectionTotalWidth;
+        } else if (f2 > ((float) getWidth()) - oneColorSectionTotalWidth) {
+            scrollDelta = f2 - (((float) getWidth()) - oneColorSectionTotalWidth);
+        }
+        smoothScrollBy(Math.round(scrollDelta), 0);
+    }
+
+    public void setSelectionListener(SelectionListener selectionListener) {
+        this.selectionListener = selectionListener;
+    }
+
+    public void setStartColorId(int i) {
+        this.startColorId = i;
+    }
+
+    private class ColorCanvasView extends View {
+        public ColorCanvasView(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            super.onDraw(canvas);
+            float oneColorSectionTotalWidth = getOneColorSectionTotalWidth();
+            float oneColorSectionTotalHeight = getOneColorSectionTotalHeight();
+            for (int i = 0; i < getTotalNumberOfColors(); i++) {
+                float f = (((float) i) * oneColorSectionTotalWidth) + (oneColorSectionTotalWidth / 2.0f);
+                float f2 = (oneColorSectionTotalHeight / 2.0f) - 0.0f;
+                float radius = colorSectionSize / 2.0f;
+                int colorId = startColorId + i;
+                // ids -2 and -1 show the special images instead of a palette color
+                if (colorId == -2 || colorId == -1) {
+                    Bitmap bitmap = colorId == -2 ? specialImage1 : specialImage2;
+                    if (bitmap != null) {
+                        // The scale makes the shorter bitmap side fill the circle's diameter. The
+                        // clip path trims the rest to the circle.
+                        float min = ((2.0f * radius) / ((float) Math.min(bitmap.getWidth(), bitmap.getHeight()))) * 1.0f;
+                        Path path = new Path();
+                        path.addCircle(f, f2, radius, Path.Direction.CW);
+                        float f3 = f - radius;
+                        float f4 = f2 - radius;
+                        canvas.save();
+                        canvas.clipPath(path);
+                        // Scaling about the top-left corner keeps the bitmap drawn at (f3, f4)
+                        // aligned with the circle's bounds.
+                        canvas.scale(min, min, f3, f4);
+                        canvas.drawBitmap(bitmap, f3, f4, paint);
+                        canvas.restore();
+                    }
+                } else {
+                    paint.setStyle(Paint.Style.FILL);
+                    paint.setColor(ColorPalette.paletteColor(colorId, 1));
+                    canvas.drawCircle(f, f2, radius, paint);
+                }
+                paint.setStyle(Paint.Style.STROKE);
+                // -1 is opaque white as an ARGB int. The ring is drawn over both images and
+                // palette colors.
+                paint.setColor(-1);
+                paint.setStrokeWidth(colorSectionBorderWidth);
+                canvas.drawCircle(f, f2, radius, paint);
+                if (colorId == selectionId) {
+                    paint.setStyle(Paint.Style.FILL);
+                    paint.setColor(-1);
+                    float f5 = radius * 0.3f;
+                    // -16777216 is opaque black, giving the selection dot a soft shadow.
+                    paint.setShadowLayer(f5, 0.0f, 0.0f, -16777216);
+                    canvas.drawCircle(f, f2, f5, paint);
+                    paint.clearShadowLayer();
+                }
+                // The paint is shared across all swatches, so its defaults are restored after each
+                // one.
+                paint.setStyle(defaultStyle);
+                paint.setStrokeWidth(defaultStrokeWidth);
+                paint.setColor(defaultColor);
+            }
+        }
+
+        @Override
+        protected void onMeasure(int i, int i2) {
+            // Ignores the measure specs and sizes to fit every section, which gives the scroll
+            // view its full scroll range.
+            setMeasuredDimension((int) Math.ceil((double) (((float) getTotalNumberOfColors()) * getOneColorSectionTotalWidth())), (int) Math.ceil((double) getOneColorSectionTotalHeight()));
+        }
+    }
+}
