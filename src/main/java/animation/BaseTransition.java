@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import app.common.AppUtils;
 import app.common.BitmapLoader;
-import math.MathUtils;
+import util.MathUtils;
 import app.slideshow.transition.EaseInterpolators;
 import com.ralviria.slideshowmaker.makerslideshow.videoanimation.MotionLayer;
 

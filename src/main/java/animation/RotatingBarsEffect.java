@@ -11,7 +11,7 @@ import android.graphics.Shader;
 import app.filter.RenderScriptHelper;
 import app.slideshow.transition.EaseInterpolators;
 import com.ralviria.slideshowmaker.makerslideshow.videoanimation.MotionLayer;
-import geometry.MathUtils;
+import util.MathUtils;
 
 /**
  * Each frame is drawn in two passes. The back pass shows fromImage with blurred strips. The front

@@ -60,7 +60,7 @@ class OnboardingNativeFragment : BaseBindingFragment<FragmentOnboardingFullConte
         }
     }
 
-    override fun bindPageContent() {
+    override fun onInitViews() {
         val bundle = arguments ?: return
         position = bundle.getInt("fragment_position")
 
@@ -69,31 +69,31 @@ class OnboardingNativeFragment : BaseBindingFragment<FragmentOnboardingFullConte
         val (bgRes, textRes) = when (position) {
             0 -> {
                 setupNativeAd()
-                binding.ivTab1.setImageResource(R.drawable.bg_tab_focus)
+                binding.ivDot1.setImageResource(R.drawable.bg_tab_focus)
                 R.drawable.bg_onboarding_1 to R.string.content_onboarding_1
             }
 
             1 -> {
                 loadNativeAd(1)
-                binding.ivTab2.setImageResource(R.drawable.bg_tab_focus)
+                binding.ivDot2.setImageResource(R.drawable.bg_tab_focus)
                 R.drawable.bg_onboarding_1 to R.string.content_onboarding_1
             }
 
             2 -> {
-                binding.ivTab3.setImageResource(R.drawable.bg_tab_focus)
-                binding.groupThirdPage.visibility = View.VISIBLE
-                binding.viewThirdPageExtra.visibility = View.VISIBLE
+                binding.ivDot3.setImageResource(R.drawable.bg_tab_focus)
+                binding.tvSwipe.visibility = View.VISIBLE
+                binding.viewAnim.visibility = View.VISIBLE
                 R.drawable.bg_onboarding_2 to R.string.content_onboarding_2
             }
 
             3 -> {
                 loadNativeAd(3)
-                binding.ivTab4.setImageResource(R.drawable.bg_tab_focus)
+                binding.ivDot4.setImageResource(R.drawable.bg_tab_focus)
                 R.drawable.bg_onboarding_1 to R.string.content_onboarding_1
             }
 
             4 -> {
-                binding.ivTab5.setImageResource(R.drawable.bg_tab_focus)
+                binding.ivDot5.setImageResource(R.drawable.bg_tab_focus)
                 binding.tvNext.text = getString(R.string.get_started)
                 R.drawable.bg_onboarding_3 to R.string.content_onboarding_3
             }
@@ -102,8 +102,8 @@ class OnboardingNativeFragment : BaseBindingFragment<FragmentOnboardingFullConte
         }
 
         with(binding) {
-            ivBackground.setImageResource(bgRes)
-            tvContent.setText(textRes)
+            ivImage.setImageResource(bgRes)
+            tvTitle.setText(textRes)
             tvNext.setOnClickListener { onClickNext2(it) }
         }
     }
@@ -119,7 +119,7 @@ class OnboardingNativeFragment : BaseBindingFragment<FragmentOnboardingFullConte
             ) {
                 AdManager.showNativeCacheOnboarding(
                     requireContext(),
-                    binding.frameNativeOnboarding,
+                    binding.adNativeContainer,
                     R.layout.layout_adsnative_onboarding
                 )
                 // Replaces the shared listener so that closing the cached ad still opens the main
@@ -136,30 +136,30 @@ class OnboardingNativeFragment : BaseBindingFragment<FragmentOnboardingFullConte
                     }
                 }
             } else {
-                activity1.adManager.initNativeOnboarding(
-                    binding.frameNativeOnboarding,
+                activity1.getAdManager().initNativeOnboarding(
+                    binding.adNativeContainer,
                     R.layout.layout_adsnative_onboarding,
                     this
                 )
             }
 
-            binding.layoutNativeOnboarding.visibility = View.VISIBLE
+            binding.layoutAds.visibility = View.VISIBLE
         }
     }
 
     private fun loadNativeAd(positionAds: Int) {
-        binding.layoutNativeFull.visibility = View.VISIBLE
-        binding.layoutLoading.visibility = View.VISIBLE
+        binding.viewAdsFull.visibility = View.VISIBLE
+        binding.viewLoadingAds.visibility = View.VISIBLE
 
         (activity as? OnboardingNativeFullActivity)?.let {
             // Read once when loading starts. The callbacks act on the page that was current then,
             // not when they fire.
             val fragmentPosition =
-                (it.binding as OnboardingNativeFullBinding).pager.currentItem
+                it.viewBinding.viewPager.currentItem
             showNativeAd(
                 activity,
-                it.adManager,
-                binding.frameNativeFull,
+                it.getAdManager(),
+                binding.adViewContainerFull,
                 R.layout.layout_adsnative_google_full_screen,
                 positionAds,
                 object : NativeLoadListener {
@@ -174,7 +174,7 @@ class OnboardingNativeFragment : BaseBindingFragment<FragmentOnboardingFullConte
 
                     override fun onAdLoaded() {
                         isAdLoaded = true
-                        binding.layoutLoading.visibility = View.GONE
+                        binding.viewLoadingAds.visibility = View.GONE
                         when (fragmentPosition) {
                             // After the ad loads, the pager advances on its own after a delay.
                             1, 3 -> scheduleDelay()
@@ -216,8 +216,8 @@ class OnboardingNativeFragment : BaseBindingFragment<FragmentOnboardingFullConte
     private fun scheduleDelay() {
         // Configured delays under 3000 ms become 6000 ms. For example, 2500 gives 6000 and 4000
         // stays 4000.
-        val delayTime = if (AppSettings.getInstance().lOnboardingDelay < 3000) 6000
-            .toLong() else AppSettings.getInstance().lOnboardingDelay
+        val delayTime = if (AppSettings.getInstance().onboardingDelay < 3000) 6000
+            .toLong() else AppSettings.getInstance().onboardingDelay
         // Posted on the main looper so the advance runs on the UI thread.
         handlerDelay = Handler(Looper.getMainLooper())
         runnableDelay = Runnable { onClickNext2(null) }

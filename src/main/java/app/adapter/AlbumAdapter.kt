@@ -1,5 +1,6 @@
 package app.adapter
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -36,13 +37,13 @@ class AlbumAdapter(
         // The thumbnail is the album's first photo, so listPhoto must hold at least one entry, and
         // that entry must be a SelectPhotoModel.
         Glide
-            .t(context)
-            .r((listData[position].listPhoto[0] as SelectPhotoModel).path)
-            .a0(R.drawable.ic_placeholder_image)
-            .c()
-            .g(diskcache.CacheStrategy.DEFAULT)
-            .B0(
-                viewBinding.imageThumbAlbum
+            .with(context)
+            .load((listData[position].listPhoto[0] as SelectPhotoModel).path)
+            .placeholder(R.drawable.ic_placeholder_image)
+            .centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .into(
+                viewBinding.imThumbAlbum
             )
         viewBinding.itemLayout.setOnClickListener {
             listener.onAlbumClick(listData[position], position)

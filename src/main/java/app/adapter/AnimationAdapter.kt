@@ -12,8 +12,9 @@ import com.bumptech.glide.Glide
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.ralviria.slideshowmaker.makerslideshow.R
 import com.ralviria.slideshowmaker.makerslideshow.model.AnimationItemModel
-import transformation.CenterCropStrategy
-import transformation.RoundedCornersTransform
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import java.io.File
 import kotlin.math.roundToInt
 
@@ -39,13 +40,13 @@ class AnimationAdapter(
         val cornerDp = 4f
         // Image load errors are caught and printed, so the rest of the row still binds.
         try {
-            Glide.t(context)
-                .l()
-                .o0(CenterCropStrategy(), RoundedCornersTransform(cornerDp.dpToPx(context).roundToInt()))
-                .H0(listAnim[position].urlGif)
-                .a0(R.drawable.ic_placeholder_image)
-                .g(diskcache.CacheStrategy.DEFAULT)
-                .B0(viewBinding.imThumb)
+            Glide.with(context)
+                .asGif()
+                .transform(CenterCrop(), RoundedCorners(cornerDp.dpToPx(context).roundToInt()))
+                .load(listAnim[position].urlGif)
+                .placeholder(R.drawable.ic_placeholder_image)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .into(viewBinding.imThumb)
             viewBinding.imThumb.setColorFilter(ContextCompat.getColor(context, R.color.black_10))
         } catch (ex: Exception) {
             ex.printStackTrace()

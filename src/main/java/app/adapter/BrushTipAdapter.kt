@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import app.brush.BrushItem
 import app.binding.MagicBrushItemBinding
-import app.cache.CacheStrategy
-import app.math.DpConverter
-import app.transform.CenterCropStrategy
-import app.transform.RoundedCornersTransform
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import kotlin.math.roundToInt
 import com.bumptech.glide.Glide
 import com.ralviria.slideshowmaker.makerslideshow.R
 
@@ -31,32 +31,32 @@ class BrushTipAdapter(
 
     override fun getItemList() = brushTips
 
-    override fun bindItem(viewBinding: MagicBrushItemBinding, item: BrushItem, position: Int) {
+    override fun bindView(viewBinding: MagicBrushItemBinding, item: BrushItem, position: Int) {
         // Corner radius is 4dp converted to pixels. At density 2.0 that is 8px.
         Glide.with(context).load(brushTips[position].iconRes)
             .placeholder(R.drawable.ic_placeholder_image)
             .transform(
-                CenterCropStrategy(),
-                RoundedCornersTransform(
-                    DpConverter.roundToInt(
+                CenterCrop(),
+                RoundedCorners(
+                    (
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 4f, context.resources.displayMetrics
                         )
-                    )
+                    ).roundToInt()
                 )
             )
-            .diskCacheStrategy(CacheStrategy.ALL)
-            .into(viewBinding.thumbImage)
-        viewBinding.nameText.text = brushTips[position].name
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(viewBinding.imThumbMagicBrush)
+        viewBinding.tvNameMagicBrush.text = brushTips[position].name
 
         // Both branches set the marker and text colour, because a recycled view would otherwise
         // keep the previous row's highlight.
         if (selectedPosition == position) {
-            viewBinding.selectImage.visibility = View.VISIBLE
-            viewBinding.nameText.setTextColor(Color.parseColor("#FEB429"))
+            viewBinding.imSelectMagicBrush.visibility = View.VISIBLE
+            viewBinding.tvNameMagicBrush.setTextColor(Color.parseColor("#FEB429"))
         } else {
-            viewBinding.selectImage.visibility = View.GONE
-            viewBinding.nameText.setTextColor(Color.parseColor("#ffffff"))
+            viewBinding.imSelectMagicBrush.visibility = View.GONE
+            viewBinding.tvNameMagicBrush.setTextColor(Color.parseColor("#ffffff"))
         }
 
         // Tapping only reports the tip. The highlight moves only when setSelectedPosition is

@@ -1,6 +1,9 @@
 package app.adapter
 
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import kotlin.math.roundToInt
 import android.content.Context
 import android.graphics.Color
 import android.util.TypedValue
@@ -11,9 +14,6 @@ import app.binding.ItemFilterBinding
 import com.bumptech.glide.Glide
 import com.ralviria.slideshowmaker.makerslideshow.R
 import com.ralviria.slideshowmaker.makerslideshow.model.FilterModel
-import transform.CenterCropStrategy
-import transform.RoundedCornersTransform
-import math.DpConverter
 
 /**
  * Filter strip with a single highlighted entry.
@@ -46,23 +46,23 @@ class FilterAdapter(
             viewBinding.imFilterSelected.visibility = View.GONE
         }
 
-        viewBinding.tvNameFilter.text = listFilter[position].getName()
+        viewBinding.tvNameFilter.text = listFilter[position].name
 
         Glide.with(mContext)
-            .load(listFilter[position].getThumb())
+            .load(listFilter[position].thumb)
             .transform(
-                CenterCropStrategy(),
-                RoundedCornersTransform(
-                    DpConverter.round(
+                CenterCrop(),
+                RoundedCorners(
+                    (
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 4f, mContext.resources
                                 .displayMetrics
                         )
-                    )
+                    ).roundToInt()
                 )
             )
             .placeholder(R.drawable.ic_place_holder_filter)
-            .diskCacheStrategy(CacheStrategy.DEFAULT)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .into(viewBinding.imThumbFilter)
 
         viewBinding.container.setOnClickListener {

@@ -1,6 +1,9 @@
 package app.adapter
 
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import kotlin.math.roundToInt
 import android.content.Context
 import android.graphics.Color
 import android.util.TypedValue
@@ -12,9 +15,6 @@ import com.bumptech.glide.Glide
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.ralviria.slideshowmaker.makerslideshow.R
 import com.ralviria.slideshowmaker.makerslideshow.model.frame.FrameModel
-import transform.CenterCropStrategy
-import transform.RoundedCornersTransform
-import math.DpConverter
 import java.io.File
 
 /**
@@ -49,12 +49,12 @@ class FrameAdapter(
             colorName = Color.parseColor("#FEB429")
             viewBinding.imFrameSelected.visibility = View.VISIBLE
         }
-        viewBinding.tvNameFrame.text = listFrame[position].getName()
+        viewBinding.tvNameFrame.text = listFrame[position].name
         viewBinding.tvNameFrame.setTextColor(colorName)
 
 
         // A file at getPath() is treated as the frame being available locally.
-        val file = File(listFrame.get(position).getPath())
+        val file = File(listFrame.get(position).path)
 
         // The badge logic runs only when the frame file is absent and the in-app purchase check is
         // false.
@@ -63,31 +63,31 @@ class FrameAdapter(
         ) {
             // Reward and free frames hide the badge, and pro frames show the pro icon. The checks
             // run in that order, so reward takes precedence over pro.
-            if (listFrame[position].getReward()) {
+            if (listFrame[position].reward) {
                 viewBinding.imStatusFrame.visibility = View.GONE
-            } else if (listFrame[position].getPro()) {
+            } else if (listFrame[position].pro) {
                 viewBinding.imStatusFrame.setImageResource(R.drawable.ic_pro_top_right)
-            } else if (listFrame.get(position).getFree()) {
+            } else if (listFrame.get(position).free) {
                 viewBinding.imStatusFrame.visibility = View.GONE
             }
         }
 
         Glide.with(context)
-                .load(listFrame.get(position).getThumb())
+                .load(listFrame.get(position).thumb)
                 .placeholder(R.drawable.ic_frame)
                 .transform(
-                        CenterCropStrategy(),
-                        RoundedCornersTransform(
-                                DpConverter.round(
+                        CenterCrop(),
+                        RoundedCorners(
+                                (
                                         TypedValue.applyDimension(
                                                 TypedValue.COMPLEX_UNIT_DIP,
                                                 4f,
                                                 context.resources.displayMetrics
                                         )
-                                )
+                                ).roundToInt()
                         )
                 )
-                .diskCacheStrategy(CacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(viewBinding.imFrameThumb)
 
         viewBinding.container.setOnClickListener {
@@ -120,8 +120,8 @@ class FrameAdapter(
     fun selectById(id: Int) {
         for (i in listFrame.indices) {
             // Logs every comparison, one line per frame.
-            AdsTestUtils.logs("FrameFragment","select id: $id >>>>>> item id: ${listFrame[i].getId()}")
-            if (listFrame[i].getId() == id) {
+            AdsTestUtils.logs("FrameFragment","select id: $id >>>>>> item id: ${listFrame[i].id}")
+            if (listFrame[i].id == id) {
                 notifyItemChanged(selectedPosition)
                 selectedPosition = i
                 notifyItemChanged(selectedPosition)

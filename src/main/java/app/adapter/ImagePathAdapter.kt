@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ItemSwapImageBinding
-import app.cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.common.AppUtils
 import com.bumptech.glide.Glide
 import com.ralviria.slideshowmaker.makerslideshow.R
@@ -22,11 +22,11 @@ class ImagePathAdapter(
 ) : BindingAdapter<String, ItemSwapImageBinding>() {
     override fun getItemList() = imagePaths
     @SuppressLint("SetTextI18n")
-    override fun bindItem(viewBinding: ItemSwapImageBinding, item: String, position: Int) {
+    override fun bindView(viewBinding: ItemSwapImageBinding, item: String, position: Int) {
         Glide.with(context).load(imagePaths[position])
             .placeholder(R.drawable.ic_placeholder_image)
             .centerCrop()
-            .diskCacheStrategy(CacheStrategy.ALL)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(viewBinding.photo)
         // Hidden at exactly two items. Line 31 also ignores taps below three, so deleting can
         // never leave fewer than two paths.

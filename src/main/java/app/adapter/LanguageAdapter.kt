@@ -23,7 +23,7 @@ class LanguageAdapter(
     }
 
     override fun getItemList() = languages
-    override fun bindItem(viewBinding: ItemLanguageNewBinding, item: String, position: Int) {
+    override fun bindView(viewBinding: ItemLanguageNewBinding, item: String, position: Int) {
         viewBinding.tvLanguage.text = languages[position]
         val isSelected = selectedIndex == position
         // Flags are looked up by row position, so AssetCatalog.getFlagIcons() must be in the same

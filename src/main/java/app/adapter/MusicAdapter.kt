@@ -49,13 +49,13 @@ class MusicAdapter(
             // Runs after the playingIndex check, so the item's isPlaying flag sets the final
             // visibility of playMusicAnimation.
             if (allMusicItems[position].isPlaying) {
-                playMusicAnimation.t()
-                rotateMusicAnimation.t()
+                playMusicAnimation.playAnimation()
+                rotateMusicAnimation.playAnimation()
                 pauseMusicIcon.visibility = View.GONE
                 playMusicAnimation.visibility = View.VISIBLE
             } else {
-                playMusicAnimation.h()
-                rotateMusicAnimation.h()
+                playMusicAnimation.cancelAnimation()
+                rotateMusicAnimation.cancelAnimation()
                 playMusicAnimation.visibility = View.GONE
                 // The pause icon shows only on the selected row when that row is not playing;
                 // unselected rows hid it above.

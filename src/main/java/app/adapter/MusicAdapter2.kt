@@ -27,7 +27,7 @@ class MusicAdapter2(
     var downloadingPosition = -1
     override fun getItemList(): ArrayList<MusicItem> = allMusicItems
 
-    override fun bind(viewBinding: MusicChildBinding, item: MusicItem, position: Int) {
+    override fun bindView(viewBinding: MusicChildBinding, item: MusicItem, position: Int) {
         viewBinding.nameMusic.text = allMusicItems[position].name
 
         // The selected row gets the tinted background and app colour. Other rows also lose the
@@ -54,13 +54,13 @@ class MusicAdapter2(
         }
 
         if (allMusicItems[position].isPlaying) {
-            viewBinding.playMusicAnimation.t()
-            viewBinding.rotateMusicAnimation.t()
+            viewBinding.playMusicAnimation.playAnimation()
+            viewBinding.rotateMusicAnimation.playAnimation()
             viewBinding.pauseMusicIcon.visibility = View.GONE
             viewBinding.playMusicAnimation.visibility = View.VISIBLE
         } else {
-            viewBinding.playMusicAnimation.h()
-            viewBinding.rotateMusicAnimation.h()
+            viewBinding.playMusicAnimation.cancelAnimation()
+            viewBinding.rotateMusicAnimation.cancelAnimation()
             viewBinding.playMusicAnimation.visibility = View.GONE
             // The pause icon shows only on the selected row while its item is not playing.
             if (position == selectedPosition) {

@@ -23,7 +23,7 @@ class MusicDefaultAdapter(
 
     override fun getItemList(): ArrayList<MusicDefaultModel> = allMusicItems
     @SuppressLint("SetTextI18n")
-    override fun bind(viewBinding: MusicDefaultItemBinding, item: MusicDefaultModel, position: Int) {
+    override fun bindView(viewBinding: MusicDefaultItemBinding, item: MusicDefaultModel, position: Int) {
         viewBinding.nameMusic.text = allMusicItems[position].name
 
         // The pause icon needs both the item's isPlaying flag and being the current row.

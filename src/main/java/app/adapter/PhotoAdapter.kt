@@ -1,5 +1,6 @@
 package app.adapter
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -28,23 +29,23 @@ class PhotoAdapter(
         if (position == -1) return
 
         Glide
-            .t(context)
-            .e()
-            .H0(listData[position].path)
-            .a0(R.drawable.ic_placeholder_image)
-            .c()
-            .g(diskcache.CacheStrategy.DEFAULT)
-            .B0(viewBinding.photoImage)
+            .with(context)
+            .asBitmap()
+            .load(listData[position].path)
+            .placeholder(R.drawable.ic_placeholder_image)
+            .centerCrop()
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .into(viewBinding.imPhoto)
 
         // A count above zero shows the number and the selected marker. Zero or less hides both, so
         // recycled rows do not keep an old badge.
         if (listData[position].count > 0) {
-            viewBinding.selectPhotoText.visibility = View.VISIBLE
-            viewBinding.imageSelected.visibility = View.VISIBLE
-            viewBinding.selectPhotoText.text = listData[position].count.toString()
+            viewBinding.tvSelectPhoto.visibility = View.VISIBLE
+            viewBinding.imImageSelected.visibility = View.VISIBLE
+            viewBinding.tvSelectPhoto.text = listData[position].count.toString()
         } else {
-            viewBinding.selectPhotoText.visibility = View.GONE
-            viewBinding.imageSelected.visibility = View.GONE
+            viewBinding.tvSelectPhoto.visibility = View.GONE
+            viewBinding.imImageSelected.visibility = View.GONE
         }
 
         // The listener gets the position captured at bind time, not the holder's current position.

@@ -1,6 +1,9 @@
 package app.adapter
 
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import kotlin.math.roundToInt
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -14,9 +17,6 @@ import app.binding.ItemSlideBinding
 import com.bumptech.glide.Glide
 import com.ralviria.slideshowmaker.makerslideshow.model.SlideModel
 import com.ralviria.slideshowmaker.makerslideshow.model.SlideSubModel
-import transform.CenterCropStrategy
-import transform.RoundedCornersTransform
-import math.DpConverter
 
 /**
  * Slide list in which each row can hold its own horizontal sub-slide list. The parent and sub
@@ -95,25 +95,25 @@ class SlideAdapter(
         }
 
         val slide = listSlide[position]
-        viewBinding.slideNameText.text = slide.getName()
+        viewBinding.slideNameText.text = slide.name
 
         Glide.with(context)
-            .load(slide.getResIdThumb())
+            .load(slide.resIdThumb)
             .transform(
-                CenterCropStrategy(),
-                RoundedCornersTransform(
-                    DpConverter.round(
+                CenterCrop(),
+                RoundedCorners(
+                    (
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 6F, context.resources
                                 .displayMetrics
                         )
-                    )
+                    ).roundToInt()
                 )
             )
-            .diskCacheStrategy(CacheStrategy.DEFAULT)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
             .into(viewBinding.thumbSlideImage)
 
-        val listSubItem = slide.getListSubItem()
+        val listSubItem = slide.listSubItem
 
         if (listSubItem.size > 0) {
             subAdapter = SubSlideAdapter(context, listSubItem, object : SubSlideAdapter.SubSlideListener {
@@ -125,7 +125,7 @@ class SlideAdapter(
                     subSelect.setSubPosition(pos)
                     subSelect.setParentPosition(position)
                     openPosition = position
-                    listener.onSubSlideSelected(slideSubModel.getId(), slideSubModel.getSubId(), subSelect, oldParentSelect, slide.getName(), slideSubModel.getName())
+                    listener.onSubSlideSelected(slideSubModel.id, slideSubModel.subId, subSelect, oldParentSelect, slide.name, slideSubModel.name)
                 }
 
             })
@@ -143,7 +143,7 @@ class SlideAdapter(
 
             //open sub
 
-            if (slide.isOpenSub() && position == openPosition) {
+            if (slide.isOpenSub && position == openPosition) {
                 // An open row hides the parent check and resets the name colour, overriding the
                 // selection styling applied above.
                 viewBinding.subSlideList.visibility = View.VISIBLE
@@ -153,7 +153,7 @@ class SlideAdapter(
                 viewBinding.subSlideList.visibility = View.GONE
                 // Any row that is not the open one has its flag cleared, so reopening it needs
                 // both setOpenSub(true) and openPosition pointing at it.
-                slide.setOpenSub(false)
+                slide.isOpenSub = false
             }
         } else {
             viewBinding.subSlideList.visibility = View.GONE

@@ -1,6 +1,6 @@
 package app.adapter
 
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -25,10 +25,10 @@ class StickerAdapter(
         // The thumbnail URL is urlRoot + getThumb(). For example, root "a/" and thumb "b.png" give
         // "a/b.png".
         Glide.with(context)
-                .load(urlRoot + allItem[position].getThumb())
-                .d()
+                .load(urlRoot + allItem[position].thumb)
+                .centerInside()
                 .placeholder(R.drawable.ic_placeholder_sticker)
-                .diskCacheStrategy(CacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(viewBinding.imThumbItemStickerDetail)
     }
 

@@ -1,6 +1,6 @@
 package app.adapter
 
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +23,7 @@ class StickerCategoryAdapter(
 ) : BindingAdapter<StickerCategory, ItemMaterialStickerBinding>() {
     override fun getItemList(): ArrayList<StickerCategory> = allItem
 
-    override fun bind(
+    override fun bindView(
         viewBinding: ItemMaterialStickerBinding,
         item: StickerCategory,
         position: Int
@@ -32,45 +32,45 @@ class StickerCategoryAdapter(
         // loaded into here. The URL is plain urlRoot + thumb, so one of them must carry the
         // separator.
         if (allItem[position].content.size > 0) Glide.with(context)
-            .load(urlRoot + allItem[position].content[0].thumb).d()
+            .load(urlRoot + allItem[position].content[0].thumb).centerInside()
             .placeholder(R.drawable.ic_placeholder_sticker).diskCacheStrategy(
-                CacheStrategy.strategy
+                DiskCacheStrategy.ALL
             ).into(viewBinding.imStickerThumb1)
         if (allItem[position].content.size > 1) Glide.with(context)
-            .load(urlRoot + allItem[position].content[1].thumb).d()
+            .load(urlRoot + allItem[position].content[1].thumb).centerInside()
             .placeholder(R.drawable.ic_placeholder_sticker).diskCacheStrategy(
-                CacheStrategy.strategy
+                DiskCacheStrategy.ALL
             ).into(viewBinding.imStickerThumb2)
         if (allItem[position].content.size > 2) Glide.with(context)
-            .load(urlRoot + allItem[position].content[2].thumb).d()
+            .load(urlRoot + allItem[position].content[2].thumb).centerInside()
             .placeholder(R.drawable.ic_placeholder_sticker).diskCacheStrategy(
-                CacheStrategy.strategy
+                DiskCacheStrategy.ALL
             ).into(viewBinding.imStickerThumb3)
         if (allItem[position].content.size > 3) Glide.with(context)
-            .load(urlRoot + allItem[position].content[3].thumb).d()
+            .load(urlRoot + allItem[position].content[3].thumb).centerInside()
             .placeholder(R.drawable.ic_placeholder_sticker).diskCacheStrategy(
-                CacheStrategy.strategy
+                DiskCacheStrategy.ALL
             ).into(viewBinding.imStickerThumb4)
         if (allItem[position].content.size > 4) Glide.with(context)
-            .load(urlRoot + allItem[position].content[4].thumb).d()
+            .load(urlRoot + allItem[position].content[4].thumb).centerInside()
             .placeholder(R.drawable.ic_placeholder_sticker).diskCacheStrategy(
-                CacheStrategy.strategy
+                DiskCacheStrategy.ALL
             ).into(viewBinding.imStickerThumb5)
         if (allItem[position].content.size > 5) Glide.with(context)
-            .load(urlRoot + allItem[position].content[5].thumb).d()
+            .load(urlRoot + allItem[position].content[5].thumb).centerInside()
             .placeholder(R.drawable.ic_placeholder_sticker).diskCacheStrategy(
-                CacheStrategy.strategy
+                DiskCacheStrategy.ALL
             ).into(viewBinding.imStickerThumb6)
         if (allItem[position].content.size > 6) Glide.with(context)
-            .load(urlRoot + allItem[position].content[6].thumb).d()
+            .load(urlRoot + allItem[position].content[6].thumb).centerInside()
             .placeholder(R.drawable.ic_placeholder_sticker).diskCacheStrategy(
-                CacheStrategy.strategy
+                DiskCacheStrategy.ALL
             ).into(viewBinding.imStickerThumb7)
         // A missing parentid key makes the `!!` throw, and an id getString cannot resolve throws
         // too. Either way the row falls back to the server's parentname.
         try {
             viewBinding.tvNameCategorySticker.text =
-                context.getString(AssetCatalog.musicCategoryName[allItem[position].parentid]!!)
+                context.getString(AssetCatalog.stickerCategoryNames[allItem[position].parentid]!!)
         } catch (e: Exception) {
             viewBinding.tvNameCategorySticker.text = allItem[position].parentname
         }

@@ -1,6 +1,6 @@
 package app.adapter
 
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -20,7 +20,7 @@ class StickerPickerAdapter(
 ) : BindingAdapter<StickerModel, ItemStickerBinding>() {
 
     interface StickerClickListener {
-        fun onStickerSelected(stickerModel: StickerModel, pos: Int)
+        fun onStickerClicked(stickerModel: StickerModel, pos: Int, adapter: StickerPickerAdapter)
     }
 
     override fun getItemList(): ArrayList<StickerModel> {
@@ -29,20 +29,20 @@ class StickerPickerAdapter(
 
     override fun bindView(viewBinding: ItemStickerBinding, item: StickerModel, position: Int) {
         // Falls back to getThumb() whenever no file exists at getPath().
-        var thumb: String? = listItem[position].getThumb()
-        val file = File(listItem[position].getPath())
+        var thumb: String? = listItem[position].thumb
+        val file = File(listItem[position].path)
         if (file.exists()) {
             thumb = file.getAbsolutePath()
         }
         Glide.with(mContext)
                 .load(thumb)
                 .placeholder(R.drawable.ic_placeholder_sticker)
-                .diskCacheStrategy(CacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(viewBinding.thumbSticker)
 
         viewBinding.thumbSticker.setOnClickListener {
             // Reports the item and the index this row was bound with.
-            listener.onStickerSelected(listItem[position], position)
+            listener.onStickerClicked(listItem[position], position, this@StickerPickerAdapter)
         }
     }
 

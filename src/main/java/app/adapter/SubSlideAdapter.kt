@@ -1,6 +1,9 @@
 package app.adapter
 
-import cache.CacheStrategy
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import kotlin.math.roundToInt
 import android.content.Context
 import android.graphics.Color
 import android.util.TypedValue
@@ -10,9 +13,6 @@ import android.view.ViewGroup
 import app.binding.ItemSubSlideBinding
 import com.bumptech.glide.Glide
 import com.ralviria.slideshowmaker.makerslideshow.model.SlideSubModel
-import transform.RoundedCornersTransform
-import transform.SubItemCropStrategy
-import math.DpConverter
 
 /**
  * Sub-slide list shown inside a SlideAdapter row. Each bound parent row creates its own instance.
@@ -46,24 +46,24 @@ class SubSlideAdapter(
         }
 
         val subSlide = listSlide[position]
-        viewBinding.nameSubSlide.text = subSlide.getName()
+        viewBinding.nameSubSlide.text = subSlide.name
 
-        // Uses SubItemCropStrategy rather than the centre crop used for parent thumbnails.
+        // Uses CenterInside rather than the centre crop used for parent thumbnails.
         Glide.with(context)
-                .load(subSlide.getResIdThumb())
+                .load(subSlide.resIdThumb)
                 .transform(
-                        SubItemCropStrategy(),
-                        RoundedCornersTransform(
-                                DpConverter.round(
+                        CenterInside(),
+                        RoundedCorners(
+                                (
                                         TypedValue.applyDimension(
                                                 TypedValue.COMPLEX_UNIT_DIP,
                                                 6F,
                                                 context.resources.displayMetrics
                                         )
-                                )
+                                ).roundToInt()
                         )
                 )
-                .diskCacheStrategy(CacheStrategy.DEFAULT)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(viewBinding.thumbSubSlideItem)
 
         viewBinding.content.setOnClickListener {

@@ -7,10 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.VideoItemBinding
-import app.cache.CacheStrategy
-import app.math.DpConverter
-import app.transform.CenterCropStrategy
-import app.transform.RoundedCornersTransform
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import kotlin.math.roundToInt
 import com.bumptech.glide.Glide
 import com.ralviria.slideshowmaker.makerslideshow.R
 import com.ralviria.slideshowmaker.makerslideshow.model.VideoModel
@@ -39,7 +39,7 @@ class VideoAdapter(
     }
 
     @SuppressLint("SimpleDateFormat", "DefaultLocale", "SetTextI18n")
-    override fun bindItem(viewBinding: VideoItemBinding, item: VideoModel, position: Int) {
+    override fun bindView(viewBinding: VideoItemBinding, item: VideoModel, position: Int) {
         // Bytes are divided by 1024² and shown with two decimals in the default locale. 5,242,880
         // bytes gives "5.00". A missing file has length 0 and shows "0.00".
         val size = String.format(
@@ -50,23 +50,23 @@ class VideoAdapter(
         // Prints the day, abbreviated month and four-digit year in the device locale.
         val formatter = SimpleDateFormat("d MMM, yyyy")
         val dateModified =
-            formatter.format(org.joda.time.b_2(videos[position].dateModified * 1000).b())
+            formatter.format(org.joda.time.DateTime(videos[position].dateModified * 1000).toDate())
         viewBinding.nameText.text = videos[position].name
         viewBinding.infoText.text = "$totalSize | $totalTime | $dateModified"
         // Thumbnail corners are 6dp. At density 3.0 that is 18px.
-        Glide.with(context).e().load(videos[position].uri)
+        Glide.with(context).asBitmap().load(videos[position].uri)
             .placeholder(R.drawable.ic_placeholder_image)
             .transform(
-                CenterCropStrategy(),
-                RoundedCornersTransform(
-                    DpConverter.roundToInt(
+                CenterCrop(),
+                RoundedCorners(
+                    (
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 6f, context.resources.displayMetrics
                         )
-                    )
+                    ).roundToInt()
                 )
             )
-            .diskCacheStrategy(CacheStrategy.ALL)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(viewBinding.thumbImage)
         // Videos bundled as app resources get no preview button.
         if (videos[position].pathVideo.startsWith("android.resource://")) {

@@ -5,10 +5,10 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding.ItemVideoHomeOldBinding
-import app.cache.CacheStrategy
-import app.math.DpConverter
-import app.transform.CenterCropStrategy
-import app.transform.RoundedCornersTransform
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import kotlin.math.roundToInt
 import com.bumptech.glide.Glide
 import com.ralviria.slideshowmaker.makerslideshow.R
 import com.ralviria.slideshowmaker.makerslideshow.model.VideoModel
@@ -31,7 +31,7 @@ class VideoPickAdapter(
 
     override fun getItemList() = videos
 
-    override fun bindItem(viewBinding: ItemVideoHomeOldBinding, item: VideoModel, position: Int) {
+    override fun bindView(viewBinding: ItemVideoHomeOldBinding, item: VideoModel, position: Int) {
         val size: String
         // Names starting with "Love" or "Wedding" show a fixed size string and skip reading the
         // file. Others use bytes / 1024², so 1,572,864 bytes gives "1.50MB", with no space before
@@ -52,31 +52,31 @@ class VideoPickAdapter(
         // dateModified from seconds by multiplying by 1000.
         val dateModified =
             formatter.format(
-                org.joda.time.b_2(
+                org.joda.time.DateTime(
                     if (videos[position].thumb.startsWith("android_asset")) {
                         System.currentTimeMillis()
                     } else {
                         videos[position].dateModified * 1000
                     }
-                ).b()
+                ).toDate()
             )
 
         viewBinding.tvName.text = videos[position].name
         viewBinding.tvTime.text = "$size | $totalTime | $dateModified"
         // Same centre-cropped thumbnail with 6dp rounded corners as in VideoAdapter.
-        Glide.with(context).e().load(videos[position].uri)
+        Glide.with(context).asBitmap().load(videos[position].uri)
             .placeholder(R.drawable.ic_placeholder_image)
             .transform(
-                CenterCropStrategy(),
-                RoundedCornersTransform(
-                    DpConverter.roundToInt(
+                CenterCrop(),
+                RoundedCorners(
+                    (
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP, 6f, context.resources.displayMetrics
                         )
-                    )
+                    ).roundToInt()
                 )
             )
-            .diskCacheStrategy(CacheStrategy.ALL)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(viewBinding.imThumb)
         viewBinding.contentLayout.setOnClickListener {
             listener.onVideoSelected(videos[position], position)

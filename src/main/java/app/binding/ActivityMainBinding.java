@@ -385,11 +385,8 @@ public final class ActivityMainBinding implements ViewBinding {
                 break missingId;
             }
 
-            // This id constant comes from the com.appsflyer R class, not the app's own R. The view
-            // in activity_main must carry the id that this constant resolves to, and renaming it
-            // in the app's resources alone will not change this lookup.
-            id = com.appsflyer.R.id.home;
-            LinearLayout home = (LinearLayout) ViewBindings.findChildViewById(rootView, com.appsflyer.R.id.home);
+            id = R.id.home;
+            LinearLayout home = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.home);
             if (home == null) {
                 break missingId;
             }

@@ -91,19 +91,19 @@ public final class ActivityMusicOnlineBinding implements ViewBinding {
     int id;
     // Lookups run in field order and stop at the first missing view.
     missingId: {
-      id = R.ViewIds.flAds;
+      id = R.id.flAds;
       FrameLayout flAds = ViewBindings.findChildViewById(rootView, id);
       if (flAds == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flLoadingView;
+      id = R.id.flLoadingView;
       FrameLayout flLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (flLoadingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imBackMusicClouds;
+      id = R.id.imBackMusicClouds;
       ImageView imBackMusicClouds = ViewBindings.findChildViewById(rootView, id);
       if (imBackMusicClouds == null) {
         break missingId;
@@ -113,19 +113,19 @@ public final class ActivityMusicOnlineBinding implements ViewBinding {
       // instead, and this step cannot trigger the missing-id path.
       RelativeLayout rootLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tabCloudMusic;
+      id = R.id.tabCloudMusic;
       TabLayout tabCloudMusic = ViewBindings.findChildViewById(rootView, id);
       if (tabCloudMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBanner;
+      id = R.id.viewBanner;
       OneBannerContainer viewBanner = ViewBindings.findChildViewById(rootView, id);
       if (viewBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vpCloudMusic;
+      id = R.id.vpCloudMusic;
       ViewPager vpCloudMusic = ViewBindings.findChildViewById(rootView, id);
       if (vpCloudMusic == null) {
         break missingId;

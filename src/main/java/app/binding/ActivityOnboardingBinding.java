@@ -122,13 +122,13 @@ public final class ActivityOnboardingBinding implements ViewBinding {
     // Twelve lookups run in field order. The first null one breaks out, so only that id is
     // reported even if several are absent.
     missingId: {
-      id = R.ViewIds.bannerOnboarding;
+      id = R.id.bannerOnboarding;
       OneBannerContainer bannerOnboarding = ViewBindings.findChildViewById(rootView, id);
       if (bannerOnboarding == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flAds;
+      id = R.id.flAds;
       FrameLayout flAds = ViewBindings.findChildViewById(rootView, id);
       if (flAds == null) {
         break missingId;
@@ -139,61 +139,61 @@ public final class ActivityOnboardingBinding implements ViewBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       // Each of the four tab images is required; a layout that lacks any of them fails bind.
-      id = R.ViewIds.imTab1;
+      id = R.id.imTab1;
       ImageView imTab1 = ViewBindings.findChildViewById(rootView, id);
       if (imTab1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imTab2;
+      id = R.id.imTab2;
       ImageView imTab2 = ViewBindings.findChildViewById(rootView, id);
       if (imTab2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imTab3;
+      id = R.id.imTab3;
       ImageView imTab3 = ViewBindings.findChildViewById(rootView, id);
       if (imTab3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imTab4;
+      id = R.id.imTab4;
       ImageView imTab4 = ViewBindings.findChildViewById(rootView, id);
       if (imTab4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearNext;
+      id = R.id.linearNext;
       LinearLayout linearNext = ViewBindings.findChildViewById(rootView, id);
       if (linearNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nativeOnboarding1;
+      id = R.id.nativeOnboarding1;
       OneNativeContainer nativeOnboarding1 = ViewBindings.findChildViewById(rootView, id);
       if (nativeOnboarding1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nativeOnboarding2;
+      id = R.id.nativeOnboarding2;
       OneNativeContainer nativeOnboarding2 = ViewBindings.findChildViewById(rootView, id);
       if (nativeOnboarding2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nativeSmallOnboarding;
+      id = R.id.nativeSmallOnboarding;
       OneNativeSmallContainer nativeSmallOnboarding = ViewBindings.findChildViewById(rootView, id);
       if (nativeSmallOnboarding == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNext;
+      id = R.id.tvNext;
       TextView tvNext = ViewBindings.findChildViewById(rootView, id);
       if (tvNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vpOnboarding;
+      id = R.id.vpOnboarding;
       ViewPager vpOnboarding = ViewBindings.findChildViewById(rootView, id);
       if (vpOnboarding == null) {
         break missingId;

@@ -99,7 +99,7 @@ public final class ActivityProcessVideoBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R.ViewIds.animationView;
+      id = R.id.animationView;
       // findChildViewById searches only below rootView, never rootView itself. Its generic result
       // is cast at this assignment, so a view of another type under this id throws
       // ClassCastException instead of the missing-view NullPointerException.
@@ -108,13 +108,13 @@ public final class ActivityProcessVideoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.flBannerAds;
+      id = R.id.flBannerAds;
       FrameLayout flBannerAds = ViewBindings.findChildViewById(rootView, id);
       if (flBannerAds == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flNativeAds;
+      id = R.id.flNativeAds;
       FrameLayout flNativeAds = ViewBindings.findChildViewById(rootView, id);
       if (flNativeAds == null) {
         break missingId;
@@ -125,31 +125,31 @@ public final class ActivityProcessVideoBinding implements ViewBinding {
       // later children are checked.
       FrameLayout flRoot = (FrameLayout) rootView;
 
-      id = R.ViewIds.pbProgress;
+      id = R.id.pbProgress;
       ProgressBar pbProgress = ViewBindings.findChildViewById(rootView, id);
       if (pbProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPercentProgress;
+      id = R.id.tvPercentProgress;
       TextView tvPercentProgress = ViewBindings.findChildViewById(rootView, id);
       if (tvPercentProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPleaseWait;
+      id = R.id.tvPleaseWait;
       TextView tvPleaseWait = ViewBindings.findChildViewById(rootView, id);
       if (tvPleaseWait == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBanner;
+      id = R.id.viewBanner;
       OneBannerContainer viewBanner = ViewBindings.findChildViewById(rootView, id);
       if (viewBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewNativeProcessVideoFull;
+      id = R.id.viewNativeProcessVideoFull;
       // The ad container views are required like any other child; if one is absent, bind fails
       // with its id.
       OneNativeContainer viewNativeProcessVideoFull = ViewBindings.findChildViewById(rootView, id);

@@ -161,7 +161,7 @@ public final class ActivitySelectImageBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R.ViewIds.flAds;
+      id = R.id.flAds;
       // findChildViewById searches below rootView, never rootView itself. Its generic result is
       // cast at this assignment, so a view of the wrong type under an id throws ClassCastException
       // instead of the missing-view NullPointerException.
@@ -170,73 +170,73 @@ public final class ActivitySelectImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.flAdsTop;
+      id = R.id.flAdsTop;
       FrameLayout flAdsTop = ViewBindings.findChildViewById(rootView, id);
       if (flAdsTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flAlbum;
+      id = R.id.flAlbum;
       FrameLayout flAlbum = ViewBindings.findChildViewById(rootView, id);
       if (flAlbum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flLoadingView;
+      id = R.id.flLoadingView;
       FrameLayout flLoadingView = ViewBindings.findChildViewById(rootView, id);
       if (flLoadingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frameParentSelectedImage;
+      id = R.id.frameParentSelectedImage;
       FrameLayout frameParentSelectedImage = ViewBindings.findChildViewById(rootView, id);
       if (frameParentSelectedImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hsvImageSelect;
+      id = R.id.hsvImageSelect;
       HorizontalScrollView hsvImageSelect = ViewBindings.findChildViewById(rootView, id);
       if (hsvImageSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imBackSelectImage;
+      id = R.id.imBackSelectImage;
       ImageView imBackSelectImage = ViewBindings.findChildViewById(rootView, id);
       if (imBackSelectImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imCamera;
+      id = R.id.imCamera;
       ImageView imCamera = ViewBindings.findChildViewById(rootView, id);
       if (imCamera == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imDropAlbum;
+      id = R.id.imDropAlbum;
       ImageView imDropAlbum = ViewBindings.findChildViewById(rootView, id);
       if (imDropAlbum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearData;
+      id = R.id.linearData;
       LinearLayout linearData = ViewBindings.findChildViewById(rootView, id);
       if (linearData == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llAllImageSelect;
+      id = R.id.llAllImageSelect;
       LinearLayout llAllImageSelect = ViewBindings.findChildViewById(rootView, id);
       if (llAllImageSelect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llNameAlbum;
+      id = R.id.llNameAlbum;
       LinearLayout llNameAlbum = ViewBindings.findChildViewById(rootView, id);
       if (llNameAlbum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llSelectAlbum;
+      id = R.id.llSelectAlbum;
       LinearLayout llSelectAlbum = ViewBindings.findChildViewById(rootView, id);
       if (llSelectAlbum == null) {
         break missingId;
@@ -247,25 +247,25 @@ public final class ActivitySelectImageBinding implements ViewBinding {
       // and the rest are checked. That hides any later missing child.
       RelativeLayout rlRoot = (RelativeLayout) rootView;
 
-      id = R.ViewIds.rvAlbum;
+      id = R.id.rvAlbum;
       RecyclerView rvAlbum = ViewBindings.findChildViewById(rootView, id);
       if (rvAlbum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rvImage;
+      id = R.id.rvImage;
       RecyclerView rvImage = ViewBindings.findChildViewById(rootView, id);
       if (rvImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvAlbumName;
+      id = R.id.tvAlbumName;
       TextView tvAlbumName = ViewBindings.findChildViewById(rootView, id);
       if (tvAlbumName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNext;
+      id = R.id.tvNext;
       // The view under this id must be an ImageView; a TextView in the layout throws
       // ClassCastException at this assignment.
       ImageView tvNext = ViewBindings.findChildViewById(rootView, id);
@@ -273,19 +273,19 @@ public final class ActivitySelectImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvSelectEmpty;
+      id = R.id.tvSelectEmpty;
       TextView tvSelectEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleSelectImage;
+      id = R.id.tvTitleSelectImage;
       TextView tvTitleSelectImage = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleSelectImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBanner;
+      id = R.id.viewBanner;
       // The order of these checks decides which id the exception names. Moving a lookup changes
       // the reported id when several children are absent.
       OneBannerContainer viewBanner = ViewBindings.findChildViewById(rootView, id);
@@ -293,7 +293,7 @@ public final class ActivitySelectImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.viewBannerTop;
+      id = R.id.viewBannerTop;
       OneBannerContainer viewBannerTop = ViewBindings.findChildViewById(rootView, id);
       if (viewBannerTop == null) {
         break missingId;

@@ -56,13 +56,13 @@ public final class AnimMaterialChildBinding implements ViewBinding {
   public static AnimMaterialChildBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.imCheckAnimMaterials;
+      id = R.id.imCheckAnimMaterials;
       ImageView checkIcon = ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imThumbAnimChild;
+      id = R.id.imThumbAnimChild;
       ImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;

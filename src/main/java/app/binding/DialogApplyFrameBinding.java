@@ -70,31 +70,31 @@ public final class DialogApplyFrameBinding implements ViewBinding {
     public static DialogApplyFrameBinding bind(@NonNull View params) {
         // Four required views are checked in order: close, thumb, apply, name. The first absent
         // one throws with its resource name, and the rest are not checked.
-        ImageView close = ViewBindings.findChildViewById(params, R.ViewIds.imCloseDialogFrameApply);
+        ImageView close = ViewBindings.findChildViewById(params, R.id.imCloseDialogFrameApply);
 
         if (close == null) {
-            String missingId = params.getResources().getResourceName(R.ViewIds.imCloseDialogFrameApply);
+            String missingId = params.getResources().getResourceName(R.id.imCloseDialogFrameApply);
 
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         } else {
-            ImageView thumb = ViewBindings.findChildViewById(params, R.ViewIds.imThumbFrameApply);
+            ImageView thumb = ViewBindings.findChildViewById(params, R.id.imThumbFrameApply);
 
             if (thumb == null) {
-                String missingId = params.getResources().getResourceName(R.ViewIds.imThumbFrameApply);
+                String missingId = params.getResources().getResourceName(R.id.imThumbFrameApply);
 
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             } else {
-                TextView applyNow = ViewBindings.findChildViewById(params, R.ViewIds.tvApplyNow);
+                TextView applyNow = ViewBindings.findChildViewById(params, R.id.tvApplyNow);
 
                 if (applyNow == null) {
-                    String missingId = params.getResources().getResourceName(R.ViewIds.tvApplyNow);
+                    String missingId = params.getResources().getResourceName(R.id.tvApplyNow);
 
                     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                 } else {
-                    TextView nameFrame = ViewBindings.findChildViewById(params, R.ViewIds.tvNameFrameApply);
+                    TextView nameFrame = ViewBindings.findChildViewById(params, R.id.tvNameFrameApply);
 
                     if (nameFrame == null) {
-                        String missingId = params.getResources().getResourceName(R.ViewIds.tvNameFrameApply);
+                        String missingId = params.getResources().getResourceName(R.id.tvNameFrameApply);
 
                         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                     } else {

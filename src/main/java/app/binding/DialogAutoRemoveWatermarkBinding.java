@@ -78,38 +78,38 @@ public final class DialogAutoRemoveWatermarkBinding implements ViewBinding {
     public static DialogAutoRemoveWatermarkBinding bind(@NonNull View params) {
         // Five lookups in a fixed order: close, pro, reward, countdown, no-thanks. Binding stops
         // at the first absent view and names only that one.
-        ImageView imClose = ViewBindings.findChildViewById(params, R.ViewIds.imClose);
+        ImageView imClose = ViewBindings.findChildViewById(params, R.id.imClose);
 
         if (imClose == null) {
-            String missingId = params.getResources().getResourceName(R.ViewIds.imClose);
+            String missingId = params.getResources().getResourceName(R.id.imClose);
 
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         } else {
-            ImageView imPro = ViewBindings.findChildViewById(params, R.ViewIds.imPro);
+            ImageView imPro = ViewBindings.findChildViewById(params, R.id.imPro);
 
             if (imPro == null) {
-                String missingId = params.getResources().getResourceName(R.ViewIds.imPro);
+                String missingId = params.getResources().getResourceName(R.id.imPro);
 
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             } else {
-                LinearLayout linearReward = ViewBindings.findChildViewById(params, R.ViewIds.linearReward);
+                LinearLayout linearReward = ViewBindings.findChildViewById(params, R.id.linearReward);
 
                 if (linearReward == null) {
-                    String missingId = params.getResources().getResourceName(R.ViewIds.linearReward);
+                    String missingId = params.getResources().getResourceName(R.id.linearReward);
 
                     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                 } else {
-                    TextView tvCountDown = ViewBindings.findChildViewById(params, R.ViewIds.tvCountDown);
+                    TextView tvCountDown = ViewBindings.findChildViewById(params, R.id.tvCountDown);
 
                     if (tvCountDown == null) {
-                        String missingId = params.getResources().getResourceName(R.ViewIds.tvCountDown);
+                        String missingId = params.getResources().getResourceName(R.id.tvCountDown);
 
                         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                     } else {
-                        TextView tvNoThanks = ViewBindings.findChildViewById(params, R.ViewIds.tvNoThanks);
+                        TextView tvNoThanks = ViewBindings.findChildViewById(params, R.id.tvNoThanks);
 
                         if (tvNoThanks == null) {
-                            String missingId = params.getResources().getResourceName(R.ViewIds.tvNoThanks);
+                            String missingId = params.getResources().getResourceName(R.id.tvNoThanks);
 
                             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                         } else {

@@ -89,31 +89,31 @@ public final class DialogDiscardChangeBinding implements ViewBinding {
     // Each step sets id before its lookup. A break leaves id naming the first view not found, and
     // the lookup order decides which one is reported.
     missingId: {
-      id = R.ViewIds.flNativeAdsDiscardBottom;
+      id = R.id.flNativeAdsDiscardBottom;
       FrameLayout bottomAdFrame = ViewBindings.findChildViewById(rootView, id);
       if (bottomAdFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearParent;
+      id = R.id.linearParent;
       LinearLayout parentLayout = ViewBindings.findChildViewById(rootView, id);
       if (parentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCancelDialogDiscard;
+      id = R.id.tvCancelDialogDiscard;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDiscardDialogDiscard;
+      id = R.id.tvDiscardDialogDiscard;
       TextView discardText = ViewBindings.findChildViewById(rootView, id);
       if (discardText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewNativeDiscardChangeBottom;
+      id = R.id.viewNativeDiscardChangeBottom;
       // The lookup result is assigned by its generic type. A view with this id but a different
       // class fails with ClassCastException, not with the missing-ID message.
       OneNativeContainer bottomAdContainer = ViewBindings.findChildViewById(rootView, id);
@@ -121,7 +121,7 @@ public final class DialogDiscardChangeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.viewNativeDiscardChangeSmall;
+      id = R.id.viewNativeDiscardChangeSmall;
       OneNativeSmallContainer smallAdContainer = ViewBindings.findChildViewById(rootView, id);
       if (smallAdContainer == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class DialogMoreOptionBinding implements ViewBinding {
     // The first missing view breaks out, so the exception names only that id even if several are
     // absent.
     missingId: {
-      id = R.ViewIds.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDelete;
+      id = R.id.tvDelete;
       TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDuplicate;
+      id = R.id.tvDuplicate;
       TextView tvDuplicate = ViewBindings.findChildViewById(rootView, id);
       if (tvDuplicate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRename;
+      id = R.id.tvRename;
       TextView tvRename = ViewBindings.findChildViewById(rootView, id);
       if (tvRename == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvShare;
+      id = R.id.tvShare;
       TextView tvShare = ViewBindings.findChildViewById(rootView, id);
       if (tvShare == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class DialogMusicViewAdsBinding implements ViewBinding {
     // The first missing view breaks out of this block. Views after it are not looked up, so only
     // that id is reported.
     missingId: {
-      id = R.ViewIds.imCloseDialogMusic;
+      id = R.id.imCloseDialogMusic;
       ImageView imCloseDialogMusic = ViewBindings.findChildViewById(rootView, id);
       if (imCloseDialogMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imThumbMusicDialog;
+      id = R.id.imThumbMusicDialog;
       ImageView imThumbMusicDialog = ViewBindings.findChildViewById(rootView, id);
       if (imThumbMusicDialog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNameMusicDialog;
+      id = R.id.tvNameMusicDialog;
       TextView tvNameMusicDialog = ViewBindings.findChildViewById(rootView, id);
       if (tvNameMusicDialog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUnlockNow;
+      id = R.id.tvUnlockNow;
       TextView tvUnlockNow = ViewBindings.findChildViewById(rootView, id);
       if (tvUnlockNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUpgradePro;
+      id = R.id.tvUpgradePro;
       TextView tvUpgradePro = ViewBindings.findChildViewById(rootView, id);
       if (tvUpgradePro == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class DialogRenameBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R.ViewIds.edNameEdit;
+      id = R.id.edNameEdit;
       EditText edNameEdit = ViewBindings.findChildViewById(rootView, id);
       if (edNameEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCancel;
+      id = R.id.tvCancel;
       TextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDone;
+      id = R.id.tvDone;
       TextView tvDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

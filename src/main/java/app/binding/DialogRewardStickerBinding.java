@@ -80,31 +80,31 @@ public final class DialogRewardStickerBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R.ViewIds.imCloseDialogStickerRewardDownload;
+      id = R.id.imCloseDialogStickerRewardDownload;
       ImageView imCloseDialog = ViewBindings.findChildViewById(rootView, id);
       if (imCloseDialog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imThumbStickerRewardDownload;
+      id = R.id.imThumbStickerRewardDownload;
       ImageView imThumbSticker = ViewBindings.findChildViewById(rootView, id);
       if (imThumbSticker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNameStickerRewardDownload;
+      id = R.id.tvNameStickerRewardDownload;
       TextView tvNameSticker = ViewBindings.findChildViewById(rootView, id);
       if (tvNameSticker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRewardDownloadSticker;
+      id = R.id.tvRewardDownloadSticker;
       TextView tvRewardDownload = ViewBindings.findChildViewById(rootView, id);
       if (tvRewardDownload == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUpgradePro;
+      id = R.id.tvUpgradePro;
       TextView tvUpgradePro = ViewBindings.findChildViewById(rootView, id);
       if (tvUpgradePro == null) {
         break missingId;

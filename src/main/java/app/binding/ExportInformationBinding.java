@@ -261,7 +261,7 @@ public final class ExportInformationBinding implements ViewBinding {
     // Every failed lookup breaks out of this block to the error path at its end. The return inside
     // the block runs only when all lookups have succeeded.
     missingId: {
-      id = R.ViewIds.flAds;
+      id = R.id.flAds;
       // findChildViewById searches only below the root and returns null when no view has the id. A
       // view of the wrong class under that id fails instead with ClassCastException at this
       // assignment.
@@ -270,103 +270,103 @@ public final class ExportInformationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.imBackSettingExportInfo;
+      id = R.id.imBackSettingExportInfo;
       ImageView imBackSettingExportInfo = ViewBindings.findChildViewById(rootView, id);
       if (imBackSettingExportInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imRatio11;
+      id = R.id.imRatio11;
       ImageView imRatio11 = ViewBindings.findChildViewById(rootView, id);
       if (imRatio11 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imRatio169;
+      id = R.id.imRatio169;
       ImageView imRatio169 = ViewBindings.findChildViewById(rootView, id);
       if (imRatio169 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imRatio43;
+      id = R.id.imRatio43;
       ImageView imRatio43 = ViewBindings.findChildViewById(rootView, id);
       if (imRatio43 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imRatio45;
+      id = R.id.imRatio45;
       ImageView imRatio45 = ViewBindings.findChildViewById(rootView, id);
       if (imRatio45 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imRatio916;
+      id = R.id.imRatio916;
       ImageView imRatio916 = ViewBindings.findChildViewById(rootView, id);
       if (imRatio916 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llRatio11;
+      id = R.id.llRatio11;
       LinearLayout llRatio11 = ViewBindings.findChildViewById(rootView, id);
       if (llRatio11 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llRatio169;
+      id = R.id.llRatio169;
       LinearLayout llRatio169 = ViewBindings.findChildViewById(rootView, id);
       if (llRatio169 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llRatio43;
+      id = R.id.llRatio43;
       LinearLayout llRatio43 = ViewBindings.findChildViewById(rootView, id);
       if (llRatio43 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llRatio45;
+      id = R.id.llRatio45;
       LinearLayout llRatio45 = ViewBindings.findChildViewById(rootView, id);
       if (llRatio45 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llRatio916;
+      id = R.id.llRatio916;
       LinearLayout llRatio916 = ViewBindings.findChildViewById(rootView, id);
       if (llRatio916 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llRatioView;
+      id = R.id.llRatioView;
       LinearLayout llRatioView = ViewBindings.findChildViewById(rootView, id);
       if (llRatioView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ln1080;
+      id = R.id.ln1080;
       LinearLayout ln1080 = ViewBindings.findChildViewById(rootView, id);
       if (ln1080 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ln360;
+      id = R.id.ln360;
       LinearLayout ln360 = ViewBindings.findChildViewById(rootView, id);
       if (ln360 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ln480;
+      id = R.id.ln480;
       LinearLayout ln480 = ViewBindings.findChildViewById(rootView, id);
       if (ln480 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ln640;
+      id = R.id.ln640;
       LinearLayout ln640 = ViewBindings.findChildViewById(rootView, id);
       if (ln640 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ln720;
+      id = R.id.ln720;
       LinearLayout ln720 = ViewBindings.findChildViewById(rootView, id);
       if (ln720 == null) {
         break missingId;
@@ -377,145 +377,145 @@ public final class ExportInformationBinding implements ViewBinding {
       // here, after the earlier lookups have run.
       LinearLayout rootContainer = (LinearLayout) rootView;
 
-      id = R.ViewIds.switchMotion;
+      id = R.id.switchMotion;
       CustomSwitch switchMotion = ViewBindings.findChildViewById(rootView, id);
       if (switchMotion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchMotionParent;
+      id = R.id.switchMotionParent;
       LinearLayout switchMotionParent = ViewBindings.findChildViewById(rootView, id);
       if (switchMotionParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv1080;
+      id = R.id.tv1080;
       TextView tv1080 = ViewBindings.findChildViewById(rootView, id);
       if (tv1080 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv20fps;
+      id = R.id.tv20fps;
       TextView tv20fps = ViewBindings.findChildViewById(rootView, id);
       if (tv20fps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv25fps;
+      id = R.id.tv25fps;
       TextView tv25fps = ViewBindings.findChildViewById(rootView, id);
       if (tv25fps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv30fps;
+      id = R.id.tv30fps;
       TextView tv30fps = ViewBindings.findChildViewById(rootView, id);
       if (tv30fps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv360;
+      id = R.id.tv360;
       TextView tv360 = ViewBindings.findChildViewById(rootView, id);
       if (tv360 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv480;
+      id = R.id.tv480;
       TextView tv480 = ViewBindings.findChildViewById(rootView, id);
       if (tv480 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv50fps;
+      id = R.id.tv50fps;
       TextView tv50fps = ViewBindings.findChildViewById(rootView, id);
       if (tv50fps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv60fps;
+      id = R.id.tv60fps;
       TextView tv60fps = ViewBindings.findChildViewById(rootView, id);
       if (tv60fps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv640;
+      id = R.id.tv640;
       TextView tv640 = ViewBindings.findChildViewById(rootView, id);
       if (tv640 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv720;
+      id = R.id.tv720;
       TextView tv720 = ViewBindings.findChildViewById(rootView, id);
       if (tv720 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMax1080;
+      id = R.id.tvMax1080;
       TextView tvMax1080 = ViewBindings.findChildViewById(rootView, id);
       if (tvMax1080 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMax360;
+      id = R.id.tvMax360;
       TextView tvMax360 = ViewBindings.findChildViewById(rootView, id);
       if (tvMax360 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMax480;
+      id = R.id.tvMax480;
       TextView tvMax480 = ViewBindings.findChildViewById(rootView, id);
       if (tvMax480 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMax640;
+      id = R.id.tvMax640;
       TextView tvMax640 = ViewBindings.findChildViewById(rootView, id);
       if (tvMax640 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMax720;
+      id = R.id.tvMax720;
       TextView tvMax720 = ViewBindings.findChildViewById(rootView, id);
       if (tvMax720 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRatio11;
+      id = R.id.tvRatio11;
       TextView tvRatio11 = ViewBindings.findChildViewById(rootView, id);
       if (tvRatio11 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRatio169;
+      id = R.id.tvRatio169;
       TextView tvRatio169 = ViewBindings.findChildViewById(rootView, id);
       if (tvRatio169 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRatio43;
+      id = R.id.tvRatio43;
       TextView tvRatio43 = ViewBindings.findChildViewById(rootView, id);
       if (tvRatio43 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRatio45;
+      id = R.id.tvRatio45;
       TextView tvRatio45 = ViewBindings.findChildViewById(rootView, id);
       if (tvRatio45 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRatio916;
+      id = R.id.tvRatio916;
       TextView tvRatio916 = ViewBindings.findChildViewById(rootView, id);
       if (tvRatio916 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvSaveExport;
+      id = R.id.tvSaveExport;
       TextView tvSaveExport = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveExport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBanner;
+      id = R.id.viewBanner;
       OneBannerContainer viewBanner = ViewBindings.findChildViewById(rootView, id);
       if (viewBanner == null) {
         break missingId;

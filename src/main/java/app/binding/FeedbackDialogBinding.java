@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ralviria.slideshowmaker.makerslideshow.R;
-import com.ralviria.slideshowmaker.makerslideshow.R.ViewIds;
 
 /**
  * Typed view references for the dialog_send_feedback layout. bind fills every field or throws, so
@@ -82,25 +81,25 @@ public final class FeedbackDialogBinding implements ViewBinding {
       // The root must itself be a LinearLayout, otherwise this cast throws before any lookup.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = ViewIds.txt_add_feedback;
+      id = R.id.txt_add_feedback;
       EditText addFeedback = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (addFeedback == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_cancel_feedback;
+      id = R.id.txt_cancel_feedback;
       TextView cancelFeedback = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelFeedback == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_send_feedback;
+      id = R.id.txt_send_feedback;
       TextView sendFeedback = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sendFeedback == null) {
         break missingId;
       }
 
-      id = ViewIds.txt_title;
+      id = R.id.txt_title;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

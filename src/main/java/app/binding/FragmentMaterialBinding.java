@@ -56,16 +56,16 @@ public final class FragmentMaterialBinding implements ViewBinding {
     public static FragmentMaterialBinding bind(@NonNull View params) {
         // Children are checked in order, so if both are absent only rcvMaterial is named in the
         // exception.
-        RecyclerView list = ViewBindings.findChildViewById(params, R.ViewIds.rcvMaterial);
+        RecyclerView list = ViewBindings.findChildViewById(params, R.id.rcvMaterial);
 
         if (list == null) {
-            String missingId = params.getResources().getResourceName(R.ViewIds.rcvMaterial);
+            String missingId = params.getResources().getResourceName(R.id.rcvMaterial);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         } else {
-            RecyclerViewBannerNormal bannerView = ViewBindings.findChildViewById(params, R.ViewIds.recyclerMaterialsBanner);
+            RecyclerViewBannerNormal bannerView = ViewBindings.findChildViewById(params, R.id.recyclerMaterialsBanner);
 
             if (bannerView == null) {
-                String missingId = params.getResources().getResourceName(R.ViewIds.recyclerMaterialsBanner);
+                String missingId = params.getResources().getResourceName(R.id.recyclerMaterialsBanner);
 
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             } else {

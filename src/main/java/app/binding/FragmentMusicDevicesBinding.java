@@ -60,24 +60,24 @@ public final class FragmentMusicDevicesBinding implements ViewBinding {
     public static FragmentMusicDevicesBinding bind(@NonNull View params) {
         // Lookups go back button, list, then not-found text. Only the first missing view is named
         // in the exception.
-        ImageView imBack = ViewBindings.findChildViewById(params, R.ViewIds.imBackMusicDevices);
+        ImageView imBack = ViewBindings.findChildViewById(params, R.id.imBackMusicDevices);
 
         if (imBack == null) {
-            String missingId = params.getResources().getResourceName(R.ViewIds.imBackMusicDevices);
+            String missingId = params.getResources().getResourceName(R.id.imBackMusicDevices);
 
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         } else {
-            RecyclerView list = ViewBindings.findChildViewById(params, R.ViewIds.rcvMusicDevices);
+            RecyclerView list = ViewBindings.findChildViewById(params, R.id.rcvMusicDevices);
 
             if (list == null) {
-                String missingId = params.getResources().getResourceName(R.ViewIds.rcvMusicDevices);
+                String missingId = params.getResources().getResourceName(R.id.rcvMusicDevices);
 
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             } else {
-                TextView tvNotFound = ViewBindings.findChildViewById(params, R.ViewIds.tvNotFoundMusicLocal);
+                TextView tvNotFound = ViewBindings.findChildViewById(params, R.id.tvNotFoundMusicLocal);
 
                 if (tvNotFound == null) {
-                    String missingId = params.getResources().getResourceName(R.ViewIds.tvNotFoundMusicLocal);
+                    String missingId = params.getResources().getResourceName(R.id.tvNotFoundMusicLocal);
 
                     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                 } else {

@@ -92,57 +92,57 @@ public final class FragmentOnboarding1Binding implements ViewBinding {
 
         // Eight required children are checked in order: image, tabs 1 to 4, next layout, content
         // text, next text. The first absent one throws with its resource name and stops the rest.
-        ImageView onboarding = ViewBindings.findChildViewById(params, R.ViewIds.imOnboarding);
+        ImageView onboarding = ViewBindings.findChildViewById(params, R.id.imOnboarding);
 
         if (onboarding == null) {
-            String missingId = params.getResources().getResourceName(R.ViewIds.imOnboarding);
+            String missingId = params.getResources().getResourceName(R.id.imOnboarding);
 
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         } else {
-            ImageView tab1 = ViewBindings.findChildViewById(params, R.ViewIds.imTab1);
+            ImageView tab1 = ViewBindings.findChildViewById(params, R.id.imTab1);
 
             if (tab1 == null) {
-                String missingId = params.getResources().getResourceName(R.ViewIds.imTab1);
+                String missingId = params.getResources().getResourceName(R.id.imTab1);
 
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             } else {
-                ImageView imTab2 = ViewBindings.findChildViewById(params, R.ViewIds.imTab2);
+                ImageView imTab2 = ViewBindings.findChildViewById(params, R.id.imTab2);
 
                 if (imTab2 == null) {
-                    String missingId = params.getResources().getResourceName(R.ViewIds.imTab2);
+                    String missingId = params.getResources().getResourceName(R.id.imTab2);
 
                     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                 } else {
-                    ImageView imTab3 = ViewBindings.findChildViewById(params, R.ViewIds.imTab3);
+                    ImageView imTab3 = ViewBindings.findChildViewById(params, R.id.imTab3);
 
                     if (imTab3 == null) {
-                        String missingId = params.getResources().getResourceName(R.ViewIds.imTab3);
+                        String missingId = params.getResources().getResourceName(R.id.imTab3);
                         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                     } else {
-                        ImageView imTab4 = ViewBindings.findChildViewById(params, R.ViewIds.imTab4);
+                        ImageView imTab4 = ViewBindings.findChildViewById(params, R.id.imTab4);
 
                         if (imTab4 == null) {
-                            String missingId = params.getResources().getResourceName(R.ViewIds.imTab4);
+                            String missingId = params.getResources().getResourceName(R.id.imTab4);
 
                             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                         } else {
-                            LinearLayout linearNext = ViewBindings.findChildViewById(params, R.ViewIds.linearNext);
+                            LinearLayout linearNext = ViewBindings.findChildViewById(params, R.id.linearNext);
 
                             if (linearNext == null) {
-                                String missingId = params.getResources().getResourceName(R.ViewIds.linearNext);
+                                String missingId = params.getResources().getResourceName(R.id.linearNext);
                                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                             } else {
-                                TextView tvContent = ViewBindings.findChildViewById(params, R.ViewIds.tvContentOnboarding);
+                                TextView tvContent = ViewBindings.findChildViewById(params, R.id.tvContentOnboarding);
 
                                 if (tvContent == null) {
-                                    String missingId = params.getResources().getResourceName(R.ViewIds.tvContentOnboarding);
+                                    String missingId = params.getResources().getResourceName(R.id.tvContentOnboarding);
 
                                     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                                 } else {
-                                    TextView textView = ViewBindings.findChildViewById(params, R.ViewIds.tvNext);
+                                    TextView textView = ViewBindings.findChildViewById(params, R.id.tvNext);
 
                                     if (textView == null) {
-                                        String missingId = params.getResources().getResourceName(R.ViewIds.tvNext);
+                                        String missingId = params.getResources().getResourceName(R.id.tvNext);
 
                                         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                                     } else {

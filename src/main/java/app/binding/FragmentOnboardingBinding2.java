@@ -96,49 +96,49 @@ public final class FragmentOnboardingBinding2 implements ViewBinding {
       // ClassCastException before any missing child can be reported.
       LinearLayout layout = (LinearLayout) rootView;
 
-      id = R.ViewIds.imOnboarding;
+      id = R.id.imOnboarding;
       ImageView onboardingImage = ViewBindings.findChildViewById(rootView, id);
       if (onboardingImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imTab1;
+      id = R.id.imTab1;
       ImageView tabImage1 = ViewBindings.findChildViewById(rootView, id);
       if (tabImage1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imTab2;
+      id = R.id.imTab2;
       ImageView tabImage2 = ViewBindings.findChildViewById(rootView, id);
       if (tabImage2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imTab3;
+      id = R.id.imTab3;
       ImageView tabImage3 = ViewBindings.findChildViewById(rootView, id);
       if (tabImage3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imTab4;
+      id = R.id.imTab4;
       ImageView tabImage4 = ViewBindings.findChildViewById(rootView, id);
       if (tabImage4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearNext;
+      id = R.id.linearNext;
       LinearLayout nextLayout = ViewBindings.findChildViewById(rootView, id);
       if (nextLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvContentOnboarding;
+      id = R.id.tvContentOnboarding;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNext;
+      id = R.id.tvNext;
       TextView nextText = ViewBindings.findChildViewById(rootView, id);
       if (nextText == null) {
         break missingId;

@@ -56,13 +56,13 @@ public final class FrameMaterialChildBinding implements ViewBinding {
   public static FrameMaterialChildBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.imCheckFrameMaterials;
+      id = R.id.imCheckFrameMaterials;
       ImageView checkIcon = ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imThumbFrameChild;
+      id = R.id.imThumbFrameChild;
       ImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class ItemFilterBinding implements ViewBinding {
       // root is cast rather than looked up.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R.ViewIds.imFilterSelected;
+      id = R.id.imFilterSelected;
       ImageView imFilterSelected = ViewBindings.findChildViewById(rootView, id);
       if (imFilterSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imThumbFilter;
+      id = R.id.imThumbFilter;
       ImageView imThumbFilter = ViewBindings.findChildViewById(rootView, id);
       if (imThumbFilter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNameFilter;
+      id = R.id.tvNameFilter;
       TextView tvNameFilter = ViewBindings.findChildViewById(rootView, id);
       if (tvNameFilter == null) {
         break missingId;

@@ -76,25 +76,25 @@ public final class ItemFrameBinding implements ViewBinding {
       // non-FrameLayout root throws ClassCastException here.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R.ViewIds.imFrameSelected;
+      id = R.id.imFrameSelected;
       ImageView imFrameSelected = ViewBindings.findChildViewById(rootView, id);
       if (imFrameSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imFrameThumb;
+      id = R.id.imFrameThumb;
       ImageView imFrameThumb = ViewBindings.findChildViewById(rootView, id);
       if (imFrameThumb == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imStatusFrame;
+      id = R.id.imStatusFrame;
       ImageView imStatusFrame = ViewBindings.findChildViewById(rootView, id);
       if (imStatusFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNameFrame;
+      id = R.id.tvNameFrame;
       TextView tvNameFrame = ViewBindings.findChildViewById(rootView, id);
       if (tvNameFrame == null) {
         break missingId;

@@ -72,19 +72,19 @@ public final class ItemLanguageNewBinding implements ViewBinding {
       // non-ConstraintLayout root throws ClassCastException here.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.imCheckLanguage;
+      id = R.id.imCheckLanguage;
       ImageView imCheckLanguage = ViewBindings.findChildViewById(rootView, id);
       if (imCheckLanguage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imFlag;
+      id = R.id.imFlag;
       ImageView imFlag = ViewBindings.findChildViewById(rootView, id);
       if (imFlag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLanguage;
+      id = R.id.tvLanguage;
       TextView tvLanguage = ViewBindings.findChildViewById(rootView, id);
       if (tvLanguage == null) {
         break missingId;

@@ -59,13 +59,13 @@ public final class ItemMaterialParentBinding implements ViewBinding {
     missingId: {
       // Field and id names differ: rcvMaterial is filled from id rcvMaterialParent, and
       // tvCategoryMaterials from id tvCategoryMaterialsParent.
-      id = R.ViewIds.rcvMaterialParent;
+      id = R.id.rcvMaterialParent;
       RecyclerView rcvMaterial = ViewBindings.findChildViewById(rootView, id);
       if (rcvMaterial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvCategoryMaterialsParent;
+      id = R.id.tvCategoryMaterialsParent;
       TextView tvCategoryMaterials = ViewBindings.findChildViewById(rootView, id);
       if (tvCategoryMaterials == null) {
         break missingId;

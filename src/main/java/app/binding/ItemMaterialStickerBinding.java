@@ -99,49 +99,49 @@ public final class ItemMaterialStickerBinding implements ViewBinding {
 
       // id is first assigned here. Every break follows an assignment, so the name lookup after the
       // block always has a defined id.
-      id = R.ViewIds.imStickerThumb1;
+      id = R.id.imStickerThumb1;
       ImageView imStickerThumb1 = ViewBindings.findChildViewById(rootView, id);
       if (imStickerThumb1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imStickerThumb2;
+      id = R.id.imStickerThumb2;
       ImageView imStickerThumb2 = ViewBindings.findChildViewById(rootView, id);
       if (imStickerThumb2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imStickerThumb3;
+      id = R.id.imStickerThumb3;
       ImageView imStickerThumb3 = ViewBindings.findChildViewById(rootView, id);
       if (imStickerThumb3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imStickerThumb4;
+      id = R.id.imStickerThumb4;
       ImageView imStickerThumb4 = ViewBindings.findChildViewById(rootView, id);
       if (imStickerThumb4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imStickerThumb5;
+      id = R.id.imStickerThumb5;
       ImageView imStickerThumb5 = ViewBindings.findChildViewById(rootView, id);
       if (imStickerThumb5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imStickerThumb6;
+      id = R.id.imStickerThumb6;
       ImageView imStickerThumb6 = ViewBindings.findChildViewById(rootView, id);
       if (imStickerThumb6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imStickerThumb7;
+      id = R.id.imStickerThumb7;
       ImageView imStickerThumb7 = ViewBindings.findChildViewById(rootView, id);
       if (imStickerThumb7 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNameCategorySticker;
+      id = R.id.tvNameCategorySticker;
       TextView tvNameCategorySticker = ViewBindings.findChildViewById(rootView, id);
       if (tvNameCategorySticker == null) {
         break missingId;

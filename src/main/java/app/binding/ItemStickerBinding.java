@@ -49,10 +49,10 @@ public final class ItemStickerBinding implements ViewBinding {
     @NonNull
     public static ItemStickerBinding bind(@NonNull View params) {
         // A missing view fails at bind time with its resource name rather than later on first use.
-        ImageView thumb = ViewBindings.findChildViewById(params, R.ViewIds.imThumbSticker);
+        ImageView thumb = ViewBindings.findChildViewById(params, R.id.imThumbSticker);
 
         if (thumb == null) {
-            String missingId = params.getResources().getResourceName(R.ViewIds.imThumbSticker);
+            String missingId = params.getResources().getResourceName(R.id.imThumbSticker);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

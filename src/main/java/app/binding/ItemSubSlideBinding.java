@@ -67,27 +67,27 @@ public final class ItemSubSlideBinding implements ViewBinding {
     public static ItemSubSlideBinding bind(@NonNull View params) {
         // Lookups run check, thumb, then name; the first missing one stops binding and is the only
         // one reported.
-        ImageView checkSlide = ViewBindings.findChildViewById(params, R.ViewIds.imCheckSubSelected);
+        ImageView checkSlide = ViewBindings.findChildViewById(params, R.id.imCheckSubSelected);
 
         if (checkSlide == null) {
-            String missingId = params.getResources().getResourceName(R.ViewIds.imCheckSubSelected);
+            String missingId = params.getResources().getResourceName(R.id.imCheckSubSelected);
 
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         } else {
-            ImageView thumbImage = ViewBindings.findChildViewById(params, R.ViewIds.imThumbSubSlideItem);
+            ImageView thumbImage = ViewBindings.findChildViewById(params, R.id.imThumbSubSlideItem);
 
             if (thumbImage == null) {
-                String missingId = params.getResources().getResourceName(R.ViewIds.imThumbSubSlideItem);
+                String missingId = params.getResources().getResourceName(R.id.imThumbSubSlideItem);
 
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             } else {
                 // The root cast sits after two successful lookups, so a wrong root type is
                 // reported only once both images exist.
                 LinearLayout content = (LinearLayout) params;
-                TextView nameSlide = ViewBindings.findChildViewById(params, R.ViewIds.tvNameSubSlide);
+                TextView nameSlide = ViewBindings.findChildViewById(params, R.id.tvNameSubSlide);
 
                 if (nameSlide == null) {
-                    String missingId = params.getResources().getResourceName(R.ViewIds.tvNameSubSlide);
+                    String missingId = params.getResources().getResourceName(R.id.tvNameSubSlide);
 
                     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                 } else {

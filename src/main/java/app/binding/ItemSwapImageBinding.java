@@ -63,24 +63,24 @@ public final class ItemSwapImageBinding implements ViewBinding {
     @NonNull
     public static ItemSwapImageBinding bind(@NonNull View params) {
         // Checks run delete, photo, count; the first missing view throws and the rest are skipped.
-        ImageView imDelete = ViewBindings.findChildViewById(params, R.ViewIds.imDelete);
+        ImageView imDelete = ViewBindings.findChildViewById(params, R.id.imDelete);
 
         if (imDelete == null) {
-            String missingId = params.getResources().getResourceName(R.ViewIds.imDelete);
+            String missingId = params.getResources().getResourceName(R.id.imDelete);
 
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         } else {
-            ImageView photo = ViewBindings.findChildViewById(params, R.ViewIds.imPhoto);
+            ImageView photo = ViewBindings.findChildViewById(params, R.id.imPhoto);
 
             if (photo == null) {
-                String missingId = params.getResources().getResourceName(R.ViewIds.imPhoto);
+                String missingId = params.getResources().getResourceName(R.id.imPhoto);
 
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             } else {
-                TextView tvCount = ViewBindings.findChildViewById(params, R.ViewIds.tvCount);
+                TextView tvCount = ViewBindings.findChildViewById(params, R.id.tvCount);
 
                 if (tvCount == null) {
-                    String missingId = params.getResources().getResourceName(R.ViewIds.tvCount);
+                    String missingId = params.getResources().getResourceName(R.id.tvCount);
 
                     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
                 } else {

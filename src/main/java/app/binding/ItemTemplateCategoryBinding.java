@@ -59,17 +59,17 @@ public final class ItemTemplateCategoryBinding implements ViewBinding {
     public static ItemTemplateCategoryBinding bind(@NonNull View params) {
         // The list is checked before the title, so if both are absent only rcvCategoryTemplate is
         // reported.
-        RecyclerView recyclerList = ViewBindings.findChildViewById(params, R.ViewIds.rcvCategoryTemplate);
+        RecyclerView recyclerList = ViewBindings.findChildViewById(params, R.id.rcvCategoryTemplate);
 
         if (recyclerList == null) {
-            String missingId = params.getResources().getResourceName(R.ViewIds.rcvCategoryTemplate);
+            String missingId = params.getResources().getResourceName(R.id.rcvCategoryTemplate);
 
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         } else {
-            TextView tvTitle = ViewBindings.findChildViewById(params, R.ViewIds.tvCategoryTemplate);
+            TextView tvTitle = ViewBindings.findChildViewById(params, R.id.tvCategoryTemplate);
 
             if (tvTitle == null) {
-                String missingId = params.getResources().getResourceName(R.ViewIds.tvCategoryTemplate);
+                String missingId = params.getResources().getResourceName(R.id.tvCategoryTemplate);
                 
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));
             } else {

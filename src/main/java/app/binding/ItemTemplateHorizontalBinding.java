@@ -78,19 +78,19 @@ public final class ItemTemplateHorizontalBinding implements ViewBinding {
     // Each step sets id before its lookup. A break leaves id naming the first view not found, in
     // this lookup order.
     missingId: {
-      id = R.ViewIds.imSelectedTemplate;
+      id = R.id.imSelectedTemplate;
       ImageView selectedImage = ViewBindings.findChildViewById(rootView, id);
       if (selectedImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imStatus;
+      id = R.id.imStatus;
       ImageView statusImage = ViewBindings.findChildViewById(rootView, id);
       if (statusImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imTemplateThumb;
+      id = R.id.imTemplateThumb;
       ImageView thumbImage = ViewBindings.findChildViewById(rootView, id);
       if (thumbImage == null) {
         break missingId;
@@ -100,13 +100,13 @@ public final class ItemTemplateHorizontalBinding implements ViewBinding {
       // first, and only then can a wrong root type fail with ClassCastException.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.llTitleTemplate;
+      id = R.id.llTitleTemplate;
       LinearLayout titleLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTemplateName;
+      id = R.id.tvTemplateName;
       TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;

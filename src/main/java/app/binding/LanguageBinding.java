@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 import com.core.adslib.sdk.viewcustom.OneBannerContainer;
 import com.core.adslib.sdk.viewcustom.OneNativeContainer;
 import com.ralviria.slideshowmaker.makerslideshow.R;
-import com.ralviria.slideshowmaker.makerslideshow.R.ViewIds;
 
 /**
  * Typed view references for the activity_select_language screen, including the banner and both
@@ -121,7 +120,7 @@ public final class LanguageBinding implements ViewBinding {
     // Each failed lookup breaks out with id still set to the view just searched. The exception
     // names the first missing view in this order.
     missingId: {
-      id = ViewIds.bannerLanguage;
+      id = R.id.bannerLanguage;
       // A view found under the id but of another type fails this cast with ClassCastException
       // instead of the missing-view exception.
       OneBannerContainer bannerContainer =
@@ -130,31 +129,31 @@ public final class LanguageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.flAds;
+      id = R.id.flAds;
       FrameLayout adsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adsContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.frameDoneLanguage;
+      id = R.id.frameDoneLanguage;
       FrameLayout doneLanguageFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (doneLanguageFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.icBackLanguage;
+      id = R.id.icBackLanguage;
       ImageView backLanguageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backLanguageIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.icDoneLanguage;
+      id = R.id.icDoneLanguage;
       ImageView doneLanguageIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doneLanguageIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.icDoneLanguageFill;
+      id = R.id.icDoneLanguageFill;
       ImageView doneLanguageFillIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (doneLanguageFillIcon == null) {
         break missingId;
@@ -164,25 +163,25 @@ public final class LanguageBinding implements ViewBinding {
       // not a LinearLayout throws ClassCastException here.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = ViewIds.rcvLanguage;
+      id = R.id.rcvLanguage;
       RecyclerView languageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (languageList == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDoneLanguage;
+      id = R.id.tvDoneLanguage;
       TextView doneLanguageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (doneLanguageText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLanguageTitle;
+      id = R.id.tvLanguageTitle;
       TextView languageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (languageTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.viewNativeLanguage;
+      id = R.id.viewNativeLanguage;
       OneNativeContainer nativeLanguageContainer =
           (OneNativeContainer) ViewBindings.findChildViewById(rootView, id);
       if (nativeLanguageContainer == null) {
@@ -191,7 +190,7 @@ public final class LanguageBinding implements ViewBinding {
 
       // Both native containers are required. A layout with only viewNativeLanguage still throws,
       // naming viewNativeLanguage2.
-      id = ViewIds.viewNativeLanguage2;
+      id = R.id.viewNativeLanguage2;
       OneNativeContainer nativeLanguageContainer2 =
           (OneNativeContainer) ViewBindings.findChildViewById(rootView, id);
       if (nativeLanguageContainer2 == null) {

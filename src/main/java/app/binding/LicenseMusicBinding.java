@@ -78,31 +78,31 @@ public final class LicenseMusicBinding implements ViewBinding {
     // Each lookup records its id first, so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.imCloseDialogLicense;
+      id = R.id.imCloseDialogLicense;
       ImageView imCloseDialogLicense = ViewBindings.findChildViewById(rootView, id);
       if (imCloseDialogLicense == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGotIt;
+      id = R.id.tvGotIt;
       TextView tvGotIt = ViewBindings.findChildViewById(rootView, id);
       if (tvGotIt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLicenseContent;
+      id = R.id.tvLicenseContent;
       TextView tvLicenseContent = ViewBindings.findChildViewById(rootView, id);
       if (tvLicenseContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLicenseLink;
+      id = R.id.tvLicenseLink;
       TextView tvLicenseLink = ViewBindings.findChildViewById(rootView, id);
       if (tvLicenseLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvNameMusicLicense;
+      id = R.id.tvNameMusicLicense;
       TextView tvNameMusicLicense = ViewBindings.findChildViewById(rootView, id);
       if (tvNameMusicLicense == null) {
         break missingId;

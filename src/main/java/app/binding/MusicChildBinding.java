@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralviria.slideshowmaker.makerslideshow.R;
-import com.ralviria.slideshowmaker.makerslideshow.R.ViewIds;
 
 /**
  * Typed view references for one item_music_child row. bind fills all twelve or throws, so none is
@@ -112,7 +111,7 @@ public final class MusicChildBinding implements ViewBinding {
     // A failed lookup leaves id at the view just searched and jumps to the throw. The first
     // missing view in lookup order is the one reported.
     missingId: {
-      id = ViewIds.flDownloadMusic;
+      id = R.id.flDownloadMusic;
       // A view found under the id but of another type fails this cast with ClassCastException, not
       // the missing-view exception.
       FrameLayout downloadMusicFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
@@ -120,19 +119,19 @@ public final class MusicChildBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.imDownloadMusic;
+      id = R.id.imDownloadMusic;
       ImageView downloadMusicIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (downloadMusicIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.imPauseMusic;
+      id = R.id.imPauseMusic;
       ImageView pauseMusicIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pauseMusicIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.llLicense;
+      id = R.id.llLicense;
       LinearLayout licenseLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (licenseLayout == null) {
         break missingId;
@@ -142,13 +141,13 @@ public final class MusicChildBinding implements ViewBinding {
       // root that is not a LinearLayout throws ClassCastException here.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = ViewIds.tvLicense;
+      id = R.id.tvLicense;
       TextView license = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (license == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLicenseBy;
+      id = R.id.tvLicenseBy;
       TextView licenseBy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (licenseBy == null) {
         break missingId;
@@ -156,33 +155,33 @@ public final class MusicChildBinding implements ViewBinding {
 
       // tvNameMusic, tvUse, imPauseMusic and the play and rotate ids are also looked up by
       // MusicLocalItemBinding in its own layout.
-      id = ViewIds.tvNameMusic;
+      id = R.id.tvNameMusic;
       TextView nameMusic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameMusic == null) {
         break missingId;
       }
 
-      id = ViewIds.tvUse;
+      id = R.id.tvUse;
       TextView use = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (use == null) {
         break missingId;
       }
 
-      id = ViewIds.viewDownloadingMusic;
+      id = R.id.viewDownloadingMusic;
       LottieAnimationView downloadingMusicAnimation =
           (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (downloadingMusicAnimation == null) {
         break missingId;
       }
 
-      id = ViewIds.viewPlayMusic;
+      id = R.id.viewPlayMusic;
       LottieAnimationView playMusicAnimation =
           (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (playMusicAnimation == null) {
         break missingId;
       }
 
-      id = ViewIds.viewRotateMusic;
+      id = R.id.viewRotateMusic;
       LottieAnimationView rotateMusicAnimation =
           (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (rotateMusicAnimation == null) {

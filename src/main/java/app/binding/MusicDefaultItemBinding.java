@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ralviria.slideshowmaker.makerslideshow.R;
-import com.ralviria.slideshowmaker.makerslideshow.R.ViewIds;
 
 /**
  * Typed view references for one item_music_default row. bind fills all four or throws.
@@ -68,13 +67,13 @@ public final class MusicDefaultItemBinding implements ViewBinding {
     // Each failed lookup breaks out with id still holding the view just searched. The exception
     // names the first missing view in lookup order.
     missingId: {
-      id = ViewIds.imPlayMusic;
+      id = R.id.imPlayMusic;
       ImageView playMusicIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playMusicIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.imSelectedMusic;
+      id = R.id.imSelectedMusic;
       ImageView selectedMusicIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectedMusicIcon == null) {
         break missingId;
@@ -84,7 +83,7 @@ public final class MusicDefaultItemBinding implements ViewBinding {
       // that is not a LinearLayout throws ClassCastException.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = ViewIds.tvNameMusic;
+      id = R.id.tvNameMusic;
       TextView nameMusic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameMusic == null) {
         break missingId;

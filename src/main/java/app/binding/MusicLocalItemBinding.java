@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ralviria.slideshowmaker.makerslideshow.R;
-import com.ralviria.slideshowmaker.makerslideshow.R.ViewIds;
 
 /**
  * Typed view references for one item_music_local row. bind fills all six or throws.
@@ -79,7 +78,7 @@ public final class MusicLocalItemBinding implements ViewBinding {
     // A failed lookup leaves id at the view just searched and jumps to the throw. The first
     // missing view in lookup order is the one reported.
     missingId: {
-      id = ViewIds.imPauseMusic;
+      id = R.id.imPauseMusic;
       ImageView pauseMusicIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pauseMusicIcon == null) {
         break missingId;
@@ -89,13 +88,13 @@ public final class MusicLocalItemBinding implements ViewBinding {
       // container return the same object. A root of another type throws ClassCastException here.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = ViewIds.tvNameMusic;
+      id = R.id.tvNameMusic;
       TextView nameMusic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameMusic == null) {
         break missingId;
       }
 
-      id = ViewIds.tvUse;
+      id = R.id.tvUse;
       TextView useText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (useText == null) {
         break missingId;
@@ -103,14 +102,14 @@ public final class MusicLocalItemBinding implements ViewBinding {
 
       // viewPlayMusic, viewRotateMusic, tvUse, tvNameMusic and imPauseMusic are also used by
       // MusicChildBinding. Each layout must define its own copy.
-      id = ViewIds.viewPlayMusic;
+      id = R.id.viewPlayMusic;
       LottieAnimationView playMusicAnimation =
           (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (playMusicAnimation == null) {
         break missingId;
       }
 
-      id = ViewIds.viewRotateMusic;
+      id = R.id.viewRotateMusic;
       LottieAnimationView rotateMusicAnimation =
           (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (rotateMusicAnimation == null) {

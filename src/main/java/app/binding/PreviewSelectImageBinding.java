@@ -101,25 +101,25 @@ public final class PreviewSelectImageBinding implements ViewBinding {
     missingId: {
       // findChildViewById never matches the root itself, only its descendants. That is why
       // container is cast from the root rather than looked up.
-      id = R.ViewIds.flBannerAds;
+      id = R.id.flBannerAds;
       FrameLayout bannerAdsContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerAdsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.flNativeAds;
+      id = R.id.flNativeAds;
       FrameLayout nativeAdsContainer = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icAdd;
+      id = R.id.icAdd;
       ImageView addIcon = ViewBindings.findChildViewById(rootView, id);
       if (addIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imBack;
+      id = R.id.imBack;
       ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
@@ -130,25 +130,25 @@ public final class PreviewSelectImageBinding implements ViewBinding {
 
       // If the root is not a LinearLayout, the cast above has already thrown ClassCastException,
       // and the lookups from here on never run.
-      id = R.ViewIds.rcvImage;
+      id = R.id.rcvImage;
       RecyclerView imageList = ViewBindings.findChildViewById(rootView, id);
       if (imageList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDonePreviewImage;
+      id = R.id.tvDonePreviewImage;
       TextView doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBanner;
+      id = R.id.viewBanner;
       OneBannerContainer bannerContainer = ViewBindings.findChildViewById(rootView, id);
       if (bannerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewNativeFull;
+      id = R.id.viewNativeFull;
       OneNativeContainer nativeContainer = ViewBindings.findChildViewById(rootView, id);
       if (nativeContainer == null) {
         break missingId;

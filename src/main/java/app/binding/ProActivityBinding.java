@@ -175,55 +175,55 @@ public final class ProActivityBinding implements ViewBinding {
     missingId: {
       // findChildViewById searches only below the root. A root that is not a ViewGroup fails here
       // on the first ID.
-      id = R.ViewIds.animationView;
+      id = R.id.animationView;
       ImageView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imBanner;
+      id = R.id.imBanner;
       ImageView bannerImage = ViewBindings.findChildViewById(rootView, id);
       if (bannerImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imCheckMonth;
+      id = R.id.imCheckMonth;
       ImageView checkMonth = ViewBindings.findChildViewById(rootView, id);
       if (checkMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imCheckOneTime;
+      id = R.id.imCheckOneTime;
       ImageView checkOneTime = ViewBindings.findChildViewById(rootView, id);
       if (checkOneTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imCheckWeek;
+      id = R.id.imCheckWeek;
       ImageView checkWeek = ViewBindings.findChildViewById(rootView, id);
       if (checkWeek == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imClosePro;
+      id = R.id.imClosePro;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llMonth;
+      id = R.id.llMonth;
       LinearLayout monthOption = ViewBindings.findChildViewById(rootView, id);
       if (monthOption == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llOneTime;
+      id = R.id.llOneTime;
       LinearLayout oneTimeOption = ViewBindings.findChildViewById(rootView, id);
       if (oneTimeOption == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llWeek;
+      id = R.id.llWeek;
       LinearLayout weekOption = ViewBindings.findChildViewById(rootView, id);
       if (weekOption == null) {
         break missingId;
@@ -234,85 +234,85 @@ public final class ProActivityBinding implements ViewBinding {
 
       // If the root is not a LinearLayout, the cast above has already thrown ClassCastException,
       // and the lookups from here on never run.
-      id = R.ViewIds.tvContentFree;
+      id = R.id.tvContentFree;
       TextView freeContentText = ViewBindings.findChildViewById(rootView, id);
       if (freeContentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvContinue;
+      id = R.id.tvContinue;
       TextView continueText = ViewBindings.findChildViewById(rootView, id);
       if (continueText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvIapDescription3;
+      id = R.id.tvIapDescription3;
       TextView iapDescription3Text = ViewBindings.findChildViewById(rootView, id);
       if (iapDescription3Text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvIapDescription4;
+      id = R.id.tvIapDescription4;
       TextView iapDescription4Text = ViewBindings.findChildViewById(rootView, id);
       if (iapDescription4Text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvLimitedVersion;
+      id = R.id.tvLimitedVersion;
       TextView limitedVersionText = ViewBindings.findChildViewById(rootView, id);
       if (limitedVersionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMonthly;
+      id = R.id.tvMonthly;
       TextView monthlyText = ViewBindings.findChildViewById(rootView, id);
       if (monthlyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMonthlyPrice;
+      id = R.id.tvMonthlyPrice;
       TextView monthlyPriceText = ViewBindings.findChildViewById(rootView, id);
       if (monthlyPriceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOneTime;
+      id = R.id.tvOneTime;
       TextView oneTimeText = ViewBindings.findChildViewById(rootView, id);
       if (oneTimeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvOneTimePrice;
+      id = R.id.tvOneTimePrice;
       TextView oneTimePriceText = ViewBindings.findChildViewById(rootView, id);
       if (oneTimePriceText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvPercent;
+      id = R.id.tvPercent;
       TextView percentText = ViewBindings.findChildViewById(rootView, id);
       if (percentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTermPro;
+      id = R.id.tvTermPro;
       TextView termProText = ViewBindings.findChildViewById(rootView, id);
       if (termProText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWeekFreeTrial;
+      id = R.id.tvWeekFreeTrial;
       TextView weekFreeTrialText = ViewBindings.findChildViewById(rootView, id);
       if (weekFreeTrialText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWeekly;
+      id = R.id.tvWeekly;
       TextView weeklyText = ViewBindings.findChildViewById(rootView, id);
       if (weeklyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvWeeklyPrice;
+      id = R.id.tvWeeklyPrice;
       TextView weeklyPriceText = ViewBindings.findChildViewById(rootView, id);
       if (weeklyPriceText == null) {
         break missingId;
@@ -320,7 +320,7 @@ public final class ProActivityBinding implements ViewBinding {
 
       // The player view is looked up last, so a missing video view is reported only after every
       // text view has been found.
-      id = R.ViewIds.videoIap;
+      id = R.id.videoIap;
       StyledPlayerView iapVideo = ViewBindings.findChildViewById(rootView, id);
       if (iapVideo == null) {
         break missingId;

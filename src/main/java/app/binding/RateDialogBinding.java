@@ -101,7 +101,7 @@ public final class RateDialogBinding implements ViewBinding {
     // later views are not searched.
     int id;
     missingId: {
-      id = R.ViewIds.btnRate;
+      id = R.id.btnRate;
       // findChildViewById searches only the root's descendants. A root that is not a ViewGroup
       // makes every lookup return null.
       TextView btnRate = ViewBindings.findChildViewById(rootView, id);
@@ -109,49 +109,49 @@ public final class RateDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.flAdsRate;
+      id = R.id.flAdsRate;
       FrameLayout flAdsRate = ViewBindings.findChildViewById(rootView, id);
       if (flAdsRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imgRate;
+      id = R.id.imgRate;
       ImageView imgRate = ViewBindings.findChildViewById(rootView, id);
       if (imgRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.parentRate_dialog;
+      id = R.id.parentRate_dialog;
       ConstraintLayout parentRateDialog = ViewBindings.findChildViewById(rootView, id);
       if (parentRateDialog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ratingBar;
+      id = R.id.ratingBar;
       AppCompatRatingBar ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvContent;
+      id = R.id.tvContent;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRateUs;
+      id = R.id.tvRateUs;
       TextView tvRateUs = ViewBindings.findChildViewById(rootView, id);
       if (tvRateUs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.viewBannerRate;
+      id = R.id.viewBannerRate;
       OneBannerContainer viewBannerRate = ViewBindings.findChildViewById(rootView, id);
       if (viewBannerRate == null) {
         break missingId;

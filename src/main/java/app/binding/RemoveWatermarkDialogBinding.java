@@ -70,19 +70,19 @@ public final class RemoveWatermarkDialogBinding implements ViewBinding {
     // searched.
     int id;
     missingId: {
-      id = R.ViewIds.imCloseWatermarkDialog;
+      id = R.id.imCloseWatermarkDialog;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRemoveWatermark;
+      id = R.id.tvRemoveWatermark;
       TextView removeWatermarkText = ViewBindings.findChildViewById(rootView, id);
       if (removeWatermarkText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvUpToPremiumDialogWatermark;
+      id = R.id.tvUpToPremiumDialogWatermark;
       TextView upToPremiumText = ViewBindings.findChildViewById(rootView, id);
       if (upToPremiumText == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ralviria.slideshowmaker.makerslideshow.R;
-import com.ralviria.slideshowmaker.makerslideshow.R.ViewIds;
 
 /**
  * Typed view references for dialog_submit_back: five option rows, each with its own icon, plus
@@ -114,7 +113,7 @@ public final class SubmitBackDialogBinding implements ViewBinding {
     // are searched before any row, and rows before the texts. A layout missing both imOtherReason
     // and llManyAds reports imOtherReason.
     missingId: {
-      id = ViewIds.imManyAds;
+      id = R.id.imManyAds;
       // A view of another type under this id fails the cast with ClassCastException, not the
       // missing-view exception.
       ImageView manyAdsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
@@ -122,68 +121,68 @@ public final class SubmitBackDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.imNotFindPhoto;
+      id = R.id.imNotFindPhoto;
       ImageView notFindPhotoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (notFindPhotoIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.imNotFindVideo;
+      id = R.id.imNotFindVideo;
       ImageView notFindVideoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (notFindVideoIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.imOtherReason;
+      id = R.id.imOtherReason;
       ImageView otherReasonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (otherReasonIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.imUseOtherFeature;
+      id = R.id.imUseOtherFeature;
       ImageView useOtherFeatureIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (useOtherFeatureIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.llManyAds;
+      id = R.id.llManyAds;
       LinearLayout manyAdsOption = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (manyAdsOption == null) {
         break missingId;
       }
 
-      id = ViewIds.llNotFindPhoto;
+      id = R.id.llNotFindPhoto;
       LinearLayout notFindPhotoOption = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notFindPhotoOption == null) {
         break missingId;
       }
 
-      id = ViewIds.llNotFindVideo;
+      id = R.id.llNotFindVideo;
       LinearLayout notFindVideoOption = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (notFindVideoOption == null) {
         break missingId;
       }
 
-      id = ViewIds.llOtherReason;
+      id = R.id.llOtherReason;
       LinearLayout otherReasonOption = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (otherReasonOption == null) {
         break missingId;
       }
 
-      id = ViewIds.llUseOtherFeature;
+      id = R.id.llUseOtherFeature;
       LinearLayout useOtherFeatureOption =
           (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (useOtherFeatureOption == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCancel;
+      id = R.id.tvCancel;
       TextView cancelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = ViewIds.tvSubmit;
+      id = R.id.tvSubmit;
       TextView submitText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (submitText == null) {
         break missingId;

@@ -19,7 +19,7 @@ import com.ralviria.slideshowmaker.makerslideshow.R;
 import java.util.ArrayList;
 
 import app.adapter.BrushTipAdapter;
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 import app.brush2.Brush;
 import editor.BaseEditFragment;
 import util.MathUtils;

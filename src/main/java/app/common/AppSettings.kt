@@ -34,6 +34,10 @@ class AppSettings private constructor(context: Context) {
 
             return instance
         }
+
+        /** The same instance under another version's name. */
+        @JvmStatic
+        fun peekInstance(): AppSettings = getInstance()
     }
 
     //--------------------------Information section-------------------------------
@@ -43,32 +47,32 @@ class AppSettings private constructor(context: Context) {
      * apply() updates the in-memory value immediately and writes to disk in the background, so the
      * getter sees the new value right away.
      */
-    fun setPopupCount(value: Int) {prefs.edit().putInt("COUNT_TO_SHOW_POPUP", value).apply()}
+    fun setCountShowPopup(value: Int) {prefs.edit().putInt("COUNT_TO_SHOW_POPUP", value).apply()}
 
     /**
      * Default is 6 * 1000 = 6000 until a value is stored.
      */
     val onboardingDelay get() = prefs.getLong("TIME_DELAY_NEXT_ONBOARDING", 6*1000L)
-    fun setOnboardingDelay(value: Long) {prefs.edit().putLong("TIME_DELAY_NEXT_ONBOARDING", value).apply()}
+    fun setDelayNextOnboarding(value: Long) {prefs.edit().putLong("TIME_DELAY_NEXT_ONBOARDING", value).apply()}
 
     val popupDelay get() = prefs.getLong("TIME_DELAY_SHOW_POPUP", 10L)
-    fun setPopupDelay(value: Long) {prefs.edit().putLong("TIME_DELAY_SHOW_POPUP", value).apply()}
+    fun setTimeDelayShowPopup(value: Long) {prefs.edit().putLong("TIME_DELAY_SHOW_POPUP", value).apply()}
 
     /**
      * Boolean flags default to false when unset, except the close-pro button, native cache and
      * onboarding inter flags, which default to true.
      */
     val isBannerAtPreview get() = prefs.getBoolean("IS_SHOW_BANNER_AT_PREVIEW", false)
-    fun setBannerAtPreview(value: Boolean) {prefs.edit().putBoolean("IS_SHOW_BANNER_AT_PREVIEW", value).apply()}
+    fun setShowBannerAtPreviewImage(value: Boolean) {prefs.edit().putBoolean("IS_SHOW_BANNER_AT_PREVIEW", value).apply()}
 
     val isInterAtPreview get() = prefs.getBoolean("IS_SHOW_INTER_AT_PREVIEW", false)
-    fun setInterAtPreview(value: Boolean) {prefs.edit().putBoolean("IS_SHOW_INTER_AT_PREVIEW", value).apply()}
+    fun setShowInterAtPreviewImage(value: Boolean) {prefs.edit().putBoolean("IS_SHOW_INTER_AT_PREVIEW", value).apply()}
 
     val isCloseProButtonShown get() = prefs.getBoolean("IS_SHOW_BUTTON_CLOSE_PRO", true)
-    fun setCloseProButtonShown(value: Boolean) {prefs.edit().putBoolean("IS_SHOW_BUTTON_CLOSE_PRO", value).apply()}
+    fun setShowButtonClosePro(value: Boolean) {prefs.edit().putBoolean("IS_SHOW_BUTTON_CLOSE_PRO", value).apply()}
 
     val isIapAtMain get() = prefs.getBoolean("IS_SHOW_IAP_AT_MAIN", false)
-    fun setIapAtMain(value: Boolean) {prefs.edit().putBoolean("IS_SHOW_IAP_AT_MAIN", value).apply()}
+    fun setShowIapAtMain(value: Boolean) {prefs.edit().putBoolean("IS_SHOW_IAP_AT_MAIN", value).apply()}
 
     fun setAlwaysShowIap(value: Boolean) {prefs.edit().putBoolean("IS_ALWAYS_SHOW_IAP", value).apply()}
 
@@ -76,6 +80,6 @@ class AppSettings private constructor(context: Context) {
     fun setCacheNative(value: Boolean) {prefs.edit().putBoolean("IS_CACHE_NATIVE", value).apply()}
 
     val isInterOnboarding get() = prefs.getBoolean("IS_SHOW_INTER_ONBOARDING", true)
-    fun setInterOnboarding(value: Boolean) {prefs.edit().putBoolean("IS_SHOW_INTER_ONBOARDING", value).apply()}
+    fun setShowInterOnboarding(value: Boolean) {prefs.edit().putBoolean("IS_SHOW_INTER_ONBOARDING", value).apply()}
 
 }

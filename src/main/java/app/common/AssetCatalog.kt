@@ -27,11 +27,11 @@ object AssetCatalog {
      * indexSequence, notificationHours and notificationContents each hold five entries, so every
      * value 0..4 here is a valid index into the other two.
      */
-    private val indexSequence: Array<Int> = arrayOf(0, 1, 2, 3, 4)
+    @JvmField val indexSequence: Array<Int> = arrayOf(0, 1, 2, 3, 4)
     /**
      * Hours on a 24-hour clock, in ascending order.
      */
-    private val notificationHours: Array<Int> = arrayOf(8, 11, 15, 18, 21)
+    @JvmField val notificationHours: Array<Int> = arrayOf(8, 11, 15, 18, 21)
     @JvmField
     val notificationContents = arrayOf(
         R.string.notification_content_everyday_new_1,
@@ -105,7 +105,7 @@ object AssetCatalog {
      * adLayouts and backgroundDrawables both hold twelve entries, so one index 0..11 addresses
      * both. Entries repeat, so different indices can map to the same resource.
      */
-    private val adLayouts: Array<Int> = arrayOf(
+    @JvmField val adLayouts: Array<Int> = arrayOf(
         R.layout.layout_adsnative_google_high_style_1,
         R.layout.layout_adsnative_google_high_style_1,
         R.layout.layout_adsnative_google_high_style_2,
@@ -120,7 +120,7 @@ object AssetCatalog {
         R.layout.layout_adsnative_google_high_style_1,
     )
 
-    private val backgroundDrawables: Array<Int> = arrayOf(
+    @JvmField val backgroundDrawables: Array<Int> = arrayOf(
         R.drawable.bg_done_language_none,
         R.drawable.bg_done_language_none,
         R.drawable.bg_done_language_fill,
@@ -139,14 +139,14 @@ object AssetCatalog {
      * Shared mutable list. getSelectedPhotos hands out this same instance, so an addition or clear
      * by any caller is seen by all.
      */
-    private val selectedPhotos: ArrayList<AlbumPhotoModel> = arrayListOf()
+    @JvmField val selectedPhotos: ArrayList<AlbumPhotoModel> = arrayListOf()
 
     /**
      * Both sets lie within 0..11, the index range of adLayouts and backgroundDrawables. They share
      * no index, and 2 and 3 appear in neither.
      */
-    private val stepIndexes: Array<Int> = arrayOf(0, 1, 6, 7, 8, 9)
-    private val skipIndexes: Array<Int> =arrayOf(4, 5, 10, 11)
+    @JvmField val stepIndexes: Array<Int> = arrayOf(0, 1, 6, 7, 8, 9)
+    @JvmField val skipIndexes: Array<Int> =arrayOf(4, 5, 10, 11)
 
     private val flagIcons: Array<Int> = arrayOf(
         R.drawable.icon_flag_en,
@@ -236,7 +236,7 @@ object AssetCatalog {
 
         frameCategoryNames = linkedMapOf()
         frameCategoryNames[1000] = R.string.frame_category_1000
-        frameCategoryNames[2000] = R.string.music_category_3000
+        frameCategoryNames[2000] = R.string.frame_category_2000
         frameCategoryNames[3000] = R.string.frame_category_3000
         frameCategoryNames[4000] = R.string.frame_category_4000
         frameCategoryNames[5000] = R.string.frame_category_5000

@@ -18,8 +18,6 @@ import android.util.Size;
 import androidx.annotation.Nullable;
 import androidx.exifinterface.media.ExifInterface;
 
-import compat.BitmapOptionsCompat;
-
 /**
  * Decodes bitmaps through one shared Options object, so calls on one loader must not overlap. Each
  * decode method resets the fields it changes before returning.
@@ -35,7 +33,7 @@ public class BitmapLoader {
 		// format is.
 		this.options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			BitmapOptionsCompat.setPreferredColorSpace(options, ColorSpace.get(ColorSpace.Named.SRGB));
+			options.inPreferredColorSpace = ColorSpace.get(ColorSpace.Named.SRGB);
 		}
 		// With inScaled off, resources keep their pixel size and are not scaled for screen
 		// density.

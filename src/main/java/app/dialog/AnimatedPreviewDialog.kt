@@ -5,6 +5,7 @@ import android.text.Html
 import android.view.View
 import app.binding.DialogMetarialRewardAnimBinding
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.ralviria.slideshowmaker.makerslideshow.R
 
@@ -37,7 +38,7 @@ class AnimatedPreviewDialog(
         binding.tvUpgradePro.text = Html.fromHtml(text)
         binding.imCloseDialogAnimReward.setOnClickListener { dismiss() }
         binding.tvNameAnimUnlock.text = name
-        Glide.with(context).l().c().load(urlGif).g(a0.j_2.a).into(binding.imThumbAnimUnlock)
+        Glide.with(context).asGif().centerCrop().load(urlGif).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.imThumbAnimUnlock)
     }
 
     interface PreviewListener {

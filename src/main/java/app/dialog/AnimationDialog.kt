@@ -6,12 +6,12 @@ import android.content.Intent
 import android.text.Html
 import android.view.View
 import android.widget.Toast
-import analytics.AnalyticsLogger
-import cache.CacheStrategy
+import app.analytics.AnalyticsLogger
 import app.binding.DialogDownloadAnimBinding
 import app.common.AppUtils
 import app.downloader.MultiDownloadTask
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.core.adslib.sdk.AdManager
 import com.core.adslib.sdk.RewardedVideoListener
 import com.ralviria.slideshowmaker.makerslideshow.R
@@ -42,27 +42,27 @@ class AnimationDialog(
      */
     private var downloadTask: MultiDownloadTask? = null
 
-    override fun createBinding(): DialogDownloadAnimBinding {
+    override fun inflateBinding(): DialogDownloadAnimBinding {
         return DialogDownloadAnimBinding.inflate(layoutInflater)
     }
 
     override fun setupViews() {
         binding.imCloseDownload.setOnClickListener { onCloseClick() }
 
-        Glide.with(mContext).l().c()
-            .a0(R.drawable.ic_placeholder_image)
-            .H0(animationItem.urlGif)
-            .g(CacheStrategy.DEFAULT)
-            .B0(binding.imThumbTemplateDialog)
+        Glide.with(mContext).asGif().centerCrop()
+            .placeholder(R.drawable.ic_placeholder_image)
+            .load(animationItem.urlGif)
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .into(binding.imThumbTemplateDialog)
 
-        binding.tvName.text = animationItem.getName()
+        binding.tvName.text = animationItem.name
         // Exactly one of the download and use buttons is visible, chosen by isDownloaded.
         binding.tvDownloadAnim.visibility = if (isDownloaded) View.GONE else View.VISIBLE
         binding.tvUse.visibility = if (isDownloaded) View.VISIBLE else View.GONE
         binding.tvUpgradeToPro.visibility = if (com.core.adslib.sdk.nonecopy.AdsTestUtils.isInAppPurchase(mContext)) View.VISIBLE else View.GONE
         // Pro takes precedence over reward. Anything else is a plain download.
-        binding.tvDownloadAnim.text = if (animationItem.isPro()) mContext.getString(R.string.upgrade_now)
-        else if (animationItem.isReward()) mContext.getString(R.string.unlock_now)
+        binding.tvDownloadAnim.text = if (animationItem.isPro) mContext.getString(R.string.upgrade_now)
+        else if (animationItem.isReward) mContext.getString(R.string.unlock_now)
         else mContext.getString(R.string.download)
 
         binding.tvDownloadAnim.setOnClickListener { onPrimaryClick() }
@@ -74,7 +74,7 @@ class AnimationDialog(
         }
         // This assignment overrides the earlier ones. The upgrade link is hidden for free items or
         // when the purchase flag is set.
-        binding.tvUpgradeToPro.visibility = if (animationItem.isFree() || com.core.adslib.sdk.nonecopy.AdsTestUtils.isInAppPurchase(
+        binding.tvUpgradeToPro.visibility = if (animationItem.isFree || com.core.adslib.sdk.nonecopy.AdsTestUtils.isInAppPurchase(
                 mContext
             )
         ) View.GONE else View.VISIBLE
@@ -103,7 +103,7 @@ class AnimationDialog(
         }
 
         when {
-            animationItem.isPro() -> {
+            animationItem.isPro -> {
                 AnalyticsLogger.logEvent("ANIM_DIALOG_OPEN_PRO")
                 val intent = Intent(context, ProActivity::class.java)
                 intent.action = "GotoPro"
@@ -112,7 +112,7 @@ class AnimationDialog(
 
             // The download starts when the ad unlocks the feature or fails to load. A retry does
             // nothing.
-            animationItem.isReward() -> adManager.showRewardAds(object : RewardedVideoListener {
+            animationItem.isReward -> adManager.showRewardAds(object : RewardedVideoListener {
                 override fun onRewardedVideoAdLoadedFail() {
                     startDownload()
                 }

@@ -19,7 +19,7 @@ class AutoDismissDialog(
         return DialogProcessSuccessBinding.inflate(layoutInflater)
     }
 
-    override fun bindView() {
+    override fun setupViews() {
         // Back and outside taps are ignored, so only the close button or the timer end it.
         setCancelable(false)
 

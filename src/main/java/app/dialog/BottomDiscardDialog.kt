@@ -45,11 +45,11 @@ class BottomDiscardDialog(
         setOnShowListener {
             val bottomSheet = findViewById<View>(R.id.linearParent)!!
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.Y(true)
-            behavior.P(false)
-            behavior.S(true)
-            behavior.Z(3)
-            behavior.s(SheetCallback(this))
+            behavior.skipCollapsed = true
+            behavior.isFitToContents = false
+            behavior.isHideable = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.addBottomSheetCallback(SheetCallback(this))
         }
         if (!AdsTestUtils.isInAppPurchase(mContext)) {
             // A stored flag picks the small native ad or the bottom native ad
@@ -73,7 +73,7 @@ class BottomDiscardDialog(
         }
     }
 
-    interface ConfirmListener {
+    fun interface ConfirmListener {
         fun onConfirm()
     }
 

@@ -7,7 +7,10 @@ import app.binding.DialogDownloadFrameBinding
 import com.bumptech.glide.Glide
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.ralviria.slideshowmaker.makerslideshow.R
-import h0.e0_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import kotlin.math.roundToInt
 
 /**
  * Download prompt for a frame. The download button notifies the listener and then dismisses.
@@ -20,7 +23,7 @@ class DownloadDialog(
     private val listener: DownloadListener
 ) : BaseDialog<DialogDownloadFrameBinding>(mContext, R.style.dialog_full) {
 
-    override fun setUpViews() {
+    override fun setupViews() {
         binding.tvDownloadFrame.setOnClickListener {
             listener.onDownload()
             dismiss()
@@ -29,22 +32,22 @@ class DownloadDialog(
         binding.imCloseDialogFrameDownload.setOnClickListener { dismiss() }
         binding.tvNameFrameDownload.text = name
         // Corner radius of the thumbnail: 4dp converted to pixels
-        val iconSize = jc.a_2.b(
+        val iconSize = (
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 4f, context.resources.displayMetrics
             )
-        )
+        ).roundToInt()
 
         // Loads the image at urlOrigin into the thumbnail, using the 4dp corner size computed
         // above.
         Glide.with(mContext)
             .load(urlOrigin)
-            .o0(
-                h0.j_2(),
-                e0_2(iconSize)
+            .transform(
+                CenterCrop(),
+                RoundedCorners(iconSize)
             )
-            .a0(R.drawable.ic_frame)
-            .g(a0.j_2.a)
+            .placeholder(R.drawable.ic_frame)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.imThumbFrameDownload)
 
         // Purchasers see the plain download label and no free-content note. Everyone else sees the

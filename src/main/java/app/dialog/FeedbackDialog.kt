@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.widget.Toast
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.binding.FeedbackDialogBinding
-import app.common.AppUtils
+import app.remote.ApiDataLoader
 import com.ralviria.slideshowmaker.makerslideshow.R
 import java.util.Locale
 
@@ -15,7 +15,7 @@ class FeedbackDialog(
     private val rateStar: String
 ) : BaseDialog<FeedbackDialogBinding>(mContext, R.style.dialog_full) {
 
-    override fun createBinding(): FeedbackDialogBinding {
+    override fun inflateBinding(): FeedbackDialogBinding {
         return FeedbackDialogBinding.inflate(layoutInflater)
     }
 
@@ -34,12 +34,11 @@ class FeedbackDialog(
             AnalyticsLogger.logEvent("FEEDBACK_SEND")
             // Spaces in the feedback become "+" before sending. A "+" typed by the user is passed
             // on unchanged.
-            AppUtils.sendLogEvent(
-                mContext,
-                Build.VERSION.SDK_INT.toString(),
+            ApiDataLoader.getInstance(mContext).sendFeedback(
+                "11.128.20241128",
                 telephonyManager.networkCountryIso.uppercase(Locale.getDefault()),
                 Build.MANUFACTURER,
-                "11.128.20241128",
+                Build.VERSION.SDK_INT.toString(),
                 Build.MODEL,
                 rateStar,
                 binding.addFeedback.text.toString().replace(" ", "+")

@@ -15,7 +15,7 @@ class FilePreviewDialog(
         fun onConfirm()
     }
 
-    override fun createBinding(): ApplyAnimDialogBinding {
+    override fun inflateBinding(): ApplyAnimDialogBinding {
         return ApplyAnimDialogBinding.inflate(layoutInflater)
     }
 
@@ -25,7 +25,7 @@ class FilePreviewDialog(
 
         binding.animNameText.text = name
         // The file is opened while the views are set up, so a missing path throws here.
-        binding.animationView.u(FileInputStream(path), path)
+        binding.animationView.setAnimation(FileInputStream(path), path)
     }
 
     private fun onConfirmClick() {

@@ -10,8 +10,8 @@ import app.analytics.AnalyticsLogger
 import app.binding.DialogDownloadAnimBinding
 import app.common.AppUtils
 import app.downloader.MultiDownloadTask
-import a0.j_2
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.core.adslib.sdk.AdManager
 import com.core.adslib.sdk.RewardedVideoListener
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
@@ -42,11 +42,11 @@ class FrameDownloadDialog(
             dismiss()
         }
 
-        b_2.t(mContext).e()
-            .a0(R.drawable.ic_placeholder_image)
-            .H0(frameModel.thumb)
-            .g(j_2.a)
-            .B0(binding.imThumbTemplateDialog)
+        Glide.with(mContext).asBitmap()
+            .placeholder(R.drawable.ic_placeholder_image)
+            .load(frameModel.thumb)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(binding.imThumbTemplateDialog)
 
         binding.tvName.text = frameModel.name
         // Exactly one of the download and use buttons is visible, depending on isDownloaded.

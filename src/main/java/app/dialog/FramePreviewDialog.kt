@@ -8,7 +8,9 @@ import app.binding.DialogMetarialRewardFrameBinding
 import com.bumptech.glide.Glide
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.ralviria.slideshowmaker.makerslideshow.R
-import h0.e0_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import kotlin.math.roundToInt
 
 /**
@@ -39,12 +41,12 @@ class FramePreviewDialog(
         // This is hidden for users with a purchase, so onConfirm cannot fire for them.
         binding.tvUpgradePro.visibility = if (AdsTestUtils.isInAppPurchase(mContext)) View.GONE else View.VISIBLE
         // 4dp is converted to pixels for the current density and rounded to a whole pixel.
-        Glide.with(mContext).load(origin).o0(
-            h0.j_2(), e0_2(
+        Glide.with(mContext).load(origin).transform(
+            CenterCrop(), RoundedCorners(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f,
                 context.resources.displayMetrics).roundToInt()
             )
-        ).a0(R.drawable.ic_frame).g(a0.j_2.a).into(binding.imThumbFrameUnlock)
+        ).placeholder(R.drawable.ic_frame).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.imThumbFrameUnlock)
         binding.tvNameFrameUnlock.text = name
     }
 

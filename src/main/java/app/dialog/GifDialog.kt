@@ -23,7 +23,7 @@ class GifDialog(
         return GifDialogBinding.inflate(layoutInflater)
     }
 
-    override fun bindView() {
+    override fun setupViews() {
         binding.imClose.setOnClickListener { dismiss() }
         binding.tvCancel.setOnClickListener { dismiss() }
         // The listener runs before dismiss, so it still sees the dialog showing.

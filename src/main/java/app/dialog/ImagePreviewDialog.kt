@@ -5,7 +5,9 @@ import android.util.TypedValue
 import app.binding.DialogApplyFrameBinding
 import com.bumptech.glide.Glide
 import com.ralviria.slideshowmaker.makerslideshow.R
-import h0.e0_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Preview of the item at path with its name. Only the apply button reports back through the
@@ -18,7 +20,7 @@ class ImagePreviewDialog(
     private val listener: ConfirmListener
 ) : BaseDialog<DialogApplyFrameBinding>(mContext) {
 
-    override fun setUpViews() {
+    override fun setupViews() {
         // The listener is called before dismiss, so it runs while the dialog is still showing.
         binding.applyNow.setOnClickListener {
             listener.onConfirm()
@@ -37,12 +39,12 @@ class ImagePreviewDialog(
         // Loads the image at path into the thumbnail, using the corner size computed above.
         Glide.with(mContext)
             .load(path)
-            .o0(
-                h0.j_2(),
-                e0_2(iconSize)
+            .transform(
+                CenterCrop(),
+                RoundedCorners(iconSize)
             )
-            .a0(R.drawable.ic_frame_holder_dialog)
-            .g(a0.j_2.a)
+            .placeholder(R.drawable.ic_frame_holder_dialog)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.thumbFrameApply)
     }
 

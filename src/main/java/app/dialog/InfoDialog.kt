@@ -19,7 +19,7 @@ class InfoDialog(
         return LicenseMusicBinding.inflate(layoutInflater)
     }
 
-    override fun bindView() {
+    override fun setupViews() {
         // The window is null-checked because attributes can only be set once it exists. The result
         // is full width at the bottom, sized to its content.
         val window = window

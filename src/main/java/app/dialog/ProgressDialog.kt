@@ -17,17 +17,17 @@ class ProgressDialog(
         return ProgressDownloadDialogBinding.inflate(layoutInflater)
     }
 
-    override fun bindView() {
-        binding.titleText.text = title
-        binding.percentText.text = "0%"
-        binding.progressBar.isIndeterminate = false
-        binding.progressBar.progress = 0
+    override fun setupViews() {
+        binding.tvTitle.text = title
+        binding.tvPercentDownload.text = "0%"
+        binding.pbDownloading.isIndeterminate = false
+        binding.pbDownloading.progress = 0
         setCancelable(false)
     }
 
     @SuppressLint("SetTextI18n")
     fun updateProgress(progress: Int) {
-        binding.progressBar.progress = progress
-        binding.percentText.text = "$progress%"
+        binding.pbDownloading.progress = progress
+        binding.tvPercentDownload.text = "$progress%"
     }
 }

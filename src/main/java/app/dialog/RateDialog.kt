@@ -15,6 +15,7 @@ import app.common.PrefsHelper
 import com.core.adslib.sdk.AdManager
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.ralviria.slideshowmaker.makerslideshow.R
 
 /**
@@ -26,7 +27,7 @@ class RateDialog(
     private val callback: () -> Unit
 ) : BaseDialog<RateDialogBinding>(mActivity, R.style.dialog_bottom_sheet_full) {
 
-    override fun setUpViews() {
+    override fun setupViews() {
         setUpListeners()
         setUpWindow()
 
@@ -70,11 +71,11 @@ class RateDialog(
         setOnShowListener { dialog ->
             val behavior =
                 BottomSheetBehavior.from(findViewById<View>(R.id.parentRate_dialog)!!)
-            behavior.Y(true)
-            behavior.P(false)
-            behavior.S(true)
-            behavior.Z(3)
-            behavior.s(object : BottomSheetBehavior.BottomSheetCallback() {
+            behavior.skipCollapsed = true
+            behavior.isFitToContents = false
+            behavior.isHideable = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // Dragging the sheet out of view closes the dialog as well.
                     if (newState == BottomSheetBehavior.STATE_HIDDEN) dismiss()
@@ -112,15 +113,15 @@ class RateDialog(
                 }
                 dismiss()
             } else {
-                val manager = c6.d_2.a(mActivity)
-                val request = manager.b()
+                val manager = ReviewManagerFactory.create(mActivity)
+                val request = manager.requestReviewFlow()
                 AnalyticsLogger.logEvent("RATE_DIALOG_RATE")
                 // Dismissal waits for this callback, so the dialog stays up until the review flow
                 // ends or the request fails.
                 request.addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         val reviewInfo = task.result
-                        val flow = manager.a(mActivity, reviewInfo)
+                        val flow = manager.launchReviewFlow(mActivity, reviewInfo)
                         flow.addOnCompleteListener { result ->
                             PrefsHelper(mActivity).putBoolean(
                                 mActivity, "IS_SHOWED_IN_APP_REVIEW",

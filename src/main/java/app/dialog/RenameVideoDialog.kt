@@ -15,7 +15,7 @@ class RenameVideoDialog(
     }
 
     override fun setupViews() {
-        binding.edName.setText(name)
+        binding.edNameEdit.setText(name)
         binding.tvCancel.setOnClickListener {
             dismiss()
         }
@@ -23,7 +23,7 @@ class RenameVideoDialog(
         binding.tvDone.setOnClickListener {
             // ".mp4" is always appended to the typed text. An empty field yields ".mp4", and
             // typing "clip" yields "clip.mp4".
-            listener.onRename(binding.edName.text.toString() + ".mp4")
+            listener.onRename(binding.edNameEdit.text.toString() + ".mp4")
             dismiss()
         }
     }

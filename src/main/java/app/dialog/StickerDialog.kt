@@ -30,7 +30,7 @@ class StickerDialog(
         return DialogRewardStickerBinding.inflate(layoutInflater)
     }
 
-    override fun bindView() {
+    override fun setupViews() {
         binding.tvRewardDownload.setOnClickListener {
             callback.onPrimaryAction()
             dismiss()

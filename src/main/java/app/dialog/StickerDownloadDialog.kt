@@ -8,7 +8,9 @@ import com.bumptech.glide.Glide
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.ralviria.slideshowmaker.makerslideshow.R
 import com.ralviria.slideshowmaker.makerslideshow.model.sticker.StickerModel
-import h0.e0_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import kotlin.math.roundToInt
 
 /**
@@ -26,18 +28,18 @@ class StickerDownloadDialog(
         binding.tvNameStickerDownload.text = stickerModel.parentName
         // The 4dp value is converted to pixels for the screen density and rounded. For example, at
         // density 2.625 it is 10.5, which rounds to 11 px.
-        Glide.with(mContext).load(stickerModel.thumb).d()
-            .o0(
-                h0.j_2(),
-                e0_2(
+        Glide.with(mContext).load(stickerModel.thumb).centerInside()
+            .transform(
+                CenterCrop(),
+                RoundedCorners(
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP, 4f,
                         context.resources.displayMetrics
                     ).roundToInt()
                 )
             )
-            .a0(R.drawable.ic_placeholder_sticker)
-            .g(a0.j_2.a)
+            .placeholder(R.drawable.ic_placeholder_sticker)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.imThumbStickerDownload)
         binding.tvDownloadSticker.setOnClickListener {
             listener.onDownload()

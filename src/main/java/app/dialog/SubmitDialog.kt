@@ -31,7 +31,7 @@ class SubmitDialog(private val mContext: Context) :
     private val fourthOption = 4
     private val fifthOption = 5
 
-    override fun setUpViews() {
+    override fun setupViews() {
         val pref = PrefsHelper(mContext)
         // The flag is set when the views are built, whether the user later submits or cancels.
         pref.putBoolean(mContext, "IS_SHOWED_SUBMIT_DIALOG", true)

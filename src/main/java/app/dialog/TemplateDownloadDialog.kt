@@ -50,7 +50,7 @@ class TemplateDownloadDialog(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindView() {
+    override fun setupViews() {
         binding.imCloseDownloadTemplate.setOnClickListener {
             dismiss()
         }

@@ -13,7 +13,7 @@ class UpgradeDialog(
     private val listener: UpgradeListener
 ) : BaseDialog<RemoveWatermarkDialogBinding>(mContext, R.style.dialog_full) {
 
-    override fun setUpViews() {
+    override fun setupViews() {
         // fromHtml renders the markup in the string resource instead of showing the tags.
         binding.upToPremiumText.text = Html.fromHtml(mContext.getString(R.string.upgrade_to_pro_enter))
         binding.closeButton.setOnClickListener {

@@ -129,12 +129,13 @@ abstract class BaseViewBindingActivity<V : ViewBinding> : AdGatedActivity() {
     }
 
     lateinit var binding: V
+    val viewBinding: V get() = binding
 
     abstract fun inflateBinding(): V
 
     abstract fun initViews()
 
-    abstract fun initListeners()
+    open fun setupListeners() {}
 
     @RequiresApi(33)
     fun getMissingMediaPermissions(): Array<String> {
@@ -250,7 +251,7 @@ abstract class BaseViewBindingActivity<V : ViewBinding> : AdGatedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The binding must be set before initViews() and initListeners(). Reading it earlier
+        // The binding must be set before initViews() and setupListeners(). Reading it earlier
         // throws UninitializedPropertyAccessException.
         binding = inflateBinding()
         setContentView(binding.root)
@@ -259,13 +260,12 @@ abstract class BaseViewBindingActivity<V : ViewBinding> : AdGatedActivity() {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         hideSystemBars()
         ActivityTracker.getInstance().setCurrentActivity(this)
-        onBackPressedDispatcher.addCallback(this, obtainBackPressedCallback())
         // Whenever the bars are reported visible again, they are hidden once more.
         setupVisibilityListener { isVisible ->
             if (isVisible) hideSystemBars()
         }
         initViews()
-        initListeners()
+        setupListeners()
     }
 
     /**

@@ -11,7 +11,7 @@ class AnimationFragment :
     BaseBindingFragment<AnimationFragmentBinding>() {
 
     /**
-     * -1 means no item is selected. The value is stored until setupRecyclerView applies it, so it
+     * -1 means no item is selected. The value is stored until onInitViews applies it, so it
      * can be set before the view exists.
      */
     private var selectedPosition: Int = -1
@@ -36,7 +36,7 @@ class AnimationFragment :
         }
     }
 
-    override fun setupRecyclerView() {
+    override fun onInitViews() {
         adapter = AnimationAdapter(
             requireActivity(),
             items,
@@ -56,7 +56,7 @@ class AnimationFragment :
     }
 
     /**
-     * Does nothing until setupRecyclerView has created the adapter.
+     * Does nothing until onInitViews has created the adapter.
      */
     fun clearSelection() {
         adapter?.setSelectedIndex(-1)

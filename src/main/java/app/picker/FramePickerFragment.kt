@@ -39,7 +39,7 @@ class FramePickerFragment : BaseBindingFragment<FragmentFrameBinding>() {
     }
 
     fun clearSelection() {
-        adapter?.setSelected(-1)
+        adapter?.setSelectedPosition(-1)
     }
 
     fun selectFrame(id: Int) {
@@ -47,7 +47,7 @@ class FramePickerFragment : BaseBindingFragment<FragmentFrameBinding>() {
     }
 
     fun selectPosition(pos: Int) {
-        adapter?.setSelected(pos)
+        adapter?.setSelectedPosition(pos)
     }
 
     override fun createBinding(parent: ViewGroup?): FragmentFrameBinding {

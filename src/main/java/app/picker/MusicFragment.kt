@@ -100,18 +100,18 @@ class MusicFragment : BaseBindingFragment<CloudMusicCategoryBinding>(), MusicAda
         listener.onMusicChosen(path, parentName, name, position, id)
     }
 
-    override fun setupRecyclerView() {
+    override fun onInitViews() {
         musicPlayer = LocalMusicPlayer.getInstance(requireContext())
         for (musicItem in musicList) {
             // Matches by name, so every item with the same name as currentUseMusic is marked as in
             // use.
-            musicItem.isUsing = currentUseMusic == musicItem.name
+            musicItem.using = currentUseMusic == musicItem.name
         }
         musicAdapter = MusicAdapter2(
             this.requireContext(), rootPath, musicList, this
         )
-        binding.recyclerView.adapter = musicAdapter
-        binding.recyclerView.layoutManager =
+        binding.categoryList.adapter = musicAdapter
+        binding.categoryList.layoutManager =
             LinearLayoutManager(this.requireContext(), RecyclerView.VERTICAL, false)
     }
 
@@ -183,7 +183,7 @@ class MusicFragment : BaseBindingFragment<CloudMusicCategoryBinding>(), MusicAda
                                 requireContext(),
                                 musicItem.name,
                                 object : RewardDialog.RewardDialogListener {
-                                    override fun onGoPro() {
+                                    override fun onPrimaryAction() {
                                         startActivity(
                                             Intent(
                                                 requireContext(),
@@ -193,7 +193,7 @@ class MusicFragment : BaseBindingFragment<CloudMusicCategoryBinding>(), MusicAda
                                             })
                                     }
 
-                                    override fun onWatchRewardAd() {
+                                    override fun onSecondaryAction() {
                                         if (AppUtils.isNetworkAvailable(requireContext())) {
                                             adManager?.showRewardAds(object :
                                                 RewardedVideoListener {
@@ -286,7 +286,7 @@ class MusicFragment : BaseBindingFragment<CloudMusicCategoryBinding>(), MusicAda
     }
 
     /**
-     * Releases the player obtained in setupRecyclerView when the fragment is destroyed.
+     * Releases the player obtained in onInitViews when the fragment is destroyed.
      */
     override fun onDestroy() {
         super.onDestroy()

@@ -45,7 +45,7 @@ class MusicPickerFragment : BaseBindingFragment<FragmentMusicDevicesBinding>(), 
                 }
                 musicList.addAll(listAudio)
                 for (musicDevicesModel in musicList) {
-                    musicDevicesModel.using = musicDevicesModel.name == currentMusic
+                    musicDevicesModel.isUsing = musicDevicesModel.name == currentMusic
                 }
                 adapter?.notifyDataSetChanged()
             }
@@ -62,9 +62,9 @@ class MusicPickerFragment : BaseBindingFragment<FragmentMusicDevicesBinding>(), 
     }
 
     override fun onMusicItemClick(musicDevicesModel: MusicDevicesModel, position: Int) {
-        adapter?.selectedIndex = position
+        adapter?.setSelectedIndex(position)
         // Tapping the item that is already playing toggles it; any other item stops the old one and starts itself
-        if (adapter?.playingIndex == position) {
+        if (adapter?.getPlayingIndex() == position) {
             if (musicDevicesModel.isPlaying) {
                 musicDevicesModel.isPlaying = false
                 audioPlayer?.toggle(musicDevicesModel) { PlayState.NOT_DOWNLOAD }
@@ -76,11 +76,11 @@ class MusicPickerFragment : BaseBindingFragment<FragmentMusicDevicesBinding>(), 
             }
         } else {
             lastPosition = 0
-            if (adapter?.playingIndex != -1) {
-                musicList[adapter?.playingIndex!!].isPlaying = false
-                adapter?.notifyItemChanged(adapter?.playingIndex!!)
+            if (adapter?.getPlayingIndex() != -1) {
+                musicList[adapter?.getPlayingIndex()!!].isPlaying = false
+                adapter?.notifyItemChanged(adapter?.getPlayingIndex()!!)
             }
-            adapter?.playingIndex = position
+            adapter?.setPlayingIndex(position)
             audioPlayer?.prepare(musicDevicesModel) {
             }
             try {
@@ -121,7 +121,7 @@ class MusicPickerFragment : BaseBindingFragment<FragmentMusicDevicesBinding>(), 
         }
         audioPlayer?.release()
         lastPosition = 0
-        adapter?.playingIndex = -1
+        adapter?.setPlayingIndex(-1)
         adapter?.notifyDataSetChanged()
     }
 }

@@ -22,7 +22,7 @@ import com.ralviria.slideshowmaker.makerslideshow.viewcustom.banner.BannerView
  * Shows sticker categories in a vertical list under a banner, and scrolls to the category whose
  * parentid equals parentId once the categories arrive.
  */
-class StickerFragment : BaseBindingFragment<FragmentMaterialBinding>(), StickerCategoryAdapter.OnStickerCategoryListener {
+class StickerFragment : BaseBindingFragment<FragmentMaterialBinding>(), StickerCategoryAdapter.StickerCategoryListener {
     interface StickerListener {
         fun onCategorySelected(urlRoot: String, stickerCategory: StickerCategory)
     }
@@ -34,7 +34,7 @@ class StickerFragment : BaseBindingFragment<FragmentMaterialBinding>(), StickerC
     var parentId: Int = -1
     var scrollPosition: Int = -1
 
-    override fun setupViews() {
+    override fun onInitViews() {
         val urls = ArrayList<String>()
         val parentIds = ArrayList<Int>()
 
@@ -61,7 +61,7 @@ class StickerFragment : BaseBindingFragment<FragmentMaterialBinding>(), StickerC
 
     private fun loadStickers() {
         ApiDataLoader.getInstance(requireActivity())
-            .getStickerData(object : ParsedRequestListener<StickerResponse?> {
+            .getStickerData(object : ParsedRequestListener<StickerResponse> {
                 @SuppressLint("NotifyDataSetChanged")
                 override fun onResponse(response: StickerResponse?) {
                     if (response != null) {
@@ -159,7 +159,7 @@ class StickerFragment : BaseBindingFragment<FragmentMaterialBinding>(), StickerC
          * scrollItemId is the parentid of the category to scroll to after loading. Use -1 for no
          * target.
          */
-        fun create(listener: StickerListener, scrollItemId: Int): StickerFragment {
+        fun newInstance(listener: StickerListener, scrollItemId: Int): StickerFragment {
             val fragment = StickerFragment()
             fragment.listener = listener
             fragment.parentId = scrollItemId

@@ -29,7 +29,7 @@ class TemplateFragment : BaseBindingFragment<FragmentTemplateBinding>() {
         fun onTemplateSelected(templateItem: TemplateItem, pos: Int)
     }
 
-    override fun setupViews() {
+    override fun onInitViews() {
         adapter = TemplateAdapter(requireContext(), rootUrl, templates, object : TemplateAdapter.TemplateClickListener {
             override fun onTemplateClick(templateItem: TemplateItem, position: Int) {
                 listener.onTemplateSelected(templateItem, position)
@@ -87,7 +87,7 @@ class TemplateFragment : BaseBindingFragment<FragmentTemplateBinding>() {
     }
 
     /**
-     * Throws NullPointerException if called before setupViews has created the adapter.
+     * Throws NullPointerException if called before onInitViews has created the adapter.
      */
     fun selectPosition(pos: Int) {
         adapter!!.select(pos)
@@ -96,7 +96,7 @@ class TemplateFragment : BaseBindingFragment<FragmentTemplateBinding>() {
     companion object TemplateFragmentFactory {
         /**
          * folder and selectedPosition are not set here, so they stay "" and -1 unless assigned
-         * before setupViews runs.
+         * before onInitViews runs.
          */
         fun create(
             adManager: AdManager, listTemplate: ArrayList<TemplateItem>,

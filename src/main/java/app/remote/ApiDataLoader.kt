@@ -68,7 +68,7 @@ internal class ApiDataLoader {
                 // The HTTP response cache is skipped so each fetch returns the current file,
                 // leaving the prefs entry as the only cache. The tag lets this request be
                 // cancelled by name.
-                AndroidNetworking.get("https://assets.example/jsonencryption/amz_anim_data.json")
+                AndroidNetworking.get(url("https://assets.example/jsonencryption/amz_anim_data.json"))
                     .setTag("anim")
                     .doNotCacheResponse()
                     .setPriority(Priority.IMMEDIATE)
@@ -146,7 +146,7 @@ internal class ApiDataLoader {
             ) || PrefsHelper(appContext).getString2(appContext, "CACHE_DATA_FRAME", null) == null
         ) {
             if (AppUtils.isNetworkAvailable(appContext)) {
-                AndroidNetworking.get("https://assets.example/jsonencryption/amz_frame_data.json")
+                AndroidNetworking.get(url("https://assets.example/jsonencryption/amz_frame_data.json"))
                     .setTag("frame")
                     .doNotCacheResponse()
                     .setPriority(Priority.IMMEDIATE)
@@ -212,7 +212,7 @@ internal class ApiDataLoader {
             // CACHE_DATA_MUSIC instead.
             AdsTestUtils.logs("getApiMusic", "MUST_LOAD_API_DATA")
             if (AppUtils.isNetworkAvailable(appContext)) {
-                AndroidNetworking.get("https://assets.example/jsonencryption/amz_music_data.json")
+                AndroidNetworking.get(url("https://assets.example/jsonencryption/amz_music_data.json"))
                     .setTag("music")
                     .doNotCacheResponse()
                     .setPriority(Priority.IMMEDIATE)
@@ -275,7 +275,7 @@ internal class ApiDataLoader {
             ) || PrefsHelper(appContext).getString2(appContext, "CACHE_DATA_STICKER", null) == null
         ) {
             if (AppUtils.isNetworkAvailable(appContext)) {
-                AndroidNetworking.get("https://assets.example/jsonencryption/amz_sticker_data.json")
+                AndroidNetworking.get(url("https://assets.example/jsonencryption/amz_sticker_data.json"))
                     .setTag("sticker")
                     .doNotCacheResponse()
                     .setPriority(Priority.IMMEDIATE)
@@ -337,7 +337,7 @@ internal class ApiDataLoader {
             ) || PrefsHelper(appContext).getString2(appContext, "CACHE_DATA_TEMPLATE", null) == null
         ) {
             if (AppUtils.isNetworkAvailable(appContext)) {
-                AndroidNetworking.get("https://assets.example/jsonencryption/amz_templates_data.json")
+                AndroidNetworking.get(url("https://assets.example/jsonencryption/amz_templates_data.json"))
                     .setTag("template")
                     .doNotCacheResponse()
                     .setPriority(Priority.IMMEDIATE)
@@ -399,7 +399,7 @@ internal class ApiDataLoader {
             ) || PrefsHelper(appContext).getString2(appContext, "CACHE_DATA_POPULAR_BANNER", null) == null
         ) {
             if (AppUtils.isNetworkAvailable(appContext)) {
-                AndroidNetworking.get("https://assets.example/jsonencryption/amz_popular_data.json")
+                AndroidNetworking.get(url("https://assets.example/jsonencryption/amz_popular_data.json"))
                     .setTag("popular")
                     .doNotCacheResponse()
                     .setPriority(Priority.IMMEDIATE)
@@ -466,7 +466,7 @@ internal class ApiDataLoader {
     ) {
         // Each value goes through Uri.encode, so characters such as &, = or spaces in free text
         // cannot split the query. For example, a comment of "5 & 4" is sent as "5%20%26%204".
-        AndroidNetworking.get("https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?vsApp=${Uri.encode(versionApp)}&country=${Uri.encode(userCountry)}&device=${Uri.encode(userDevices)}&versionRelease=${Uri.encode(versionRelease)}&model=${Uri.encode(userModel)}&rateStar=${Uri.encode(userRateStart)}&comment=${Uri.encode(userComment)}")
+        AndroidNetworking.get(url("https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec?vsApp=${Uri.encode(versionApp)}&country=${Uri.encode(userCountry)}&device=${Uri.encode(userDevices)}&versionRelease=${Uri.encode(versionRelease)}&model=${Uri.encode(userModel)}&rateStar=${Uri.encode(userRateStart)}&comment=${Uri.encode(userComment)}"))
             .setTag("sendFeedback")
             .setPriority(Priority.IMMEDIATE)
             .build()
@@ -508,5 +508,13 @@ internal class ApiDataLoader {
             // Non-null here, because the lock block always assigns instance before this return.
             return instance!!
         }
+
+        /**
+         * The system property content.server (e.g. http://127.0.0.1:8089), when set, takes the place
+         * of the scheme and host of each URL above, so that a run or test reaches this machine's
+         * content server (stubs/content-server) and no other host.
+         */
+        private fun url(address: String): String =
+            System.getProperty("content.server")?.let { address.replaceFirst(Regex("^https://[^/]+"), it) } ?: address
     }
 }

@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.adapter.StickerPagerAdapter;
+import app.adapter.StickerPickerAdapter;
 import app.common.AppUtils;
 import app.common.AssetCatalog;
 import app.dialog.StickerDialog;
@@ -31,11 +32,11 @@ import app.dialog.StickerDownloadDialog;
 import app.downloader.DownloadTask;
 import app.downloader.ZipExtractor;
 import slideshow.layer.editor.LayerEditFragment;
-import pro.AnalyticsLogger;
-import pro.ProActivity2;
+import app.analytics.AnalyticsLogger;
+import com.ralviria.slideshowmaker.makerslideshow.activity.ProActivity;
 import app.remote.ApiDataLoader;
 
-public class StickerFragment extends LayerEditFragment implements StickerListAdapter.StickerClickListener {
+public class StickerFragment extends LayerEditFragment implements StickerPickerAdapter.StickerClickListener {
     private StickerPagerAdapter pagerAdapter;
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -52,7 +53,7 @@ public class StickerFragment extends LayerEditFragment implements StickerListAda
         this.addLayer(new StickerDrawable(context, stickerModel.getPath()));
     }
 
-    private void downloadSticker(@NonNull StickerModel stickerModel, @NonNull StickerListAdapter adapter) {
+    private void downloadSticker(@NonNull StickerModel stickerModel, @NonNull StickerPickerAdapter adapter) {
         String mPathZip = context.getFilesDir().getAbsolutePath() + File.separator + stickerModel.getZip();
         if (!isInsideFolder(context.getFilesDir(), new File(mPathZip))) {
             return;
@@ -65,10 +66,10 @@ public class StickerFragment extends LayerEditFragment implements StickerListAda
                     if (file != null && file.getParentFile() != null) {
                         ZipExtractor extractor = new ZipExtractor(context,
                             file, file.getParentFile().getAbsolutePath(), stickerModel.getParentName());
-                        extractor.extract();
                         extractor.setListener(() -> {
                           selectDownloaded(adapter, stickerModel);
                         });
+                        extractor.extract();
                     }
                 }
 
@@ -76,7 +77,7 @@ public class StickerFragment extends LayerEditFragment implements StickerListAda
                 public void onError() {
                 }
 
-                private void selectDownloaded(StickerListAdapter adapter, StickerModel model) {
+                private void selectDownloaded(StickerPickerAdapter adapter, StickerModel model) {
                     if (pagerAdapter != null) {
                         for (int i = 0; i < pagerAdapter.getCount(); i++) {
                             if (pagerAdapter.getItem(i).equals(adapter)) {
@@ -118,7 +119,7 @@ public class StickerFragment extends LayerEditFragment implements StickerListAda
                     true);
             bubbleTextStickers.add(bubbleSticker);
         }
-        StickerListAdapter bubbleTextAdapter = new StickerListAdapter(context, bubbleTextStickers, this);
+        StickerPickerAdapter bubbleTextAdapter = new StickerPickerAdapter(context, bubbleTextStickers, this);
         pagerAdapter.addTab(bubbleTextAdapter, "file:///android_asset/sticker/bubble_text/item_1.png", true);
 
         // Load Heart stickers
@@ -136,12 +137,12 @@ public class StickerFragment extends LayerEditFragment implements StickerListAda
                     true);
             heartStickers.add(heartSticker);
         }
-        StickerListAdapter heartAdapter = new StickerListAdapter(context, heartStickers, this);
+        StickerPickerAdapter heartAdapter = new StickerPickerAdapter(context, heartStickers, this);
         pagerAdapter.addTab(heartAdapter, "file:///android_asset/sticker/heart/item_1.png", true);
     }
 
     private void loadRemoteStickers() {
-        ApiDataLoader.obtain(context).getStickerData(new ParsedRequestListener<StickerResponse>() {
+        ApiDataLoader.getInstance(context).getStickerData(new ParsedRequestListener<StickerResponse>() {
             @Override
             public void onResponse(StickerResponse response) {
                 if (response != null) {
@@ -180,7 +181,7 @@ public class StickerFragment extends LayerEditFragment implements StickerListAda
                             );
                             stickerModels.add(stickerModel);
                         }
-                        StickerListAdapter adapter = new StickerListAdapter(context, stickerModels, StickerFragment.this);
+                        StickerPickerAdapter adapter = new StickerPickerAdapter(context, stickerModels, StickerFragment.this);
                         pagerAdapter.addTab(adapter, urlRoot + items.get(0).getThumb(), zipFile.exists());
                     }
                     selectTab(0);
@@ -202,15 +203,15 @@ public class StickerFragment extends LayerEditFragment implements StickerListAda
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tabAt = tabLayout.getTabAt(i);
             if (null != tabAt) {
-                tabAt.o(null);
-                tabAt.o(pagerAdapter.getTabView(i, context));
+                tabAt.setCustomView(null);
+                tabAt.setCustomView(pagerAdapter.getTabView(i, context));
             }
         }
 
         TabLayout.Tab selected = tabLayout.getTabAt(position);
         if (null != selected) {
-            selected.o(null);
-            selected.o(pagerAdapter.getSelectedTabView(position, context));
+            selected.setCustomView(null);
+            selected.setCustomView(pagerAdapter.getSelectedTabView(position, context));
         }
         viewPager.setCurrentItem(position);
     }
@@ -257,7 +258,7 @@ public class StickerFragment extends LayerEditFragment implements StickerListAda
     }
 
     @Override
-    public void onStickerClicked(@NonNull StickerModel stickerModel, int position, @NonNull StickerListAdapter adapter) {
+    public void onStickerClicked(@NonNull StickerModel stickerModel, int position, @NonNull StickerPickerAdapter adapter) {
         if (stickerModel.getPath().contains("file:///android_asset/sticker")) {
             applySticker(stickerModel);
         } else {
@@ -284,7 +285,7 @@ public class StickerFragment extends LayerEditFragment implements StickerListAda
                         StickerDialog dialog = new StickerDialog(context, stickerModel, new StickerRewardCallback(this, stickerModel, adapter));
                         dialog.show();
                     } else if (stickerModel.getPro()) {
-                        Intent intentSubs = new Intent(requireContext(), ProActivity2.class);
+                        Intent intentSubs = new Intent(requireContext(), ProActivity.class);
                         intentSubs.setAction("pro");
                         startActivity(intentSubs);
                     }
@@ -299,16 +300,16 @@ public class StickerFragment extends LayerEditFragment implements StickerListAda
         }
     }
 
-    private void downloadFreeSticker(StickerModel stickerModel, StickerListAdapter adapter) {
+    private void downloadFreeSticker(StickerModel stickerModel, StickerPickerAdapter adapter) {
         downloadSticker(stickerModel, adapter);
     }
 
-    private void downloadPurchasedSticker(StickerModel stickerModel, StickerListAdapter adapter) {
+    private void downloadPurchasedSticker(StickerModel stickerModel, StickerPickerAdapter adapter) {
         downloadSticker(stickerModel, adapter);
     }
 
     // Entry point for the reward-ad flow, which lives outside this class
-    static void downloadStickerAfterReward(StickerFragment fragment, StickerModel stickerModel, StickerListAdapter adapter) {
+    static void downloadStickerAfterReward(StickerFragment fragment, StickerModel stickerModel, StickerPickerAdapter adapter) {
         fragment.downloadSticker(stickerModel, adapter);
     }
 }

@@ -8,16 +8,17 @@ import com.core.adslib.sdk.nonecopy.AdsTestUtils;
 import com.ralviria.slideshowmaker.makerslideshow.R;
 import com.ralviria.slideshowmaker.makerslideshow.model.sticker.StickerModel;
 
+import app.adapter.StickerPickerAdapter;
 import app.common.AppUtils;
 import app.dialog.StickerDialog;
-import pro.ProActivity2;
+import com.ralviria.slideshowmaker.makerslideshow.activity.ProActivity;
 
 class StickerRewardCallback implements StickerDialog. StickerDialogListener {
     final StickerFragment fragment;
     final StickerModel model;
-    final StickerListAdapter adapter;
+    final StickerPickerAdapter adapter;
 
-    StickerRewardCallback(StickerFragment fragment, StickerModel model, StickerListAdapter adapter) {
+    StickerRewardCallback(StickerFragment fragment, StickerModel model, StickerPickerAdapter adapter) {
         this.fragment = fragment;
         this.model = model;
         this.adapter = adapter;
@@ -40,7 +41,7 @@ class StickerRewardCallback implements StickerDialog. StickerDialogListener {
 
     @Override
     public void onSecondaryAction() {
-        Intent intentSubs = new Intent(fragment.requireContext(), ProActivity2.class);
+        Intent intentSubs = new Intent(fragment.requireContext(), ProActivity.class);
         intentSubs.setAction("pro");
         fragment.startActivity(intentSubs);
     }

@@ -64,7 +64,7 @@ class ImageLoaderCallbacks(
                         // so a folder's path is taken from its newest photo.
                         if (!albumNames.contains(folderName)) {
                             albumNames.add(folderName)
-                            albumPhotoModel.setPathFolder(pathPhoto)
+                            albumPhotoModel.pathFolder = pathPhoto
                             albumPhotoModel.addPhoto(selectPhotoModel)
                             AssetCatalog.selectedPhotos.add(albumPhotoModel)
                         } else {
@@ -82,7 +82,7 @@ class ImageLoaderCallbacks(
                 if (selectPhotos.size > 0) {
                     val selectPhotoModel = selectPhotos[0]
                     val albumPhotoModel = AlbumPhotoModel(context.getString(R.string.all_photos))
-                    albumPhotoModel.setPathFolder(selectPhotoModel.path)
+                    albumPhotoModel.pathFolder = selectPhotoModel.path
                     // The all-photos album holds the same list instance that is passed to the
                     // callback.
                     albumPhotoModel.listPhoto = selectPhotos as ArrayList<SelectPhotoModel>

@@ -1,6 +1,7 @@
 package app.anim.adapter
 
-import a0.j_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,6 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.adapter.BindingAdapter
 import app.binding.AnimMaterialChildBinding
-import com.bumptech.glide.b_2
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.ralviria.slideshowmaker.makerslideshow.R
 import com.ralviria.slideshowmaker.makerslideshow.model.anim.AnimationLottieModel
@@ -32,20 +32,20 @@ class AnimItemAdapter(
         return allItem
     }
 
-    override fun bindItem(
+    override fun bindView(
         viewBinding: AnimMaterialChildBinding,
         item: AnimationLottieModel,
         position: Int
     ) {
         // The thumbnail URL is urlRoot plus the item's urlThumbGif, so a new root only shows on
         // items bound after setUrlRoot.
-        b_2.t(context)
-            .l()
-            .H0(urlRoot + allItem[position].urlThumbGif)
-            .c()
-            .a0(R.drawable.ic_placeholder_image)
-            .g(j_2.a)
-            .B0(viewBinding.thumbImage)
+        Glide.with(context)
+            .asGif()
+            .load(urlRoot + allItem[position].urlThumbGif)
+            .centerCrop()
+            .placeholder(R.drawable.ic_placeholder_image)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(viewBinding.thumbImage)
         viewBinding.thumbImage.setColorFilter(
             ContextCompat.getColor(
                 context,

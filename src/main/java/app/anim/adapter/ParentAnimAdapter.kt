@@ -48,7 +48,7 @@ class ParentAnimAdapter(
         return allItem.size
     }
 
-    override fun bindItem(
+    override fun bindView(
         viewBinding: ItemMaterialParentBinding,
         item: AnimationLottieParentModel,
         position: Int

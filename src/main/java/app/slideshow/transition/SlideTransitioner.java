@@ -44,7 +44,7 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 import java.util.List;
 
-import slide.SlideEntry;
+import slideshow.SlideEntry;
 
 /**
  * Builds one transition per slide entry up front. Each renderFrame call hands out the next one in

@@ -27,8 +27,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import app.resources2.LayoutIds;
-import app.resources2.ViewIds;
+import com.ralviria.slideshowmaker.makerslideshow.R;
 
 public class OnePublisherNativeAdUtils implements LifecycleObserver {
 
@@ -65,13 +64,13 @@ public class OnePublisherNativeAdUtils implements LifecycleObserver {
      */
     private void populateUnifiedNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(ViewIds.adMediaView));
+        adView.setMediaView((MediaView) adView.findViewById(R.id.adMediaView));
 
         // Set other ad assets.
-        adView.setHeadlineView(adView.findViewById(ViewIds.adHeadline));
-        adView.setBodyView(adView.findViewById(ViewIds.adBody));
-        adView.setCallToActionView(adView.findViewById(ViewIds.adCallToAction));
-        adView.setIconView(adView.findViewById(ViewIds.adIcon));
+        adView.setHeadlineView(adView.findViewById(R.id.adHeadline));
+        adView.setBodyView(adView.findViewById(R.id.adBody));
+        adView.setCallToActionView(adView.findViewById(R.id.adCallToAction));
+        adView.setIconView(adView.findViewById(R.id.adIcon));
 
         // The headline and mediaContent are guaranteed to be in every UnifiedNativeAd.
         ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
@@ -161,7 +160,7 @@ public class OnePublisherNativeAdUtils implements LifecycleObserver {
 
                     // Use a dedicated layout for Facebook-mediated ads
                     if (nativeAd.getResponseInfo().getMediationAdapterClassName().toString().toLowerCase().contains("facebook")) {
-                        adView = (NativeAdView) activity.getLayoutInflater().inflate(LayoutIds.nativeAdFacebook, null);
+                        adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_ad_facebook, null);
                     }
 
                     populateUnifiedNativeAdView(nativeAd, adView);

@@ -19,14 +19,14 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import schedulers.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import reactive.IntervalObservable;
-import reactive.LongObserver;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.concurrent.TimeUnit;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Holds at most one preloaded rewarded ad for the given activity and registers itself on the
@@ -176,8 +176,8 @@ public class OneRewardAdsUtils implements LifecycleObserver {
                 finishLoadAds = false;
                 loadAds();
                 // Poll every 500 ms until the load finishes, then show the ad or report the failure
-                IntervalObservable
-                    .interval(0, 500, TimeUnit.MILLISECONDS, SchedulerProvider.defaultScheduler()).subscribe(new LongObserver<Long>() {
+                Observable
+                    .interval(0, 500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                         private Disposable openAppDisposable;
                         @Override
                         public void onComplete() {

@@ -17,11 +17,13 @@ import com.facebook.ads.AudienceNetworkActivity;
 import com.google.ads.mediation.unity.g_2;
 import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.mbridge.msdk.reward.player.MBRewardVideoActivity;
 import com.ralviria.slideshowmaker.makerslideshow.activity.MainActivity;
 import com.ralviria.slideshowmaker.makerslideshow.activity.SplashActivity;
 import com.ralviria.slideshowmaker.makerslideshow.iap.BillingClientLifecycle;
+import com.qonversion.android.sdk.Qonversion;
 import com.qonversion.android.sdk.QonversionConfig;
 import com.qonversion.android.sdk.dto.QLaunchMode;
 import com.safedk.android.internal.DexBridge;
@@ -45,7 +47,6 @@ import app.common.AppSettings;
 import app.common.AsyncTaskCoroutine;
 import app.common.PrefsHelper;
 
-import config.RemoteConfigSettings;
 
 public class BaseApplication extends BaseOpenApplication {
 
@@ -168,13 +169,13 @@ public class BaseApplication extends BaseOpenApplication {
     }
 
     private void fetchRemoteConfig() {
-        a_2 firebaseRemoteConfig = a_2.j();
-        RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
-                .setMinimumFetchInterval(600L)
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(600L)
                 .build();
-        firebaseRemoteConfig.t(configSettings);
+        firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         // The listener runs on failure as well. applyRemoteConfig checks task.isSuccessful itself.
-        firebaseRemoteConfig.h()
+        firebaseRemoteConfig.fetchAndActivate()
                 .addOnCompleteListener(task -> {
                     applyRemoteConfig(firebaseRemoteConfig, task);
                 });
@@ -240,14 +241,14 @@ public class BaseApplication extends BaseOpenApplication {
                 "YOUR_QONVERSION_PROJECT_KEY",
                 QLaunchMode.Analytics
         ).build();
-        com.qonversion.android.sdk.a_2.b(config);
-        com.qonversion.android.sdk.a_2.a().syncHistoricalData();
+        Qonversion.initialize(config);
+        Qonversion.getSharedInstance().syncHistoricalData();
     }
 
     /**
      * On an unsuccessful fetch, previously stored values are kept unchanged.
      */
-    private static void applyRemoteConfig(a_2 firebaseRemoteConfig, Task task) {
+    private static void applyRemoteConfig(FirebaseRemoteConfig firebaseRemoteConfig, Task task) {
         if (task.isSuccessful()) {
             // Relies on instance being set, which applicationOnCreate does before it starts the
             // fetch.
@@ -255,54 +256,54 @@ public class BaseApplication extends BaseOpenApplication {
             // Writes happen in order. An exception stops the remaining writes but keeps the ones
             // already stored, so the stored config can be a mix of new and old values.
             try {
-                prefsHelper.putBoolean(instance, "USE_CONFIG_SETTING", firebaseRemoteConfig.i("use_config_setting"));
-                prefsHelper.putBoolean(instance, "SHOW_MUSIC_IN_HOME", firebaseRemoteConfig.i("show_music_in_home"));
-                prefsHelper.putBoolean(instance, "SHOW_VIEW_PRO_HOME", firebaseRemoteConfig.i("show_view_pro_home"));
-                prefsHelper.putBoolean(instance, "USE_MAIN_FLOW_1", firebaseRemoteConfig.i("use_main_flow_1"));
-                prefsHelper.putBoolean(instance, "USE_480_DEFAULT", firebaseRemoteConfig.i("use_480_default"));
-                prefsHelper.putBoolean(instance, "DOWNLOAD_TEMPLATE_IN_MAIN", firebaseRemoteConfig.i("download_template_in_main"));
-                prefsHelper.putBoolean(instance, "SHOW_HOME_INTRO", firebaseRemoteConfig.i("show_home_intro"));
-                prefsHelper.putBoolean(instance, "USE_BOTTOM_BANNER", firebaseRemoteConfig.i("use_bottom_banner"));
-                prefsHelper.putBoolean(instance, "USE_BOTTOM_BANNER_VIDEO_EDIT", firebaseRemoteConfig.i("use_bottom_banner_video_edit"));
-                prefsHelper.putBoolean(instance, "USE_NEW_UI_NATIVE", firebaseRemoteConfig.i("use_new_ui_native"));
-                prefsHelper.putBoolean(instance, "USE_MAIN_NEW_UI", firebaseRemoteConfig.i("use_main_new_ui"));
-                prefsHelper.putBoolean(instance, "CONFIG_SHOW_CHANGE_LANGUAGE", firebaseRemoteConfig.i("show_change_language"));
-                prefsHelper.putBoolean(instance, "CONFIG_USE_LARGE_NATIVE", firebaseRemoteConfig.i("use_large_native"));
-                prefsHelper.putBoolean(instance, "CONFIG_SHOW_IAP_WHEN_PROCESS_DONE", firebaseRemoteConfig.i("show_iap_when_process_done"));
-                prefsHelper.putBoolean(instance, "CONFIG_SHOW_CHECKIN_CASE", firebaseRemoteConfig.i("use_checkin_case"));
-                prefsHelper.putBoolean(instance, "CONFIG_USE_SERVER_VIDEO_IAP", firebaseRemoteConfig.i("use_server_video_iap"));
+                prefsHelper.putBoolean(instance, "USE_CONFIG_SETTING", firebaseRemoteConfig.getBoolean("use_config_setting"));
+                prefsHelper.putBoolean(instance, "SHOW_MUSIC_IN_HOME", firebaseRemoteConfig.getBoolean("show_music_in_home"));
+                prefsHelper.putBoolean(instance, "SHOW_VIEW_PRO_HOME", firebaseRemoteConfig.getBoolean("show_view_pro_home"));
+                prefsHelper.putBoolean(instance, "USE_MAIN_FLOW_1", firebaseRemoteConfig.getBoolean("use_main_flow_1"));
+                prefsHelper.putBoolean(instance, "USE_480_DEFAULT", firebaseRemoteConfig.getBoolean("use_480_default"));
+                prefsHelper.putBoolean(instance, "DOWNLOAD_TEMPLATE_IN_MAIN", firebaseRemoteConfig.getBoolean("download_template_in_main"));
+                prefsHelper.putBoolean(instance, "SHOW_HOME_INTRO", firebaseRemoteConfig.getBoolean("show_home_intro"));
+                prefsHelper.putBoolean(instance, "USE_BOTTOM_BANNER", firebaseRemoteConfig.getBoolean("use_bottom_banner"));
+                prefsHelper.putBoolean(instance, "USE_BOTTOM_BANNER_VIDEO_EDIT", firebaseRemoteConfig.getBoolean("use_bottom_banner_video_edit"));
+                prefsHelper.putBoolean(instance, "USE_NEW_UI_NATIVE", firebaseRemoteConfig.getBoolean("use_new_ui_native"));
+                prefsHelper.putBoolean(instance, "USE_MAIN_NEW_UI", firebaseRemoteConfig.getBoolean("use_main_new_ui"));
+                prefsHelper.putBoolean(instance, "CONFIG_SHOW_CHANGE_LANGUAGE", firebaseRemoteConfig.getBoolean("show_change_language"));
+                prefsHelper.putBoolean(instance, "CONFIG_USE_LARGE_NATIVE", firebaseRemoteConfig.getBoolean("use_large_native"));
+                prefsHelper.putBoolean(instance, "CONFIG_SHOW_IAP_WHEN_PROCESS_DONE", firebaseRemoteConfig.getBoolean("show_iap_when_process_done"));
+                prefsHelper.putBoolean(instance, "CONFIG_SHOW_CHECKIN_CASE", firebaseRemoteConfig.getBoolean("use_checkin_case"));
+                prefsHelper.putBoolean(instance, "CONFIG_USE_SERVER_VIDEO_IAP", firebaseRemoteConfig.getBoolean("use_server_video_iap"));
                 // The cast to int narrows the remote value. The same applies to count_show_popup
                 // below.
-                prefsHelper.putInt(instance, "CONFIG_COUNT_SHOW_IAP_DIALOG", (int) firebaseRemoteConfig.l("count_show_iap_dialog"));
+                prefsHelper.putInt(instance, "CONFIG_COUNT_SHOW_IAP_DIALOG", (int) firebaseRemoteConfig.getLong("count_show_iap_dialog"));
 
-                prefsHelper.putBoolean(instance, "CONFIG_SHOW_NATIVE_AT_SELECT_LANGUAGE", firebaseRemoteConfig.i("show_native_at_select_language"));
-                prefsHelper.putBoolean(instance, "CONFIG_USE_BANNER_COLLAPSIBLE", firebaseRemoteConfig.i("use_banner_collapsible"));
+                prefsHelper.putBoolean(instance, "CONFIG_SHOW_NATIVE_AT_SELECT_LANGUAGE", firebaseRemoteConfig.getBoolean("show_native_at_select_language"));
+                prefsHelper.putBoolean(instance, "CONFIG_USE_BANNER_COLLAPSIBLE", firebaseRemoteConfig.getBoolean("use_banner_collapsible"));
 
-                prefsHelper.putBoolean(instance, "CONFIG_USE_BANNER_COLLAPSIBLE_OTHER", firebaseRemoteConfig.i("use_banner_collapsible_other"));
-                prefsHelper.putBoolean(instance, "CONFIG_USE_BANNER_COLLAPSIBLE_VIDEO_EDIT", firebaseRemoteConfig.i("use_banner_collapsible_video_edit"));
-                prefsHelper.putBoolean(instance, "CONFIG_USE_NATIVE_FULL", firebaseRemoteConfig.i("use_native_full"));
-                prefsHelper.putBoolean(instance, "CONFIG_USE_NATIVE_DISCARD_AT_BOTTOM", firebaseRemoteConfig.i("use_native_discard_at_bottom"));
-                prefsHelper.putBoolean(instance, "CONFIG_USE_NATIVE_DISCARD_SMALL", firebaseRemoteConfig.i("use_native_discard_small"));
-                prefsHelper.putBoolean(instance, "REPLACE_NATIVE_BY_BANNER_COLLAPSIBLE", firebaseRemoteConfig.i("replace_native_by_banner_collapsible"));
-                prefsHelper.putFloat(instance, "COUNT_DOWN_REWARD_INTERSTITIAL", firebaseRemoteConfig.l("count_down_reward_interstitial"));
+                prefsHelper.putBoolean(instance, "CONFIG_USE_BANNER_COLLAPSIBLE_OTHER", firebaseRemoteConfig.getBoolean("use_banner_collapsible_other"));
+                prefsHelper.putBoolean(instance, "CONFIG_USE_BANNER_COLLAPSIBLE_VIDEO_EDIT", firebaseRemoteConfig.getBoolean("use_banner_collapsible_video_edit"));
+                prefsHelper.putBoolean(instance, "CONFIG_USE_NATIVE_FULL", firebaseRemoteConfig.getBoolean("use_native_full"));
+                prefsHelper.putBoolean(instance, "CONFIG_USE_NATIVE_DISCARD_AT_BOTTOM", firebaseRemoteConfig.getBoolean("use_native_discard_at_bottom"));
+                prefsHelper.putBoolean(instance, "CONFIG_USE_NATIVE_DISCARD_SMALL", firebaseRemoteConfig.getBoolean("use_native_discard_small"));
+                prefsHelper.putBoolean(instance, "REPLACE_NATIVE_BY_BANNER_COLLAPSIBLE", firebaseRemoteConfig.getBoolean("replace_native_by_banner_collapsible"));
+                prefsHelper.putLong(instance, "COUNT_DOWN_REWARD_INTERSTITIAL", firebaseRemoteConfig.getLong("count_down_reward_interstitial"));
 
-                prefsHelper.putFloat(instance, "DELAY_SHOW_NOTIFY_LOCK_SCREEN", firebaseRemoteConfig.l("delay_show_notify_lock_screen"));
+                prefsHelper.putLong(instance, "DELAY_SHOW_NOTIFY_LOCK_SCREEN", firebaseRemoteConfig.getLong("delay_show_notify_lock_screen"));
 
-                prefsHelper.putLong(instance, "TIME_SHOW_NOTIFICATION_FULL", firebaseRemoteConfig.m("time_show_notification_full"));
+                prefsHelper.putString(instance, "TIME_SHOW_NOTIFICATION_FULL", firebaseRemoteConfig.getString("time_show_notification_full"));
 
-                AppSettings.getInstance().setCountShowPopup((int) firebaseRemoteConfig.l("count_show_popup"));
-                AppSettings.getInstance().setTimeDelayShowPopup(firebaseRemoteConfig.l("time_delay_show_popup"));
+                AppSettings.getInstance().setCountShowPopup((int) firebaseRemoteConfig.getLong("count_show_popup"));
+                AppSettings.getInstance().setTimeDelayShowPopup(firebaseRemoteConfig.getLong("time_delay_show_popup"));
 
-                AppSettings.getInstance().setAlwaysShowIap(firebaseRemoteConfig.i("is_always_show_iap"));
-                AppSettings.getInstance().setShowIapAtMain(firebaseRemoteConfig.i("is_show_iap_at_main"));
-                AppSettings.getInstance().setShowInterAtPreviewImage(firebaseRemoteConfig.i("show_inter_at_preview_image"));
-                AppSettings.getInstance().setShowBannerAtPreviewImage(firebaseRemoteConfig.i("show_banner_at_preview_image"));
+                AppSettings.getInstance().setAlwaysShowIap(firebaseRemoteConfig.getBoolean("is_always_show_iap"));
+                AppSettings.getInstance().setShowIapAtMain(firebaseRemoteConfig.getBoolean("is_show_iap_at_main"));
+                AppSettings.getInstance().setShowInterAtPreviewImage(firebaseRemoteConfig.getBoolean("show_inter_at_preview_image"));
+                AppSettings.getInstance().setShowBannerAtPreviewImage(firebaseRemoteConfig.getBoolean("show_banner_at_preview_image"));
 
-                AppSettings.getInstance().setDelayNextOnboarding(firebaseRemoteConfig.l("delay_next_onboarding"));
+                AppSettings.getInstance().setDelayNextOnboarding(firebaseRemoteConfig.getLong("delay_next_onboarding"));
 
-                AppSettings.getInstance().setCacheNative(firebaseRemoteConfig.i("cache_native"));
-                AppSettings.getInstance().setShowInterOnboarding(firebaseRemoteConfig.i("is_show_inter_onboarding"));
-                AppSettings.getInstance().setShowButtonClosePro(firebaseRemoteConfig.i("is_show_button_close_pro"));
+                AppSettings.getInstance().setCacheNative(firebaseRemoteConfig.getBoolean("cache_native"));
+                AppSettings.getInstance().setShowInterOnboarding(firebaseRemoteConfig.getBoolean("is_show_inter_onboarding"));
+                AppSettings.getInstance().setShowButtonClosePro(firebaseRemoteConfig.getBoolean("is_show_button_close_pro"));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }

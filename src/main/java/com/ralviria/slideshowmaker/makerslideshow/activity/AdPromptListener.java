@@ -1,12 +1,12 @@
 package com.ralviria.slideshowmaker.makerslideshow.activity;
 
-import dialog.RewardDialog;
+import app.dialog.CountDownRewardDialog;
 
 /**
  * Choosing to watch an ad hands export off to RewardAdListener. Cancelling exports at once with
  * the watermark unchanged.
  */
-class AdPromptListener implements RewardDialog.RewardListener {
+class AdPromptListener implements CountDownRewardDialog.CountDownListener {
     final VideoSlideshowEditorActivity editor;
 
     AdPromptListener(VideoSlideshowEditorActivity activity) {
@@ -14,7 +14,7 @@ class AdPromptListener implements RewardDialog.RewardListener {
     }
 
     @Override
-    public void onWatchAd() {
+    public void onRewardEarned() {
         VideoSlideshowEditorActivity.getAdManager(editor).showRewardInterstitialAds(new RewardAdListener(this));
     }
 

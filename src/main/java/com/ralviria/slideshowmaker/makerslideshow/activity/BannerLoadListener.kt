@@ -3,11 +3,11 @@ package com.ralviria.slideshowmaker.makerslideshow.activity
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.ParsedRequestListener
 import com.ralviria.slideshowmaker.makerslideshow.model.popularbanner.PopularBannerResponse
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 
 /**
- * Turns the popular-banner response into image URLs for viewBanner; ranges and templates are
- * filled in step, one entry per content item.
+ * Turns the popular-banner response into image URLs for the recyclerShopBanner carousel; ranges
+ * and templates are filled in step, one entry per content item.
  */
 class BannerLoadListener(
     private val ranges: MutableList<String>,
@@ -23,12 +23,12 @@ class BannerLoadListener(
                     templates.add(content.parentID)
                 }
             }
-            activity.viewBinding.viewBanner.setImages(ranges)
+            activity.viewBinding.recyclerShopBanner.setImages(ranges)
             // Advances every 4000 ms while auto-play is on.
-            activity.viewBinding.viewBanner.setIndicatorInterval(4000)
-            activity.viewBinding.viewBanner.setAutoPlaying(true)
-            activity.viewBinding.viewBanner.setShowIndicator(true)
-            activity.viewBinding.viewBanner.setBannerListener({ pos ->
+            activity.viewBinding.recyclerShopBanner.setIndicatorInterval(4000)
+            activity.viewBinding.recyclerShopBanner.setAutoPlaying(true)
+            activity.viewBinding.recyclerShopBanner.setShowIndicator(true)
+            activity.viewBinding.recyclerShopBanner.setOnPageCallback({ pos ->
                 onBannerIndicatorChanged(pos)
             }, { pos ->
                 onBannerClicked(activity, pos)

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import app.adapter.LanguageAdapter
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.permissions.BaseViewBindingActivity
 import app.common.LocaleManager
 import app.common.PrefsHelper
@@ -39,10 +39,10 @@ class ChangeLanguageActivity : BaseViewBindingActivity<ActivityChangeLanguageBin
         )
         adapter.setEditable(true)
         binding.rcvListLanguage.adapter = adapter
-        initListeners()
+        setupListeners()
     }
 
-    override fun initListeners() {
+    override fun setupListeners() {
         binding.tvComplete.setOnClickListener {
             AnalyticsLogger.logEvent("CHANGE_LANGUAGE_SAVE")
             // An unchanged choice closes the screen without any restart.

@@ -1,7 +1,7 @@
 package com.ralviria.slideshowmaker.makerslideshow.activity
 
 import app.adapter.VideoAdapter
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -17,7 +17,7 @@ import androidx.core.content.FileProvider
 import androidx.loader.app.LoaderManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseViewBindingActivity
+import app.permissions.BaseViewBindingActivity
 import app.binding.ActivityCreativeBinding
 import com.core.adslib.sdk.AdManager
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
@@ -28,9 +28,9 @@ import app.common.AppUtils
 import app.common.MediaFileUtils
 import app.common.PrefsHelper
 import app.dialog.DeleteConfirmDialog
-import dialog.RenameDialog
-import dialog.VideoOptionsDialog
-import host.HostActivity
+import app.dialog.RenameVideoDialog
+import app.dialog.BottomSheetDeleteDialog
+import dalnerex.AdGatedActivity
 import media.loaders.VideoLoaderCallbacks
 import java.io.File
 
@@ -49,7 +49,7 @@ class CreativeActivity : BaseViewBindingActivity<ActivityCreativeBinding>(), Vid
 
     @SuppressLint("SetTextI18n")
     override fun initViews() {
-        attachAdView(viewBinding.parentView)
+        applyStatusBarPadding(viewBinding.parentView)
         AnalyticsLogger.d("CREATE_ACTIVITY")
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
@@ -63,7 +63,7 @@ class CreativeActivity : BaseViewBindingActivity<ActivityCreativeBinding>(), Vid
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun initListeners() {
+    override fun setupListeners() {
         viewBinding.imBackCreative.setOnClickListener {
             finish()
         }
@@ -128,14 +128,14 @@ class CreativeActivity : BaseViewBindingActivity<ActivityCreativeBinding>(), Vid
                 adManager.initBannerOther(viewBinding.viewBanner, viewBinding.viewBanner.getFrameContainer())
             }
         } else {
-            hideAdView(viewBinding.flAds, 0)
+            setViewHeight(viewBinding.flAds, 0)
         }
     }
 
     override fun onNoResult() {
         viewBinding.flCreateNewVideo.visibility = View.VISIBLE
         animateOptionBar(false)
-        hideAdView(viewBinding.flAds, 0)
+        setViewHeight(viewBinding.flAds, 0)
     }
 
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
@@ -155,7 +155,7 @@ class CreativeActivity : BaseViewBindingActivity<ActivityCreativeBinding>(), Vid
         } else {
             viewBinding.flCreateNewVideo.visibility = View.VISIBLE
             animateOptionBar(false)
-            hideAdView(viewBinding.flAds, 0)
+            setViewHeight(viewBinding.flAds, 0)
         }
     }
 
@@ -206,7 +206,7 @@ class CreativeActivity : BaseViewBindingActivity<ActivityCreativeBinding>(), Vid
 
 
     override fun onVideoPreview(videoModel: VideoModel, position: Int) {
-        VideoOptionsDialog(context, object : VideoOptionsDialog.Listener {
+        BottomSheetDeleteDialog(context, object : BottomSheetDeleteDialog.SheetListener {
             override fun onDuplicate() {
                 duplicateProject(videoModel.pathVideo)
             }
@@ -284,7 +284,7 @@ class CreativeActivity : BaseViewBindingActivity<ActivityCreativeBinding>(), Vid
         // Below TIRAMISU the storage permissions gate loading. From TIRAMISU on, the video
         // permission set is used instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            if (hasStoragePermission()) {
+            if (hasStorageAccess) {
                 AdsTestUtils.logs("CreativeLoad", "getAllVideoCreative: ")
                 runOnUiThread {
                     LoaderManager.getInstance(this).initLoader(1, Bundle(), VideoLoaderCallbacks(this, this))
@@ -292,14 +292,14 @@ class CreativeActivity : BaseViewBindingActivity<ActivityCreativeBinding>(), Vid
             } else {
                 // The request is made only when the rationale check returns true. Otherwise the
                 // denied dialog is shown and nothing is requested.
-                if (shouldShowStorageRationale()) {
+                if (isStorageDenied) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         ActivityCompat.requestPermissions(
-                            this, storagePermissionsQ(), permissionRequestCode
+                            this, readStoragePermissions, permissionRequestCode
                         )
                     } else {
                         ActivityCompat.requestPermissions(
-                            this, storagePermissionsLegacy(), permissionRequestCode
+                            this, storagePermissions, permissionRequestCode
                         )
                     }
                 } else {
@@ -307,15 +307,15 @@ class CreativeActivity : BaseViewBindingActivity<ActivityCreativeBinding>(), Vid
                 }
             }
         } else {
-            if (hasVideoPermission33()) {
+            if (hasMediaVideoAccess()) {
                 AdsTestUtils.logs("CreativeLoad", "getAllVideoCreative: ")
                 runOnUiThread {
                     LoaderManager.getInstance(this).initLoader(1, Bundle(), VideoLoaderCallbacks(this, this))
                 }
             } else {
-                if (shouldShowVideoRationale()) {
+                if (!hasReadMediaVideo()) {
                     ActivityCompat.requestPermissions(
-                        this, videoPermissions33(), permissionRequestCode
+                        this, sdkVideoPermissions, permissionRequestCode
                     )
                 } else {
                     showPermissionDeniedDialog()
@@ -455,7 +455,7 @@ class CreativeActivity : BaseViewBindingActivity<ActivityCreativeBinding>(), Vid
     var newName: String = ""
     private fun showRenameDialog(videoModel: VideoModel) {
         AnalyticsLogger.d("CREATE_RENAME_PROJECT")
-        RenameDialog(context, videoModel.name, RenameListener(videoModel, this)).show()
+        RenameVideoDialog(context, videoModel.name, RenameListener(videoModel, this)).show()
     }
 
     // Retries the pending rename once the user has granted write access
@@ -479,7 +479,7 @@ class CreativeActivity : BaseViewBindingActivity<ActivityCreativeBinding>(), Vid
     companion object {
         // Starts the given intent unless it is null
         @JvmStatic
-        fun startActivitySafely(activity: HostActivity, intent: Intent?) {
+        fun startActivitySafely(activity: AdGatedActivity, intent: Intent?) {
             Logger.d("SafeDK-Special|SafeDK: Call> Lf1/e;->startActivity(Landroid/content/Intent;)V")
             // A null intent is ignored instead of being passed to startActivity.
             if (intent == null) {

@@ -2,7 +2,7 @@ package com.ralviria.slideshowmaker.makerslideshow.activity
 
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 
 /**
  * Drawer layout state listener

@@ -32,8 +32,8 @@ import com.ralviria.slideshowmaker.makerslideshow.photoediting.crop.CropEditFrag
 import com.ralviria.slideshowmaker.makerslideshow.photoediting.crop.ImageCropView;
 import com.ralviria.slideshowmaker.makerslideshow.photoediting.layer.text.TextLayerFragment;
 
-import analytics.AnalyticsLogger;
-import base.BaseViewBindingActivity;
+import app.analytics.AnalyticsLogger;
+import app.permissions.BaseViewBindingActivity;
 import app.binding.EditPhotoBinding;
 import app.brush.BrushEditFragment;
 import app.brush.BrushState;
@@ -510,9 +510,9 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
                 try {
                     this.baseBitmap = ImageCropView.decodeRotatedRegion(
                             this.photoPath,
-                            new Rect(state.left, state.top, state.right, state.bottom),
-                            state.rotation,
-                            state.orientation,
+                            new Rect(state.cropLeft, state.cropTop, state.cropRight, state.cropBottom),
+                            state.angle,
+                            state.flipHorizontal,
                             AppUtils.blurBitmap(originalBitmap),
                             this.photoWidth,
                             this.photoHeight);
@@ -608,12 +608,12 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
     }
 
     @Override
-    public void onPreInit() {
+    public void initViews() {
 
     }
 
     @Override
-    public void onPostInit() {
+    public void setupListeners() {
 
     }
 
@@ -701,7 +701,7 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AnalyticsLogger.logEvent("PHOTO_EDIT_ACTIVITY");
-        attachRootView(findViewById(R.id.parentView));
+        applyStatusBarPadding(findViewById(R.id.parentView));
         // This list fixes the order in which applyAllEffects replays the tools. Reordering it
         // changes the output, for example whether focus is applied over text and stickers.
         layerOrder.add("Crop Image");

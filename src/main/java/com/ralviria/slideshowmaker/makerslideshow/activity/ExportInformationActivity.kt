@@ -1,7 +1,7 @@
 package com.ralviria.slideshowmaker.makerslideshow.activity
 
 import androidx.core.content.ContextCompat
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.permissions.BaseViewBindingActivity
 import app.common.PrefsHelper
 import app.binding.ExportInformationBinding
@@ -78,7 +78,7 @@ class ExportInformationActivity : BaseViewBindingActivity<ExportInformationBindi
         }
     }
 
-    override fun initListeners() {
+    override fun setupListeners() {
         binding.llRatio43.setOnClickListener {
             selectRatio(4f / 3f, it.id)
         }

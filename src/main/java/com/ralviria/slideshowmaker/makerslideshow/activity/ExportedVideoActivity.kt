@@ -9,7 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.FileProvider
-import base.BaseViewBindingActivity
+import app.permissions.BaseViewBindingActivity
 import app.binding.ActivityExportedVideoBinding
 import app.common.AppUtils
 import app.common.AssetCatalog
@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.ralviria.slideshowmaker.makerslideshow.R
 import java.io.File
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 
 class ExportedVideoActivity : BaseViewBindingActivity<ActivityExportedVideoBinding>() {
     private var context: Context? = null
@@ -51,8 +51,8 @@ class ExportedVideoActivity : BaseViewBindingActivity<ActivityExportedVideoBindi
                 loadNativeAd()
             }
         } else {
-            viewBinding.flNativeAds.setViewVisibility(View.VISIBLE)
-            viewBinding.flBannerAds.setViewVisibility(View.VISIBLE)
+            setViewHeight(viewBinding.flNativeAds, View.VISIBLE)
+            setViewHeight(viewBinding.flBannerAds, View.VISIBLE)
         }
     }
 
@@ -81,16 +81,16 @@ class ExportedVideoActivity : BaseViewBindingActivity<ActivityExportedVideoBindi
         }
     }
 
-    override fun createViewBinding(): ActivityExportedVideoBinding {
+    override fun inflateBinding(): ActivityExportedVideoBinding {
         return ActivityExportedVideoBinding.inflate(layoutInflater)
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun setupViews() {
+    override fun initViews() {
         // The screen stays awake while the preview loops, since there is no other user input.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         context = this
-        setParentView(viewBinding.parentView)
+        applyStatusBarPadding(viewBinding.parentView)
         // A missing extra becomes the literal string "null", not null. That value never starts
         // with the resource prefix, so it takes the file branch.
         path = intent.getStringExtra("DATA_PATH_VIDEO_EXPORT").toString()

@@ -1,5 +1,6 @@
 package com.ralviria.slideshowmaker.makerslideshow.activity
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface
@@ -46,9 +47,9 @@ import com.ralviria.slideshowmaker.makerslideshow.model.VideoModel
 import com.safedk.android.utils.Logger
 import notification.NotificationHelper
 import media.loaders.VideoLoaderCallbacks
-import base.BaseViewBindingActivity
+import app.permissions.BaseViewBindingActivity
 import app.remote.ApiDataLoader
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.dialog.RateDialog
 
 class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
@@ -158,7 +159,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
 
     }
     @SuppressLint("SimpleDateFormat")
-    override fun initView() {
+    override fun initViews() {
         // Read before fetchRemoteConfig runs, and the fetch listener cannot run until initView
         // returns, so this uses the value stored on an earlier launch. Defaults to true when
         // nothing is stored.
@@ -175,7 +176,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
 
         }
 
-        applyWindowInsets(viewBinding.home)
+        applyStatusBarPadding(viewBinding.home)
 
         // Any failure here leaves notificationHours as it was, so index 0 used just below keeps
         // its earlier value.
@@ -194,12 +195,12 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
         ) {
             Log.d("initNotify", "${AssetCatalog.notificationHours[0]}")
             NotificationHelper(this).showNotificationLessThan13(
-                org.joda.time.b_2().m(1).o(AssetCatalog.notificationHours[0], 0, 0, 0).H(),
+                org.joda.time.DateTime().plusDays(1).withTime(AssetCatalog.notificationHours[0], 0, 0, 0).millis,
                 getString(R.string.notification_content_everyday_3),
                 getString(R.string.notification_content_noel),
                 R.mipmap.ic_launcher,
                 R.mipmap.ic_launcher,
-                AssetCatalog.notificationIcons[0]
+                AssetCatalog.indexSequence[0]
             )
 
             PrefsHelper(context).putBoolean(
@@ -236,10 +237,10 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
         PrefsHelper(this).putBoolean(this, "IS_FIRST_OPEN", false)
 
         // Check and request notification permission on app start
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasNotificationPermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !hasPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS))) {
             ActivityCompat.requestPermissions(
                 this,
-                notificationPermissions(),
+                arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                 CODE_PERMISSION
             )
         }
@@ -250,7 +251,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
         inAppUpdateManager.setAutoStart(true).setUpdateType(UpdateType.FLEXIBLE).setCancelable(true).start()
         // Clears the shared selection so a new project flow starts empty; onResume repeats this on
         // every return.
-        AssetCatalog.selectedPhotos = null
+        AssetCatalog.selectedPhotos.clear()
         AssetCatalog.selectedTemplate = null
 
         // Built up front so back press can show it at once; showExitDialog falls back to a new
@@ -333,14 +334,14 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
             // Cached-native mode shows a collapsible banner plus popular banners; otherwise a
             // large native ad replaces the shop banner strip.
             if (AppSettings.getInstance().isCacheNative) {
-                adManager?.initBannerCollapsible(viewBinding.flBannerCollapsible, false)
+                adManager?.initBannerCollapsible(viewBinding.viewBanner.frameContainer, false)
 
                 viewBinding.viewNativeHomeFull.visibility = View.GONE
                 viewBinding.flBannerAds.visibility = View.VISIBLE
                 viewBinding.clShopBanner.visibility = View.VISIBLE
                 loadPopularBanners()
             } else {
-                adManager?.initNativeTopHome(viewBinding.recyclerShopBanner, R.layout.layout_adsnative_google_large)
+                adManager?.initNativeTopHome(viewBinding.viewNativeHomeFull, R.layout.layout_adsnative_google_large)
                 viewBinding.viewNativeHomeFull.visibility = View.VISIBLE
                 viewBinding.flBannerAds.visibility = View.GONE
                 viewBinding.clShopBanner.visibility = View.GONE
@@ -354,7 +355,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
 
     override fun setupListeners() {
         viewBinding.imSetting.setOnClickListener(::onSettingsClick)
-        viewBinding.imMaterials.setOnClickListener(::onMaterialIconClick)
+        viewBinding.tvShop.setOnClickListener(::onMaterialIconClick)
         viewBinding.imBackSetting.setOnClickListener(::onCloseDrawerClick)
         viewBinding.tvChangeLanguage.setOnClickListener(::onLanguageClick)
         viewBinding.tvFeedback.setOnClickListener(::onFeedbackClick)
@@ -368,7 +369,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
         viewBinding.tvShare.setOnClickListener(::onShareClick)
         viewBinding.tvRemoveAds.setOnClickListener(::onRemoveAdsClick)
         viewBinding.linearPro.setOnClickListener(::onRemoveAdsBannerClick)
-        viewBinding.llUpgrade.setOnClickListener(::onUpgradeClick)
+        viewBinding.clUpgradePremium.setOnClickListener(::onUpgradeClick)
         viewBinding.tvUpgradeNow.setOnClickListener(::onUpgradeFooterClick)
         viewBinding.imProHome.setOnClickListener(::onUpgradeBannerClick)
         viewBinding.animProHome.setOnClickListener(::onCloseProClick)
@@ -404,7 +405,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
         val ranges: MutableList<String> = ArrayList()
         val templates: MutableList<Int> = ArrayList()
 
-        ApiDataLoader.obtain(this).getPopularBannerData(BannerLoadListener(ranges, templates, this))
+        ApiDataLoader.getInstance(this).getPopularBannerData(BannerLoadListener(ranges, templates, this))
     }
 
     private fun loadNotifyTimes() {
@@ -428,14 +429,14 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
     /** Loads the videos on the device, asking for permission first */
     @SuppressLint("NotifyDataSetChanged")
     private fun loadVideos() {
-        if (hasPermissions(videoPermissions())) {
+        if (hasPermissions(sdkVideoPermissions)) {
             // Loader id 1 is also used in onRequestPermissionsResult; initLoader with an existing
             // id reuses that loader instead of starting a second one.
             LoaderManager.getInstance(this).initLoader(1, Bundle(), VideoLoaderCallbacks(this, this))
         } else {
             // On grant, onVideoPermissionResult calls loadVideos again, which then takes the
             // loader branch.
-            videoPermissionLauncher.launch(videoPermissions())
+            videoPermissionLauncher.launch(sdkVideoPermissions)
         }
     }
     /** Sets up the empty state for project list */
@@ -645,10 +646,10 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
     /** Opens the new project select image flow */
     private fun onNewProjectClick() {
         if (AppUtils.isRapidRepeat()) return
-        if (hasPermissions(imagePermissions())) {
+        if (hasPermissions(sdkStoragePermissions)) {
             openSelectImage()
         } else {
-            imagePermissionLauncher.launch(imagePermissions())
+            imagePermissionLauncher.launch(sdkStoragePermissions)
         }
     }
 
@@ -660,7 +661,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
             openSelectImage()
         } else {
             var shouldShowRationale = false
-            for (permission in imagePermissions()) {
+            for (permission in sdkStoragePermissions) {
                 shouldShowRationale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     shouldShowRequestPermissionRationale(permission)
                 } else {
@@ -670,7 +671,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
             // When the system will not show a rationale, for example after "don't ask again",
             // nothing further happens.
             if (shouldShowRationale) {
-                showPermissionRationale()
+                showPermissionDeniedDialog()
             }
         }
     }
@@ -682,7 +683,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
             loadVideos()
         } else {
             var shouldShowRationale = false
-            for (permission in videoPermissions()) {
+            for (permission in sdkVideoPermissions) {
                 shouldShowRationale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     shouldShowRequestPermissionRationale(permission)
                 } else {
@@ -690,7 +691,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
                 }
             }
             if (shouldShowRationale) {
-                showPermissionRationale()
+                showPermissionDeniedDialog()
             }
         }
     }
@@ -869,7 +870,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
     private fun onAdsInitialized(initializationStatus: InitializationStatus) {
         // Click threshold and interval come from AppSettings; the ad id is the first entry of
         // getPopInAppAds.
-        DalneRexController.getInstance().clickThreshold = AppSettings.getInstance().popupCount
+        DalneRexController.getInstance().setClickThreshold(AppSettings.getInstance().popupCount)
         DalneRexController.getInstance().initAds(
             AdsTestUtils.getPopInAppAds(this)[0],
             applicationContext
@@ -918,12 +919,12 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
                 ) {
                     Log.d("initNotify", "${AssetCatalog.notificationHours[0]}")
                     NotificationHelper(this).showNotificationLessThan13(
-                        org.joda.time.b_2().m(1).o(AssetCatalog.notificationHours[0], 0, 0, 0).H(),
+                        org.joda.time.DateTime().plusDays(1).withTime(AssetCatalog.notificationHours[0], 0, 0, 0).millis,
                         getString(R.string.notification_content_everyday_3),
                         getString(R.string.notification_content_noel),
                         R.mipmap.ic_launcher,
                         R.mipmap.ic_launcher,
-                        AssetCatalog.notificationIcons[0]
+                        AssetCatalog.indexSequence[0]
                     )
 
                     PrefsHelper(context).putBoolean(
@@ -944,7 +945,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
 
     override fun onResume() {
         super.onResume()
-        AssetCatalog.selectedPhotos = null
+        AssetCatalog.selectedPhotos.clear()
         AssetCatalog.selectedTemplate = null
     }
 
@@ -952,7 +953,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
     override fun onUpdateDownloaded(status: UpdateState?) {
         // The dialog appears only for a finished download. Complete installs the update; Cancel
         // leaves it pending.
-        if (status!!.isDownloaded()) {
+        if (status!!.isDownloaded) {
             val alertDialogBuilder = AlertDialog.Builder(this)
                 .setTitle("InAppUpdate")
                 .setMessage("An update has just been downloaded.")

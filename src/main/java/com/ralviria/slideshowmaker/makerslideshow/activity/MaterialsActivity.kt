@@ -1,11 +1,11 @@
 package com.ralviria.slideshowmaker.makerslideshow.activity
 
 import app.adapter.MusicPagerAdapter
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.animation.Animator
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import base.BaseViewBindingActivity
+import app.permissions.BaseViewBindingActivity
 import com.core.adslib.sdk.AdManager
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.ralviria.slideshowmaker.makerslideshow.R
@@ -26,11 +26,11 @@ class MaterialsActivity : BaseViewBindingActivity<ActivityMaterialsBinding>(),
     private var animBannerId = -1
     private var stickerBannerId = -1
 
-    override fun inflateViewBinding(): ActivityMaterialsBinding =
+    override fun inflateBinding(): ActivityMaterialsBinding =
         ActivityMaterialsBinding.inflate(layoutInflater)
 
     override fun initViews() {
-        setPaddingStatusBarAndNavBar(viewBinding.parentView)
+        applyStatusBarPadding(viewBinding.parentView)
         AnalyticsLogger.logEvent("MATERIAL_ACTIVITY")
         frameBannerId = intent.getIntExtra("FRAME_BANNER_ID", -1)
         animBannerId = intent.getIntExtra("ANIM_BANNER_ID", -1)
@@ -123,7 +123,7 @@ class MaterialsActivity : BaseViewBindingActivity<ActivityMaterialsBinding>(),
             adManager?.initRewardAds()
         } else {
             adManager = null
-            setAdsVisibility(viewBinding.flAds, 0)
+            setViewHeight(viewBinding.flAds, 0)
         }
     }
 

@@ -7,8 +7,8 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
-import analytics.AnalyticsLogger
-import base.BaseViewBindingActivity
+import app.analytics.AnalyticsLogger
+import app.permissions.BaseViewBindingActivity
 import binding.ActivityMusicEditorBinding
 import com.core.adslib.sdk.AdManager
 import com.ralviria.slideshowmaker.makerslideshow.R
@@ -507,7 +507,7 @@ class MusicEditorActivity : BaseViewBindingActivity<ActivityMusicEditorBinding>(
         // is absent.
         maxDuration = intent.getFloatExtra("DURATION", 10f).toDouble()
         val mFormOne = viewBinding.parentView
-        setupRootView(mFormOne)
+        applyStatusBarPadding(mFormOne)
         handler = Handler(Looper.getMainLooper())
 
         adManager = AdManager(this, lifecycle, "MusicEdit")
@@ -614,7 +614,7 @@ class MusicEditorActivity : BaseViewBindingActivity<ActivityMusicEditorBinding>(
         updateUi()
     }
 
-    override fun setupClickListeners() {
+    override fun setupListeners() {
         viewBinding.btnSave.setOnClickListener {
             // The selection is written in frames. The end is taken 0.04 s before the end marker,
             // and the length passed is endTime - startTime.
@@ -822,11 +822,11 @@ class MusicEditorActivity : BaseViewBindingActivity<ActivityMusicEditorBinding>(
         updateUi()
     }
 
-    override fun onAfterViews() {
+    fun onAfterViews() {
 
     }
 
-    override fun createBinding(): ActivityMusicEditorBinding {
+    override fun inflateBinding(): ActivityMusicEditorBinding {
         return ActivityMusicEditorBinding.inflate(layoutInflater)
     }
 

@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.Toast
 
 import app.adapter.MusicPagerAdapter
-import analytics.AnalyticsLogger
-import base.BaseViewBindingActivity
+import app.analytics.AnalyticsLogger
+import app.permissions.BaseViewBindingActivity
 import app.common.AppUtils
 import app.common.AssetCatalog
 import app.common.PrefsHelper
 import app.binding.ActivityMusicOnlineBinding
-import fragment.CloudMusicCategoryFragment
+import app.picker.MusicFragment
 import app.remote.ApiDataLoader
 
 import com.androidnetworking.error.ANError
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
  * Screen of music categories shown as pager tabs. Tab 0 is always the bundled "Mix" list, and the
  * online categories from cache or network follow it.
  */
-class MusicOnlineActivity : BaseViewBindingActivity<ActivityMusicOnlineBinding>(), CloudMusicCategoryFragment.MusicListener {
+class MusicOnlineActivity : BaseViewBindingActivity<ActivityMusicOnlineBinding>(), MusicFragment.MusicListener {
 
     lateinit var adapter: MusicPagerAdapter
     var selectedName: String = ""
@@ -47,8 +47,8 @@ class MusicOnlineActivity : BaseViewBindingActivity<ActivityMusicOnlineBinding>(
     override fun inflateBinding(): ActivityMusicOnlineBinding =
         ActivityMusicOnlineBinding.inflate(layoutInflater)
 
-    override fun initView() {
-        adjustForInsets(viewBinding.parentView)
+    override fun initViews() {
+        applyStatusBarPadding(viewBinding.parentView)
         initAds()
 
         adapter = MusicPagerAdapter(supportFragmentManager)
@@ -268,13 +268,14 @@ class MusicOnlineActivity : BaseViewBindingActivity<ActivityMusicOnlineBinding>(
         )
 
         // Built before any online category, so Mix stays the first tab.
-        val mixFragment = CloudMusicCategoryFragment.newInstance(this.adManager, "Mix", selectedName, listMix, "", this)
+        val mixFragment = MusicFragment.newInstance(this.adManager, "Mix", selectedName, listMix, "", this)
         adapter.addFragment(mixFragment, "Mix")
     }
 
     private fun loadCachedMusic() {
         // Stops a second load from appending the category tabs again.
         if (dataLoaded) return
+        ApiDataLoader.getInstance(this)
         // The cache is used only when MUST_LOAD_API_DATA is stored as false and a cached JSON
         // string exists. An unset flag defaults to true, which means a network fetch.
         val mustLoadData = !PrefsHelper(ApiDataLoader.appContext).getBoolean2(ApiDataLoader.appContext, "MUST_LOAD_API_DATA", true) && PrefsHelper(ApiDataLoader.appContext).getString2(ApiDataLoader.appContext, "CACHE_DATA_MUSIC", null) != null
@@ -287,7 +288,7 @@ class MusicOnlineActivity : BaseViewBindingActivity<ActivityMusicOnlineBinding>(
                 if (cached != null && cached.data.isNotEmpty()) {
                     dataLoaded = true
                     for (category in cached.data) {
-                        val fragment = CloudMusicCategoryFragment.newInstance(this.adManager, category.albumName, selectedName, category.tracks, cached.urlRoot, this)
+                        val fragment = MusicFragment.newInstance(this.adManager, category.albumName, selectedName, category.tracks, cached.urlRoot, this)
                         // Localized title looked up by albumID. A missing map entry makes the !!
                         // throw, and the raw albumName is used instead.
                         val title = try {
@@ -327,7 +328,7 @@ class MusicOnlineActivity : BaseViewBindingActivity<ActivityMusicOnlineBinding>(
                         } catch (e: Exception) {
                             category.albumName
                         }
-                        val fragment = CloudMusicCategoryFragment.newInstance(adManager, category.albumName, selectedName, category.tracks, response.urlRoot, this@MusicOnlineActivity)
+                        val fragment = MusicFragment.newInstance(adManager, category.albumName, selectedName, category.tracks, response.urlRoot, this@MusicOnlineActivity)
                         adapter.addFragment(fragment, title)
                     }
                 }
@@ -351,15 +352,15 @@ class MusicOnlineActivity : BaseViewBindingActivity<ActivityMusicOnlineBinding>(
     }
 
     /**
-     * Calls refreshList on every page except the one showing. The cast requires every adapter item
-     * to be a CloudMusicCategoryFragment.
+     * Calls resetPlayback on every page except the one showing. The cast requires every adapter item
+     * to be a MusicFragment.
      */
     private fun refreshOtherCategories() {
         val count = adapter.getCount()
         for (i in 0 until count) {
             if (i != viewBinding.vpCloudMusic.currentItem) {
                 val fragment = adapter.getItem(i)
-                (fragment as CloudMusicCategoryFragment).refreshList()
+                (fragment as MusicFragment).resetPlayback()
             }
         }
     }
@@ -379,7 +380,7 @@ class MusicOnlineActivity : BaseViewBindingActivity<ActivityMusicOnlineBinding>(
             adManager?.initRewardAds()
         } else {
             adManager = null
-            setAdContainerVisibility(viewBinding.flAds, 0)
+            setViewHeight(viewBinding.flAds, 0)
         }
     }
 

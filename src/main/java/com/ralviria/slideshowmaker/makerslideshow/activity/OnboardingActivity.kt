@@ -15,7 +15,7 @@ import com.core.adslib.sdk.NativeLoadListener
 import com.core.adslib.sdk.OnAdsPopupListener
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.ralviria.slideshowmaker.makerslideshow.R
-import m8.BaseViewBindingActivity
+import app.permissions.BaseViewBindingActivity
 import app.adapter.MusicPagerAdapter
 import app.common.AppSettings
 import app.common.AppUtils
@@ -42,7 +42,7 @@ class OnboardingActivity : BaseViewBindingActivity<ActivityOnboardingBinding>(),
 
     override fun initViews() {
         FirebaseTracking.logEventFirebase(this, "ONBOARDING_ACTIVITY")
-        applyEdgeToEdge(viewBinding.frameParentOnboarding)
+        applyStatusBarPadding(viewBinding.container)
 
         // Purchasers get no ads at all, and the ad container is hidden rather than left empty.
         if (!AdsTestUtils.isInAppPurchase(this)) {
@@ -69,7 +69,7 @@ class OnboardingActivity : BaseViewBindingActivity<ActivityOnboardingBinding>(),
         musicPagerAdapter.addFragment(onboardingPageFourFragment, "")
 
         viewBinding.vpOnboarding.adapter = musicPagerAdapter
-        viewBinding.frameParentOnboarding.setPadding(
+        viewBinding.container.setPadding(
             0,
             AppUtils.getStatusBarHeight(this),
             0,

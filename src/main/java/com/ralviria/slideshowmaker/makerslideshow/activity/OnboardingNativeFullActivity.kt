@@ -10,9 +10,9 @@ import com.core.adslib.sdk.AdManager
 import com.core.adslib.sdk.ConstantAds
 import com.core.adslib.sdk.OnAdsPopupListener
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
-import m8.BaseViewBindingActivity
+import app.permissions.BaseViewBindingActivity
 import app.adapter.PagerFragmentAdapter
-import r9.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import app.common.AppSettings
 import app.common.AppUtils
 import app.binding.OnboardingNativeFullBinding
@@ -42,13 +42,13 @@ class OnboardingNativeFullActivity : BaseViewBindingActivity<OnboardingNativeFul
 
     override fun initViews() {
         AnalyticsLogger.stat("ONBOARDING_FULL_ACTIVITY")
-        applyEdgeToEdge(viewBinding.parentView)
+        applyStatusBarPadding(viewBinding.constraintLayout)
         adManager = AdManager(this, lifecycle, "onboardingFull")
         if (AppSettings.peekInstance().isInterOnboarding) {
             getAdManager().initPopupInApp(AdsTestUtils.getPopInAppDetailAds(this)[0])
         }
         setupPager()
-        viewBinding.parentView.setPadding(
+        viewBinding.constraintLayout.setPadding(
             0, AppUtils.getStatusBarHeight(this),
             0, AppUtils.getNavigationBarHeight(this)
         )
@@ -59,10 +59,10 @@ class OnboardingNativeFullActivity : BaseViewBindingActivity<OnboardingNativeFul
 
     private fun setupPager() {
         val adapter = PagerFragmentAdapter(this)
-        viewBinding.pager.setAdapter(adapter)
+        viewBinding.viewPager.setAdapter(adapter)
         // Keeps every page alive, so fragments are not recreated while paging back and forth.
-        viewBinding.pager.setOffscreenPageLimit(adapter.itemCount)
-        viewBinding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        viewBinding.viewPager.setOffscreenPageLimit(adapter.itemCount)
+        viewBinding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // True when the new page index is lower than the previous one. Auto-advance uses
@@ -93,11 +93,11 @@ class OnboardingNativeFullActivity : BaseViewBindingActivity<OnboardingNativeFul
      * On page 0 this does nothing.
      */
     private fun goBack() {
-        when (viewBinding.pager.currentItem) {
-            1 -> viewBinding.pager.currentItem = 0
-            2 -> viewBinding.pager.currentItem = 1
-            3 -> viewBinding.pager.currentItem = 2
-            4 -> viewBinding.pager.currentItem = 3
+        when (viewBinding.viewPager.currentItem) {
+            1 -> viewBinding.viewPager.currentItem = 0
+            2 -> viewBinding.viewPager.currentItem = 1
+            3 -> viewBinding.viewPager.currentItem = 2
+            4 -> viewBinding.viewPager.currentItem = 3
         }
     }
 
@@ -124,11 +124,11 @@ class OnboardingNativeFullActivity : BaseViewBindingActivity<OnboardingNativeFul
     }
 
     fun onClickNext(view: View?) {
-        when (viewBinding.pager.currentItem) {
-            0 -> viewBinding.pager.currentItem = 1
-            1 -> viewBinding.pager.currentItem = 2
-            2 -> viewBinding.pager.currentItem = 3
-            3 -> viewBinding.pager.currentItem = 4
+        when (viewBinding.viewPager.currentItem) {
+            0 -> viewBinding.viewPager.currentItem = 1
+            1 -> viewBinding.viewPager.currentItem = 2
+            2 -> viewBinding.viewPager.currentItem = 3
+            3 -> viewBinding.viewPager.currentItem = 4
             // Auto-advance passes null, so it stops on the last page. Only a real click opens
             // MainActivity from there.
             4 -> {

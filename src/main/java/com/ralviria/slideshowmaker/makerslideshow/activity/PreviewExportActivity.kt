@@ -18,7 +18,7 @@ import com.core.adslib.sdk.RewardedVideoListener
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.ralviria.slideshowmaker.makerslideshow.R
 import com.ralviria.slideshowmaker.makerslideshow.model.ProcessVideoModel
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import animation.AnimationModel
 
 class PreviewExportActivity : BaseViewBindingActivity<PreviewExportBinding>() {
@@ -72,7 +72,7 @@ class PreviewExportActivity : BaseViewBindingActivity<PreviewExportBinding>() {
         initAds()
     }
 
-    override fun initListeners() {
+    override fun setupListeners() {
         binding.ratio43Layout.setOnClickListener(::onRatio43Clicked)
         binding.ratio45Layout.setOnClickListener(::onRatio45Clicked)
         binding.ratio11Layout.setOnClickListener(::onRatio11Clicked)

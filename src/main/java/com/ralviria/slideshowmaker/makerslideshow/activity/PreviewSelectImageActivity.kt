@@ -18,8 +18,8 @@ import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.ralviria.slideshowmaker.makerslideshow.R
 import java.util.ArrayList
 import java.util.Collections
-import base.BaseViewBindingActivity
-import analytics.AnalyticsLogger
+import app.permissions.BaseViewBindingActivity
+import app.analytics.AnalyticsLogger
 
 /**
  * Lint is silenced for the whole class because full list refreshes are used after adds, deletes
@@ -91,7 +91,7 @@ class PreviewSelectImageActivity : BaseViewBindingActivity<PreviewSelectImageBin
         }
 
         // The "DoneSelectImage" action is set only when the preview interstitial setting is off.
-        if (!AppSettings.instance.isInterAtPreview()) {
+        if (!AppSettings.getInstance().isInterAtPreview) {
             intent.action = "DoneSelectImage"
         }
         startActivity(intent)
@@ -119,7 +119,7 @@ class PreviewSelectImageActivity : BaseViewBindingActivity<PreviewSelectImageBin
             viewBinding.bannerAdsContainer.visibility = View.GONE
         } else {
             adManager = AdManager(this, lifecycle, "PreviewImg")
-            if (AppSettings.instance.isBannerAtPreview()) {
+            if (AppSettings.getInstance().isBannerAtPreview) {
                 showInlineBanner()
             } else {
                 if(PrefsHelper(this).getBoolean2(this, "REPLACE_NATIVE_BY_BANNER_COLLAPSIBLE", true)){
@@ -158,13 +158,13 @@ class PreviewSelectImageActivity : BaseViewBindingActivity<PreviewSelectImageBin
         adManager?.initNativeBottomHome(nativeContainer, R.layout.layout_adsnative_google_small)
     }
 
-    override fun createViewBinding(): PreviewSelectImageBinding {
+    override fun inflateBinding(): PreviewSelectImageBinding {
         return PreviewSelectImageBinding.inflate(layoutInflater)
     }
 
     override fun initViews() {
         viewBinding.run {
-            setupParentView(parentView)
+            applyStatusBarPadding(parentView)
 
             // The list is replaced only when the extra is present. Without it the preview starts
             // empty.
@@ -252,7 +252,7 @@ class PreviewSelectImageActivity : BaseViewBindingActivity<PreviewSelectImageBin
         }
     }
 
-    override fun initListeners()=viewBinding.run{
+    override fun setupListeners()=viewBinding.run{
         backButton.setOnClickListener {
             AnalyticsLogger.logEvent("PREVIEW_IMAGE_BACK")
             showExitDialog()

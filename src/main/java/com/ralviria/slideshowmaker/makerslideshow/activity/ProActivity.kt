@@ -30,21 +30,22 @@ import com.ralviria.slideshowmaker.makerslideshow.iap.BillingClientLifecycle
 import com.qonversion.android.sdk.Qonversion
 import com.safedk.android.utils.Logger
 
-import f2.s2_2
-import f2.y1_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 
-import f3.e0_2
-import f3.h_2
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 
 import app.binding.ProActivityBinding
 import app.common.AppUtils
 import app.common.LocaleManager
 import app.common.PrefsHelper
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 
-import v3.d0_2
-import v3.s_2
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.RawResourceDataSource
 
 class ProActivity : AppCompatActivity() {
     lateinit var binding: ProActivityBinding
@@ -151,23 +152,23 @@ class ProActivity : AppCompatActivity() {
         binding.oneTimeText.text = getString(R.string.one_time_purchase)
         binding.percentText.text = getString(R.string.best_offer)
 
-        val rawResourceUri = d0_2.buildRawResourceUri(R.raw.iap)
-        val dataSourceFactory = s_2.a_2(applicationContext)
-        val videoSource = e0_2.b_2(dataSourceFactory).b(y1_2.d(rawResourceUri))
-        val player = f2.s_2.b_2(applicationContext)
-            .l(h_2(dataSourceFactory))
-            .f()
+        val rawResourceUri = RawResourceDataSource.buildRawResourceUri(R.raw.iap)
+        val dataSourceFactory = DefaultDataSource.Factory(applicationContext)
+        val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(rawResourceUri))
+        val player = ExoPlayer.Builder(applicationContext)
+            .setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory))
+            .build()
 
         // 2: repeat the whole playlist
         player.setRepeatMode(2)
-        player.C(object : s2_2.d_2 {
-            override fun W(playWhenReady: Boolean, reason: Int) {
-                super.W(playWhenReady, reason)
+        player.addListener(object : Player.Listener {
+            override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+                super.onPlayWhenReadyChanged(playWhenReady, reason)
                 binding.iapVideo.player = player
             }
 
-            override fun A(playbackState: Int) {
-                super.A(playbackState)
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                super.onPlaybackStateChanged(playbackState)
                 // 3: player is ready to play
                 if (playbackState == 3) {
                     player.play()
@@ -175,8 +176,8 @@ class ProActivity : AppCompatActivity() {
             }
         })
 
-        player.a(videoSource)
-        player.c()
+        player.setMediaSource(videoSource)
+        player.prepare()
     }
 
     fun setupClickListeners() {
@@ -223,7 +224,7 @@ class ProActivity : AppCompatActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun observeBillingData() {
-        billingViewModel.getSkuPrice("slideshowmaker_one_time_purchase_241119").observe(this) {
+        billingViewModel.getProductPrice("slideshowmaker_one_time_purchase_241119").observe(this) {
             binding.oneTimePriceText.text = it
             oneTimePrice = it as String
             binding.iapDescription4Text.setText(getString(R.string.iap_description_4, it))
@@ -232,7 +233,7 @@ class ProActivity : AppCompatActivity() {
         // The monthly and weekly observers both rebuild iapDescription3Text from both prices.
         // Whichever arrives first formats the other price as an empty string, and the text is
         // complete once both have arrived.
-        billingViewModel.getSkuPrice("slideshowmaker_monthly_241119").observe(this) {
+        billingViewModel.getProductPrice("slideshowmaker_monthly_241119").observe(this) {
             binding.monthlyPriceText.text = it
             monthlyPrice = it as String
             binding.iapDescription3Text.setText(
@@ -244,7 +245,7 @@ class ProActivity : AppCompatActivity() {
             )
         }
 
-        billingViewModel.getSkuPrice("slideshowmaker_weekly_241119").observe(this) {
+        billingViewModel.getProductPrice("slideshowmaker_weekly_241119").observe(this) {
             // With a price of "$1.99" and a week label of "week", the format gives "$1.99/week",
             // shown bold in the highlight colour after the free-trial text.
             weeklyPriceText =
@@ -269,7 +270,7 @@ class ProActivity : AppCompatActivity() {
             // This runs only once per purchase state: the isInAppPurchase check skips it after the
             // flag is set. An empty or null list is ignored, and only the first SKU is stored.
             if (it != null && it.size > 0 && !AdsTestUtils.isInAppPurchase(this)) {
-                Qonversion.sharedInstance.syncPurchases()
+                Qonversion.shared.syncPurchases()
                 AdsTestUtils.setInAppPurchase(this, true)
                 PrefsHelper(this).putBoolean(this, "IN_APP_PURCHASE", true)
                 // The stored SKU_ID is what openSubscriptionManagement reads to build its deep
@@ -301,7 +302,7 @@ class ProActivity : AppCompatActivity() {
         AnalyticsLogger.logEvent(playlistTitle)
         billingViewModel.buy(
             this,
-            billingClientLifecycle.getSkuList().get(selectedPlanIndex)
+            billingClientLifecycle.getProductIds().get(selectedPlanIndex)
         )
     }
 

@@ -20,7 +20,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.ViewModelProvider
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.google.android.exoplayer2.ExoPlayer
@@ -40,9 +40,9 @@ import app.binding.ProActivityBinding
 import app.common.AppSettings
 import app.common.AppUtils
 import app.common.LocaleManager
-import util.SharePreferenceHelper
+import app.common.PrefsHelper as SharePreferenceHelper
 
-import viewmodel.BillingViewModel
+import billing.BillingViewModel
 
 class ProFirstActivity : AppCompatActivity() {
 
@@ -170,13 +170,13 @@ class ProFirstActivity : AppCompatActivity() {
     @SuppressLint("SetTextI18n")
     private fun observeProducts() {
         // These product id literals are used as the keys to look up each price.
-        billingViewModel.getPrice("slideshowmaker_one_time_purchase_241119").observe(this) { price: String ->
+        billingViewModel.getProductPrice("slideshowmaker_one_time_purchase_241119").observe(this) { price: String ->
             viewBinding.oneTimePriceText.text = price
             oneTimePrice = price
             viewBinding.iapDescription4Text.text = getString(R.string.iap_description_4, price)
         }
 
-        billingViewModel.getPrice("slideshowmaker_monthly_241119").observe(this) { price ->
+        billingViewModel.getProductPrice("slideshowmaker_monthly_241119").observe(this) { price ->
             viewBinding.monthlyPriceText.text = price
             monthlyPrice = price.toString()
             // Both the monthly and weekly observers rewrite this text with both prices, so
@@ -186,7 +186,7 @@ class ProFirstActivity : AppCompatActivity() {
                 getString(R.string.iap_description_3, weeklyPrice, monthlyPrice)
         }
 
-        billingViewModel.getPrice("slideshowmaker_weekly_241119").observe(this) { price ->
+        billingViewModel.getProductPrice("slideshowmaker_weekly_241119").observe(this) { price ->
             weeklyTrialText = "${getString(R.string.free_trial_then)} " +
                     "<b><font color='#FEB429'>" + "${
                         String.format(
@@ -201,7 +201,7 @@ class ProFirstActivity : AppCompatActivity() {
                 getString(R.string.iap_description_3, weeklyPrice, monthlyPrice)
         }
 
-        billingViewModel.getPurchases().observe(this) { listPurchases: List<String>? ->
+        billingViewModel.getPurchasedSkus().observe(this) { listPurchases: List<String>? ->
             if (listPurchases != null && listPurchases.size > 0 && !AdsTestUtils.isInAppPurchase(
                     this
                 )
@@ -361,7 +361,7 @@ class ProFirstActivity : AppCompatActivity() {
         setupVideoPlayer()
 
         // Setup billing
-        billingClientLifecycle = (application as BaseApplication).billingClientLifecycle
+        billingClientLifecycle = (application as BaseApplication).billingLifecycle
         lifecycle.addObserver(billingClientLifecycle)
         billingViewModel = ViewModelProvider(this)[BillingViewModel::class.java]
 

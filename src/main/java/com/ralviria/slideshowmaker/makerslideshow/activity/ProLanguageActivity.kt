@@ -43,7 +43,7 @@ import app.common.AppUtils
 import app.common.LocaleManager
 import app.common.PrefsHelper
 
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 
 /**
  * Paywall with three plans. Every exit other than a purchase leads to onboarding. A detected
@@ -165,7 +165,7 @@ class ProLanguageActivity : AppCompatActivity() {
     fun setupPlansAndVideo() {
         // 0 and 8 are View.VISIBLE and View.GONE.
         viewBinding.closeButton.setVisibility(
-            if (AppSettings.peekInstance().isCloseProButtonShown()) 0 else 8
+            if (AppSettings.peekInstance().isCloseProButtonShown) 0 else 8
         )
         viewBinding.oneTimeText.text = getString(R.string.one_time_purchase)
         viewBinding.percentText.text = getString(R.string.best_offer)
@@ -252,7 +252,7 @@ class ProLanguageActivity : AppCompatActivity() {
         }
         AnalyticsLogger.logEvent("PRO_FIRST_BUY_$planType")
         val productId = billingClientLifecycle.getProductIds()[selectedPlan]
-        billingViewModel.launchPurchase(this, productId)
+        billingViewModel.buy(this, productId)
     }
 
     private fun hideSystemBars() {

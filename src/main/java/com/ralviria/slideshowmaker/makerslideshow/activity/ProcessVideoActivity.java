@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 
-import base.BaseViewBindingActivity;
+import app.permissions.BaseViewBindingActivity;
 
 import app.audio.ClipExporter;
 import app.binding.ActivityProcessVideoBinding;
@@ -46,9 +46,9 @@ import app.common.PrefsHelper;
 import app.common.AppUtils;
 import app.dialog.AutoDismissDialog;
 import app.filter.LutFilterProcessor;
-import host.HostActivity;
-import analytics.AnalyticsLogger;
-import math.MathUtils;
+import dalnerex.AdGatedActivity;
+import app.analytics.AnalyticsLogger;
+import util.MathUtils;
 import animation.AnimationModel;
 
 /**
@@ -423,10 +423,9 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
     }
 
     @Override
-    public void initAds() {
+    public void initViews() {
         loadBannerAd();
     }
-    @Override
     public void setupViews() {
 
     }
@@ -635,7 +634,7 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
 
         AnalyticsLogger.logEvent("PROCESS_VIDEO_ACTIVITY");
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        setupParentView(findViewById(R.id.parentView));
+        applyStatusBarPadding(findViewById(R.id.parentView));
         setupViews();
         loadIntentDataAndProcess();
     }
@@ -687,7 +686,7 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
     /**
      * A null intent is ignored.
      */
-    public static void startActivityWithLogging(HostActivity activity, Intent intent) {
+    public static void startActivityWithLogging(AdGatedActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lf1/e;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -10,7 +10,7 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.loader.app.LoaderManager
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.ralviria.slideshowmaker.makerslideshow.model.VideoModel
-import dialog.RenameDialog
+import app.dialog.RenameVideoDialog
 import media.loaders.VideoLoaderCallbacks
 import java.io.File
 
@@ -18,7 +18,7 @@ import java.io.File
  * Tries to rename the file in place. If that fails, it records the pending rename on the activity
  * and, from R on, asks for write access, and intentSenderLauncher retries after the user answers.
  */
-class RenameListener(val videoModel: VideoModel, val activity: CreativeActivity) : RenameDialog.Listener {
+class RenameListener(val videoModel: VideoModel, val activity: CreativeActivity) : RenameVideoDialog.RenameListener {
     override fun onRename(name: String) {
         val file = File(videoModel.pathVideo)
         val newFile = File(file.parentFile, name)

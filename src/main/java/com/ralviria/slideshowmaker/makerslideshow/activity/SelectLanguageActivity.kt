@@ -5,8 +5,8 @@ import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.adapter.LanguageAdapter
-import analytics.AnalyticsLogger
-import base.BaseViewBindingActivity
+import app.analytics.AnalyticsLogger
+import app.permissions.BaseViewBindingActivity
 import app.binding.LanguageBinding
 import app.common.AppSettings
 import app.common.AppUtils
@@ -24,14 +24,14 @@ class SelectLanguageActivity : BaseViewBindingActivity<LanguageBinding>(), Nativ
     private var adManager: AdManager? = null
 
    
-    override fun createViewBinding() : LanguageBinding {
+    override fun inflateBinding() : LanguageBinding {
         return LanguageBinding.inflate(layoutInflater)
 
     }
 
-    override fun setupViews() {
+    override fun initViews() {
         PrefsHelper(this).putBoolean(this, "IS_OPEN_SELECT_LANGUAGE", true)
-        applyEdgeToEdge(viewBinding.linearParent)
+        applyStatusBarPadding(viewBinding.container)
 
         AnalyticsLogger.d("SELECT_LANGUAGE_ACTIVITY")
         // Until the user picks one, the default language is what gets saved on done or back.
@@ -78,7 +78,7 @@ class SelectLanguageActivity : BaseViewBindingActivity<LanguageBinding>(), Nativ
             })
 
         // Pads for the system bars so content is not drawn under them.
-        viewBinding.linearParent.setPadding(
+        viewBinding.container.setPadding(
             0,
             AppUtils.getStatusBarHeight(this),
             0,
@@ -186,7 +186,7 @@ class SelectLanguageActivity : BaseViewBindingActivity<LanguageBinding>(), Nativ
             // stays invisible until a language is picked.
             9 -> {
                 adManager?.initNativeOther(viewBinding.nativeLanguageContainer, layoutId, this)
-                val preload = AppSettings.instance.isCacheNative
+                val preload = AppSettings.getInstance().isCacheNative
                 if (preload && ConstantAds.unifiedNativeAdLanguage != null) {
                     AdManager.showNativeCacheLanguage(this, viewBinding.nativeLanguageContainer2, R.layout.layout_adsnative_low_cta)
                 } else {
@@ -200,7 +200,7 @@ class SelectLanguageActivity : BaseViewBindingActivity<LanguageBinding>(), Nativ
             }
             else -> {
                 viewBinding.nativeLanguageContainer.visibility = View.VISIBLE
-                val preloadNative = AppSettings.instance.isCacheNative
+                val preloadNative = AppSettings.getInstance().isCacheNative
                 if (preloadNative && position != 9 && ConstantAds.unifiedNativeAdLanguage != null) {
                     if (position != 10 && position != 11) {
                         AdManager.showNativeCacheLanguage(this, viewBinding.nativeLanguageContainer, layoutId)
@@ -240,7 +240,7 @@ class SelectLanguageActivity : BaseViewBindingActivity<LanguageBinding>(), Nativ
      * A separate manager preloads the onboarding native ad, only when native caching is enabled.
      */
     private fun loadOnboardingCacheAd() {
-        if (AppSettings.instance.isCacheNative) {
+        if (AppSettings.getInstance().isCacheNative) {
             // onBoarding cache
             val frameAds = AdManager(this, lifecycle, "onboardCache")
             frameAds.initNativeOnboardingCache()

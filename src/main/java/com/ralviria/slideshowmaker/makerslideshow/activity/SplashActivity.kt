@@ -30,7 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 
 @Suppress("DEPRECATION")
 @SuppressLint("CustomSplashScreen")
@@ -116,7 +116,7 @@ class SplashActivity : SplashBaseActivity() {
 
             // languageCacheStarted is shared with onCreate, so the native language cache starts at
             // most once however many times this runs.
-            if (AppSettings.peekInstance().isCacheNative() && !languageCacheStarted) {
+            if (AppSettings.peekInstance().isCacheNative && !languageCacheStarted) {
                 val cacheLanguageManager = AdManager(this, lifecycle, "languageCache")
                 cacheLanguageManager.initMultiNativeLanguageCache()
                 languageCacheStarted = true
@@ -146,7 +146,7 @@ class SplashActivity : SplashBaseActivity() {
     private fun setupBilling() {
         val application = application as BaseApplication
 
-        billingClientLifecycle = application.billingClientLifecycle
+        billingClientLifecycle = application.billingLifecycle
         lifecycle.addObserver(billingClientLifecycle)
 
         billingViewModel = ViewModelProvider(this).get(BillingViewModel::class.java)
@@ -157,12 +157,12 @@ class SplashActivity : SplashBaseActivity() {
             PrefsHelper(this).putBoolean(this, "IN_APP_PURCHASE", purchaseState)
 
             if (purchaseState) {
-                viewBinding.containAdsText.visibility = View.GONE
+                viewBinding.tvContainAds.visibility = View.GONE
                 viewBinding.flAdsSplash.visibility = View.GONE
 
                 BaseOpenApplication.getAppOpenManager().setMainActivityName(MainActivity::class.java)
             } else {
-                viewBinding.containAdsText.visibility = View.VISIBLE
+                viewBinding.tvContainAds.visibility = View.VISIBLE
                 viewBinding.flAdsSplash.visibility = View.VISIBLE
             }
         }
@@ -198,7 +198,7 @@ class SplashActivity : SplashBaseActivity() {
                 BaseOpenApplication.getAppOpenManager().setMainActivityName(SelectLanguageActivity::class.java)
                 AnalyticsLogger.logEvent("SPLASH_OPEN_SELECT_LANGUAGE")
 
-                if (AppSettings.peekInstance().isCacheNative() && !languageCacheStarted) {
+                if (AppSettings.peekInstance().isCacheNative && !languageCacheStarted) {
                     languageCacheStarted = true
                     splashManager.initMultiNativeLanguageCache()
                 }
@@ -223,13 +223,13 @@ class SplashActivity : SplashBaseActivity() {
         // The stored flag can differ from the branch above once the billing observer has run, so
         // visibility and target are set again.
         if (AdsTestUtils.isInAppPurchase(this)) {
-            viewBinding.containAdsText.visibility = View.GONE
+            viewBinding.tvContainAds.visibility = View.GONE
             BaseOpenApplication.getAppOpenManager().setMainActivityName(MainActivity::class.java)
         } else {
-            viewBinding.containAdsText.visibility = View.VISIBLE
+            viewBinding.tvContainAds.visibility = View.VISIBLE
         }
 
-        initSplashView(viewBinding.progressBar)
+        initSplashView(viewBinding.pbLoading)
 
         // Bars shown transiently by a swipe are hidden again as soon as they appear.
         setInsetsVisibilityListener {

@@ -3,7 +3,7 @@ package com.ralviria.slideshowmaker.makerslideshow.activity
 import android.content.Intent
 import android.view.View
 import app.analytics.AnalyticsLogger
-import app.base.BaseViewBindingActivity
+import app.permissions.BaseViewBindingActivity
 import app.binding.TemplateNewBinding
 import app.common.AssetCatalog
 import app.common.MediaFileUtils
@@ -31,16 +31,16 @@ class TemplateNewActivity : BaseViewBindingActivity<TemplateNewBinding>() {
 
     override fun inflateBinding() = TemplateNewBinding.inflate(layoutInflater)
 
-    override fun initView() {
+    override fun initViews() {
         val activity = this@TemplateNewActivity
-        applyEdgeToEdge(viewBinding.parentView)
+        applyStatusBarPadding(viewBinding.parentView)
         AnalyticsLogger.logEvent("TEMPLATE_ACTIVITY")
         getPath()
 
         GlobalScope.launch(Dispatchers.Main) {
             delay(50)
 
-            ApiDataLoader.obtain(activity).getTemplateData(object :
+            ApiDataLoader.getInstance(activity).getTemplateData(object :
                 ParsedRequestListener<TemplateResponse> {
                 override fun onResponse(response: TemplateResponse?) {
                     if (response != null) {
@@ -74,7 +74,7 @@ class TemplateNewActivity : BaseViewBindingActivity<TemplateNewBinding>() {
                                                 AssetCatalog.selectedCategory = templateCategory
                                                 AssetCatalog.pendingText = response.urlRoot
 
-                                                showInterAd {
+                                                showAdThen(false) {
                                                     val downloadList = ArrayList<String>()
                                                     // Each remote URL is urlRoot plus a relative path.
                                                     // The matching local file is filesDir, a separator
@@ -90,7 +90,7 @@ class TemplateNewActivity : BaseViewBindingActivity<TemplateNewBinding>() {
                                                     activity.downloadFiles(downloadList, downloadLocation)
                                                 }
                                                 // SelectImageActivity is started outside the
-                                                // showInterAd callback, so its launch does not
+                                                // showAdThen callback, so its launch does not
                                                 // depend on that callback running.
                                                 val intent = Intent(activity, SelectImageActivity::class.java)
                                                 intent.putExtra("TEMPLATE_ITEM_SELECT", true)
@@ -116,7 +116,7 @@ class TemplateNewActivity : BaseViewBindingActivity<TemplateNewBinding>() {
         }
     }
 
-    override fun bindListeners() {
+    override fun setupListeners() {
         viewBinding.backImage.setOnClickListener { finish() }
     }
 
@@ -203,8 +203,8 @@ class TemplateNewActivity : BaseViewBindingActivity<TemplateNewBinding>() {
           }
 
         } else {
-            setAdVisibility(viewBinding.flParentNativeAds, View.VISIBLE)
-            setAdVisibility(viewBinding.flAds, View.VISIBLE)
+            setViewHeight(viewBinding.flParentNativeAds, View.VISIBLE)
+            setViewHeight(viewBinding.flAds, View.VISIBLE)
         }
     }
 }

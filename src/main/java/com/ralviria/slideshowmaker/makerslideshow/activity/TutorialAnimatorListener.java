@@ -20,7 +20,7 @@ class TutorialAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(@NonNull Animator animation) {
-        ((SlideshowEditorBinding) editor.getBinding()).llTutorial.setVisibility(View.GONE);
+        ((SlideshowEditorBinding) editor.getBinding()).flTutorial.setVisibility(View.GONE);
         editor.initAds();
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.MediaController
 import androidx.core.content.FileProvider
 import app.analytics.AnalyticsLogger
-import app.base.BaseViewBindingActivity
+import app.permissions.BaseViewBindingActivity
 import app.binding.VideoPreviewBinding
 import app.common.AppUtils
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
@@ -25,9 +25,9 @@ class VideoPreviewActivity : BaseViewBindingActivity<VideoPreviewBinding>() {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initView() {
+    override fun initViews() {
         val activity = this@VideoPreviewActivity
-        applyEdgeToEdge(viewBinding.parentView)
+        applyStatusBarPadding(viewBinding.parentView)
         AnalyticsLogger.logEvent("VIDEO_PREVIEW_ACTIVITY")
 
         // The concatenation turns a missing extra into the text "null", so path is never null.
@@ -50,7 +50,7 @@ class VideoPreviewActivity : BaseViewBindingActivity<VideoPreviewBinding>() {
                     )
             }
         } else {
-            setAdVisibility(viewBinding.flAds, View.VISIBLE)
+            setViewHeight(viewBinding.flAds, View.VISIBLE)
         }
 
         try {
@@ -86,7 +86,7 @@ class VideoPreviewActivity : BaseViewBindingActivity<VideoPreviewBinding>() {
         }
     }
 
-    override fun bindListeners() {
+    override fun setupListeners() {
         viewBinding.backShareImage.setOnClickListener { onBackPressed() }
         viewBinding.shareImage.setOnClickListener {
             // Repeated taps inside the isRapidRepeat window are ignored, so the chooser opens only

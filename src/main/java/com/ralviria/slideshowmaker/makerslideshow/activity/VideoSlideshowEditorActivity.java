@@ -80,11 +80,11 @@ import app.adapter.FilterAdapter;
 import app.adapter.MusicDefaultAdapter;
 import app.adapter.MusicPagerAdapter;
 import app.adapter.SlideAdapter;
-import analytics.AnalyticsLogger;
+import app.analytics.AnalyticsLogger;
 import animation.AnimationModel;
 import animation.DurationCalculator;
 import dalnerex.AdGatedActivity;
-import base.BaseViewBindingActivity;
+import app.permissions.BaseViewBindingActivity;
 import app.common.AppUtils;
 import app.common.AssetCatalog;
 import app.common.AsyncTaskCoroutine;
@@ -94,12 +94,12 @@ import app.binding.SlideshowEditorBinding;
 import app.dialog.AnimationDialog;
 import app.dialog.BottomDiscardDialog;
 import app.dialog.DownloadDialog;
-import dialog.ExportAdDialog;
-import dialog.FrameUnlockDialog;
+import app.dialog.CountDownRewardDialog;
+import app.dialog.FrameDownloadDialog;
 import app.dialog.GifDialog;
 import app.dialog.TemplateDownloadDialog;
 import app.dialog.UpgradeDialog;
-import download.FileDownloadTask;
+import app.downloader.DownloadTask;
 import app.filter.FilterNames;
 import app.filter.LutFilterProcessor;
 import app.picker.AnimationFragment;
@@ -110,8 +110,8 @@ import frame.FrameEditor;
 import app.remote.ApiDataLoader;
 import app.slideshow.transition.SlideCatalog;
 import style.SlideStyle;
-import transition.MathUtils;
-import transition.SlideEntry;
+import util.MathUtils;
+import slideshow.SlideEntry;
 
 public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<SlideshowEditorBinding>
         implements FrameEditor.FrameListener, PhotoSlideView.PhotoSlideListener, SlideAdapter.SlideListener,
@@ -146,7 +146,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     private int slideTotal;
     private float scale;
     private BottomDiscardDialog exitDialog;
-    private ExportAdDialog watermarkDialog;
+    private CountDownRewardDialog watermarkDialog;
     public int thumbSize = 0;
     private final ArrayList<String> imagePaths = new ArrayList<>();
     private int canvasWidth = 480;
@@ -247,7 +247,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
      * fetch again. An error leaves the flag false, and the next tab open retries.
      */
     private void loadFrames() {
-        ApiDataLoader.getInstance(this).loadFrames(new ParsedRequestListener<FrameResponse>() {
+        ApiDataLoader.getInstance(this).getFrameData(new ParsedRequestListener<FrameResponse>() {
             @Override
             public void onResponse(FrameResponse frameResponse) {
                 if (frameResponse != null) {
@@ -552,7 +552,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     }
 
     private void loadTemplates() {
-        ApiDataLoader.getInstance(this).loadTemplates(new ParsedRequestListener<TemplateResponse>() {
+        ApiDataLoader.getInstance(this).getTemplateData(new ParsedRequestListener<TemplateResponse>() {
             private void onItemSelected(TemplateResponse templateResponse, int categoryIndex, TemplateItem templateItem, int position) {
                 if (!AdsTestUtils.isInAppPurchase(VideoSlideshowEditorActivity.this)) {
                     VideoSlideshowEditorActivity.setSelectedTemplate(VideoSlideshowEditorActivity.this, templateItem);
@@ -573,21 +573,21 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                     for (int i = 0; i < templateResponse.getData().size(); i++) {
                         final int categoryIndex = i;
                         TemplateCategory category = (TemplateCategory) templateResponse.getData().get(i);
-                        TemplateFragment fragment = TemplateFragment.Companion.newInstance(
+                        TemplateFragment fragment = TemplateFragment.TemplateFragmentFactory.create(
                                 VideoSlideshowEditorActivity.getAdManager(VideoSlideshowEditorActivity.this),
                                 category.getContent(),
                                 templateResponse.getUrlRoot(),
                                 (templateItem, position) -> onItemSelected(templateResponse, categoryIndex, templateItem, position));
 
                         fragment.setFolder("VIDEO");
-                        TemplateCategory currentCategory = AssetCatalog.currentCategory;
+                        TemplateCategory currentCategory = AssetCatalog.selectedCategory;
                         // Finds the page and tile for the template the screen was opened with, so
                         // the pager can jump to it below.
                         if (currentCategory != null && currentCategory.getCategoryID() == category.getCategoryID()) {
                             VideoSlideshowEditorActivity.this.templateCategoryIndex = i;
                             for (int j = 0; j < category.getContent().size(); j++) {
-                                if (AssetCatalog.currentTemplate != null && ((TemplateItem) category.getContent().get(j))
-                                        .getTemplateID() == AssetCatalog.currentTemplate.getTemplateID()) {
+                                if (AssetCatalog.selectedTemplate != null && ((TemplateItem) category.getContent().get(j))
+                                        .getTemplateID() == AssetCatalog.selectedTemplate.getTemplateID()) {
                                     VideoSlideshowEditorActivity.this.templateItemIndex = j;
                                     fragment.setSelectedPosition(j);
                                 }
@@ -808,7 +808,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                     imagePaths.addAll(addedImages);
                 if (this.editedBitmaps == null || this.animBitmaps == null || this.slideBitmaps == null)
                     return;
-                new AddImagesTask(this).execute(new ArrayList[]{addedImages});
+                new BitmapLoadTask(this).execute(new ArrayList[]{addedImages});
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -974,7 +974,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     private void dismissTutorial(View view) {
         getBinding().flTutorial.animate()
                 .alpha(0.0f).setDuration(300L)
-                .setListener(new TutorialDismissListener(this))
+                .setListener(new TutorialAnimatorListener(this))
                 .start();
     }
 
@@ -1348,7 +1348,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
             intent.putIntegerArrayListExtra("DATA_VIDEO_BITMAP_EDITED", new ArrayList<>(editedIndexes.values()));
         // The matrix is published through AssetCatalog as well as carried inside the serialized
         // edit model.
-        AssetCatalog.matrixAnim = editModel.matrixAnim;
+        AssetCatalog.transformMatrix = editModel.matrixAnim;
         intent.putExtra("DATA_VIDEO_EXPORT_ANIM", editModel);
         intent.putExtra("DATA_VIDEO_EXPORT_INFO", new ProcessVideoModel(animationView.isWatermarkEnabled(), ratio, resolution, canvasWidth, canvasHeight, frameRate, animationView.getWidth(), animationView.getHeight(), animationView.getDuration(), str));
         startActivitySafely(this, intent);
@@ -1542,7 +1542,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         // When nothing is purchased, the dialog is kept in watermarkDialog so onPause and onResume
         // can drive its countdown. exportVideo clears it again.
         if (!AdsTestUtils.isInAppPurchase(this)) {
-            (watermarkDialog = new ExportAdDialog(this, new ExportAdDialogListener(this))).show();
+            (watermarkDialog = new CountDownRewardDialog(this, new AdPromptListener(this))).show();
         } else {
             exportVideo();
         }
@@ -1674,7 +1674,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         // Only API 33 and above ask for READ_MEDIA_AUDIO here; older versions open the picker
         // directly.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (hasAudioPermission()) {
+            if (hasReadMediaAudio()) {
                 openLocalMusic();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_MEDIA_AUDIO"}, 4211);
@@ -1706,13 +1706,13 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
             return;
         }
         if (AppUtils.isNetworkAvailable(this)) {
-            new FileDownloadTask(animModel.getPathAnim(), context, true, new FileDownloadTask.DownloadListener() {
+            new DownloadTask(animModel.getPathAnim(), context, true, new DownloadTask.DownloadCallback() {
                 @Override
-                public void onFailed() {
+                public void onError() {
                 }
 
                 @Override
-                public void onCompleted(File file) {
+                public void onSuccess(File file) {
                     AnalyticsLogger.logEvent("ANIM_" + animModel.getPathAnim(), animModel.getName());
                     for (int i = 0; i < VideoSlideshowEditorActivity.getAnimAdapter(VideoSlideshowEditorActivity.this).getCount(); i++) {
                         if (!animationFragment.equals(VideoSlideshowEditorActivity.getAnimAdapter(VideoSlideshowEditorActivity.this).getFragmentAt(i))) {
@@ -1744,13 +1744,13 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         }
         if (AppUtils.isNetworkAvailable(this)) {
             AnalyticsLogger.logEvent("FRAME_" + frameModel.getParentName(), frameModel.getName());
-            new FileDownloadTask(frameModel.getPath(), context, true, new FileDownloadTask.DownloadListener() {
+            new DownloadTask(frameModel.getPath(), context, true, new DownloadTask.DownloadCallback() {
                 @Override
-                public void onFailed() {
+                public void onError() {
                 }
 
                 @Override
-                public void onCompleted(File file) {
+                public void onSuccess(File file) {
                     for (int i = 0; i < VideoSlideshowEditorActivity.getFrameAdapter(VideoSlideshowEditorActivity.this).getCount(); i++) {
                         if (!framePickerFragment.equals(VideoSlideshowEditorActivity.getFrameAdapter(VideoSlideshowEditorActivity.this).getFragmentAt(i))) {
                             ((FramePickerFragment) VideoSlideshowEditorActivity.getFrameAdapter(VideoSlideshowEditorActivity.this).getFragmentAt(i)).clearSelection();
@@ -1805,7 +1805,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                 input.close();
             } catch (Exception e) {
                 try {
-                    MediaFileUtils.deleteFile(file);
+                    MediaFileUtils.deleteRecursively(file);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -1826,20 +1826,20 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
             downloading = false;
             return;
         }
-        if (AssetCatalog.currentTemplate != null) {
+        if (AssetCatalog.selectedTemplate != null) {
             // The three URL and path lists run in the same order: animation, frame, music. The
             // relative names must match those that onCreate checks for existence and that
             // applyTemplate reads back.
             List<String> urls = new ArrayList<>();
-            urls.add(AssetCatalog.templateUrlRoot + AssetCatalog.currentTemplate.getComponentAnim().getUrlAnim());
-            urls.add(AssetCatalog.templateUrlRoot + AssetCatalog.currentTemplate.getComponentFrame().getOrigin());
-            urls.add(AssetCatalog.templateUrlRoot + AssetCatalog.currentTemplate.getComponentMusic().getFile());
+            urls.add(AssetCatalog.pendingText + AssetCatalog.selectedTemplate.getComponentAnim().getUrlAnim());
+            urls.add(AssetCatalog.pendingText + AssetCatalog.selectedTemplate.getComponentFrame().getOrigin());
+            urls.add(AssetCatalog.pendingText + AssetCatalog.selectedTemplate.getComponentMusic().getFile());
             List<String> paths = new ArrayList<>();
             String absolutePath = getFilesDir().getAbsolutePath();
             String separator = File.separator;
-            paths.add(absolutePath + separator + AssetCatalog.currentTemplate.getComponentAnim().getUrlAnim());
-            paths.add(getFilesDir().getAbsolutePath() + separator + AssetCatalog.currentTemplate.getComponentFrame().getOrigin());
-            paths.add(getFilesDir().getAbsolutePath() + separator + AssetCatalog.currentTemplate.getComponentMusic().getFile());
+            paths.add(absolutePath + separator + AssetCatalog.selectedTemplate.getComponentAnim().getUrlAnim());
+            paths.add(getFilesDir().getAbsolutePath() + separator + AssetCatalog.selectedTemplate.getComponentFrame().getOrigin());
+            paths.add(getFilesDir().getAbsolutePath() + separator + AssetCatalog.selectedTemplate.getComponentMusic().getFile());
             findViewById(R.id.flLoadingImage).setVisibility(View.VISIBLE);
             // While this is true, setCanvasSize leaves flTemplateLoading alone.
             downloading = true;
@@ -1927,7 +1927,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     }
 
     private void loadOnlineAnims() {
-        ApiDataLoader.getInstance(this).loadAnimations(new ParsedRequestListener<AnimResponse>() {
+        ApiDataLoader.getInstance(this).getAnimData(new ParsedRequestListener<AnimResponse>() {
             @Override
             public void onResponse(AnimResponse response) {
                 if (response != null) {
@@ -2081,7 +2081,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
 
         } else {
 
-            new FrameUnlockDialog(
+            new FrameDownloadDialog(
                     context,
                     adManager,
                     f,
@@ -2160,7 +2160,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
             // finish() does not return, so the rest of onCreate still runs for this call.
             finish();
         }
-        setupParentView((ViewGroup) findViewById(R.id.parentView));
+        applyStatusBarPadding((ViewGroup) findViewById(R.id.parentView));
         instance = this;
         prefs = new PrefsHelper(this);
         // The flag is read and then cleared at once, so the tutorial overlay appears only on the
@@ -2182,17 +2182,17 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         musicPosition = getIntent().getIntExtra("POS_MUSIC_SELECT", 0);
         musicPos = musicPosition;
         templateMode = getIntent().getBooleanExtra("TEMPLATE_ITEM_SELECT", false);
-        if (templateMode && AssetCatalog.currentTemplate != null) {
-            File audioFile = new File(getFilesDir().getAbsoluteFile() + File.separator + AssetCatalog.currentTemplate.getComponentMusic().getFile());
-            File frameFile = new File(getFilesDir().getAbsoluteFile() + File.separator + AssetCatalog.currentTemplate.getComponentFrame().getOrigin());
-            File animFile = new File(getFilesDir().getAbsoluteFile() + File.separator + AssetCatalog.currentTemplate.getComponentAnim().getUrlAnim());
+        if (templateMode && AssetCatalog.selectedTemplate != null) {
+            File audioFile = new File(getFilesDir().getAbsoluteFile() + File.separator + AssetCatalog.selectedTemplate.getComponentMusic().getFile());
+            File frameFile = new File(getFilesDir().getAbsoluteFile() + File.separator + AssetCatalog.selectedTemplate.getComponentFrame().getOrigin());
+            File animFile = new File(getFilesDir().getAbsoluteFile() + File.separator + AssetCatalog.selectedTemplate.getComponentAnim().getUrlAnim());
             // The template counts as ready only when its music, frame and animation files are all
             // present under filesDir.
             boolean allExist = audioFile.exists() && frameFile.exists() && animFile.exists();
             if (allExist) {
-                selectedTemplate = AssetCatalog.currentTemplate;
-            } else if (AssetCatalog.currentTemplate.getPro() && !AdsTestUtils.isInAppPurchase(this)) {
-                new TemplateDownloadDialog(this, this.adManager, "VideoEdit", AssetCatalog.templateUrlRoot, this, AssetCatalog.currentTemplate, false, false, new TemplateDownloadDialog.TemplateDownloadListener() {
+                selectedTemplate = AssetCatalog.selectedTemplate;
+            } else if (AssetCatalog.selectedTemplate.getPro() && !AdsTestUtils.isInAppPurchase(this)) {
+                new TemplateDownloadDialog(this, this.adManager, "VideoEdit", AssetCatalog.pendingText, this, AssetCatalog.selectedTemplate, false, false, new TemplateDownloadDialog.TemplateDownloadListener() {
                     @Override
                     public void onConfirm() {
                     }
@@ -2220,7 +2220,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     }
 
     @Override
-    public void initData() {
+    public void setupListeners() {
     }
 
     @SuppressLint({"ClickableViewAccessibility", "SetTextI18n", "DefaultLocale"})
@@ -2500,7 +2500,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     }
 
     @Override
-    public @NonNull SlideshowEditorBinding createBinding() {
+    public @NonNull SlideshowEditorBinding inflateBinding() {
         return SlideshowEditorBinding.inflate(getLayoutInflater());
     }
 
@@ -2796,7 +2796,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         // onResume.
         final Dialog dialog = this.watermarkDialog;
         if (dialog != null && dialog.isShowing()) {
-            this.watermarkDialog.pauseCountdown();
+            this.watermarkDialog.cancelTimer();
         }
         super.onPause();
     }
@@ -2845,7 +2845,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         final Dialog dialog = this.watermarkDialog;
         if (dialog != null && dialog.isShowing()) {
             // Resumes the countdown paused in onPause.
-            this.watermarkDialog.resumeCountdown();
+            this.watermarkDialog.restartCountDown();
         }
         super.onResume();
     }

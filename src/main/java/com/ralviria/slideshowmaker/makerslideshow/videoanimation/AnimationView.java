@@ -319,16 +319,16 @@ public class AnimationView extends FrameLayout {
     }
 
     public void setVideoUpdateHeld(boolean value) {
-        // Kept as well so that each MotionAnimator created later in runMotion starts with this
+        // Kept as well so that each ProgressAnimator created later in runMotion starts with this
         // value.
         this.videoUpdateHeld = value;
         if (this.frameSequencer != null && this.frameSequencer.motionAnimator != null) {
-            this.frameSequencer.motionAnimator.setHeld(this.videoUpdateHeld);
+            this.frameSequencer.motionAnimator.setCancelled(this.videoUpdateHeld);
         }
     }
 
     public void setVideoUpdatePaused(boolean paused) {
-        // Kept as well so that each MotionAnimator created later in runMotion starts with this
+        // Kept as well so that each ProgressAnimator created later in runMotion starts with this
         // value.
         this.videoUpdatePaused = paused;
         if (this.frameSequencer != null && this.frameSequencer.motionAnimator != null) {
@@ -462,7 +462,7 @@ public class AnimationView extends FrameLayout {
 
     // Runs each image in two phases: the x part of its motion point, then the y part (transition to the next image).
     private class FrameSequencer {
-        private MotionAnimator motionAnimator;
+        private ProgressAnimator motionAnimator;
         private final SlideTransitioner audioSync;
         private int frameIndex = 0;
         private boolean horizontalPhase = true;
@@ -499,15 +499,15 @@ public class AnimationView extends FrameLayout {
                     AnimationView.this.animationListener.onFrameChanged(AnimationView.this, nextIndex(wrapIndex(frameIndex)));
                 }
             }
-            this.motionAnimator = new MotionAnimator(forVideo);
-            this.motionAnimator.setStartValue(startValue);
-            this.motionAnimator.setEndValue(endValue);
+            this.motionAnimator = new ProgressAnimator(forVideo);
+            this.motionAnimator.setDurationSeconds(startValue);
+            this.motionAnimator.setFrameCount(endValue);
             this.motionAnimator.setPaused(videoUpdatePaused);
-            this.motionAnimator.setHeld(videoUpdateHeld);
-            this.motionAnimator.setListener(new MotionAnimator.Listener() {
+            this.motionAnimator.setCancelled(videoUpdateHeld);
+            this.motionAnimator.setListener(new ProgressAnimator.ProgressListener() {
 
                 @Override
-                public void onEnd() {
+                public void onFinished() {
                     // The index advances only after the y phase. Video stops at frameCount and
                     // reports the finish; preview wraps to 0 and loops.
                     AnimationView.this.frameSequencer.horizontalPhase = !AnimationView.this.frameSequencer.horizontalPhase;
@@ -533,7 +533,7 @@ public class AnimationView extends FrameLayout {
                     applyMotionProgress(f);
                 }
             });
-            this.motionAnimator.start();
+            this.motionAnimator.start2();
         }
 
         void seekTo(int i) {

@@ -20,7 +20,7 @@ import com.ralviria.slideshowmaker.makerslideshow.viewcustom.ColorPickerView;
 
 import editor.BaseEditFragment;
 
-import state.CropState;
+import model.CropState;
 
 import java.text.DecimalFormat;
 
@@ -28,7 +28,7 @@ import app.common.AppUtils;
 import app.common.BitmapLoader;
 import app.common.ColorPalette;
 
-import math.MathUtils;
+import util.MathUtils;
 
 /**
  * Crop editor: free rotation through the scroller, 90° rotate, flip and animated reset. The crop

@@ -1,0 +1,9 @@
+package com.core.adslib.sdk;
+
+public interface NativeLoadListener {
+    void onAdLoaded();
+
+    void onAdClose();
+
+    void onAdLoadFalse();
+}

@@ -1,0 +1,213 @@
+package com.ralviria.slideshowmaker.makerslideshow.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * Android's part for the app under Robolectric: starts the manifest's launcher activity in the
+ * manifest's application, follows each activity the app starts or finishes (pausing, stopping and
+ * destroying the ones left behind), passes the user's taps, typing and Back on, offers a host
+ * folder of media through the media store, and shows each screen: its activity's name, its visible
+ * texts and, given a folder, a PNG of it.
+ */
+public class AppHost {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final File pngFolder;
+    /** The activities shown, in order (simple names; a screen shown again after a step repeats). */
+    public final List<String> screens = new ArrayList<>();
+
+    public AppHost(File mediaFolder, File pngFolder) throws PackageManager.NameNotFoundException {
+        this.pngFolder = pngFolder;
+        HostMediaProvider.folder = mediaFolder;
+        Robolectric.setupContentProvider(HostMediaProvider.class, MediaStore.AUTHORITY);
+        // The user allows every permission the app asks for.
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    /** Taps the app's icon: the manifest's launcher activity starts. */
+    public Activity launch() {
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        follow();
+        return current();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Taps the view with this id name on the current screen or its open dialog. */
+    public void tap(String idName) {
+        View view = find(idName);
+        if (!view.isShown()) {
+            throw new IllegalStateException(idName + " is not shown");
+        }
+        step(view::performClick);
+    }
+
+    public void type(String idName, String text) {
+        EditText edit = (EditText) find(idName);
+        step(() -> edit.setText(text));
+    }
+
+    public void back() {
+        step(() -> current().onBackPressed());
+    }
+
+    private void step(Runnable action) {
+        int shown = screens.size();
+        action.run();
+        follow();
+        if (screens.size() == shown && current() != null) {
+            show();
+        }
+    }
+
+    private View find(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) {
+            throw new IllegalArgumentException("no view id " + idName);
+        }
+        View view = current().findViewById(id);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (view == null && dialog != null && dialog.isShowing()) {
+            view = dialog.findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalStateException(idName + " is not on " + current().getClass().getSimpleName());
+        }
+        return view;
+    }
+
+    /** Lets 10 s pass with nothing new, following each activity started or finished meanwhile. */
+    public void follow() {
+        for (int quiet = 0; quiet < 100 && current() != null; quiet++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(2); // background threads post their results
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                start(next);
+                quiet = 0;
+            } else if (current().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    stack.peek().restart().resume();
+                    show();
+                }
+                quiet = 0;
+            }
+        }
+    }
+
+    private void start(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            System.out.println("   (leaves the app: " + intent + ")");
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityController<? extends Activity> previous = stack.peek();
+        if (previous != null) {
+            previous.pause();
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                stack.pop().stop().destroy();
+            }
+        }
+        stack.push(Robolectric.buildActivity(type, intent).setup());
+        if (previous != null && stack.contains(previous)) {
+            previous.stop();
+            if (previous.get().isFinishing()) {
+                stack.remove(previous);
+                previous.destroy();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        show();
+    }
+
+    /** Prints the current screen's activity and visible texts, and saves its PNG. */
+    private void show() {
+        Activity activity = current();
+        String name = activity.getClass().getSimpleName();
+        screens.add(name);
+        System.out.println("== " + screens.size() + " " + name);
+        List<String> texts = new ArrayList<>();
+        visibleTexts(activity.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            texts.add("[dialog]");
+            visibleTexts(dialog.getWindow().getDecorView(), texts);
+        }
+        for (String text : texts) {
+            System.out.println("   " + text);
+        }
+        if (pngFolder != null) {
+            View decor = activity.getWindow().getDecorView();
+            File png = new File(pngFolder, String.format("%02d-%s.png", screens.size(), name));
+            png.getParentFile().mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.out.println("   png: " + png.getPath());
+        }
+    }
+
+    private static void visibleTexts(View view, List<String> texts) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                visibleTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

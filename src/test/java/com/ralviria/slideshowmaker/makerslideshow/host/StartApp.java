@@ -1,0 +1,42 @@
+package com.ralviria.slideshowmaker.makerslideshow.host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start command (README): runs the app from its launcher and shows each screen it opens.
+ * mvn -B test -Dtest=StartApp -Dstart.taps=... [-Dstart.media=FOLDER] [-Dstart.out=FOLDER]
+ * start.taps: comma-separated steps, each a view id name to tap, id=text to type, or back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        String media = System.getProperty("start.media", "");
+        AppHost host = new AppHost(media.isEmpty() ? null : new File(media),
+                new File(System.getProperty("start.out", "target/start")));
+        host.launch();
+        for (String step : System.getProperty("start.taps", "").split(",")) {
+            step = step.trim();
+            if (step.isEmpty() || host.current() == null) {
+                continue;
+            }
+            System.out.println("-> " + step);
+            if (step.equals("back")) {
+                host.back();
+            } else if (step.contains("=")) {
+                host.type(step.substring(0, step.indexOf('=')), step.substring(step.indexOf('=') + 1));
+            } else {
+                host.tap(step);
+            }
+        }
+    }
+}
