@@ -33,6 +33,8 @@ public class BaseTransition {
 
     private int frameTotal;
 
+    private boolean finished;
+
     protected MotionLayer container;
 
     protected Context context;
@@ -106,6 +108,13 @@ public class BaseTransition {
         return MathUtils.lerp(start, stop, f);
     }
 
+    /**
+     * True once applyProgress has reached the end; start() clears it for the next run.
+     */
+    public boolean isFinished() {
+        return finished;
+    }
+
     public boolean isCustomDraw() {
         return hasCustomDraw;
     }
@@ -115,7 +124,7 @@ public class BaseTransition {
      * scaledView.
      */
     public void applyProgress(float progress) {
-
+        finished = progress >= 1.0f;
         container.removeView(scaledView);
         container.removeView(mainView);
 
@@ -145,6 +154,7 @@ public class BaseTransition {
         toBitmap = _toBitmap;
         fromBitmap = _fromBitmap;
         index = _index;
+        finished = false;
         container.removeAllViews();
 
 

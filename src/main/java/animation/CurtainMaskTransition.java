@@ -13,8 +13,8 @@ public class CurtainMaskTransition extends BaseTransition{
 	/**
 	 * Masks are decoded once per instance and reused on every start call.
 	 */
-	private final Bitmap first = ResourceBitmaps.decode(R.drawable.curtain_mask_1);
-	private final Bitmap second = ResourceBitmaps.decode(R.drawable.curtain_mask_2);
+	private final Bitmap first = bitmapHelper.decodeResource(R.drawable.curtain_mask_1);
+	private final Bitmap second = bitmapHelper.decodeResource(R.drawable.curtain_mask_2);
 
 	/**
 	 * Full background and second image is fading in, the different animation for second image

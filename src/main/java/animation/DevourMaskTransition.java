@@ -13,8 +13,8 @@ public class DevourMaskTransition extends BaseTransition {
 	/**
 	 * Masks are decoded once per instance and reused on every start call.
 	 */
-	private final Bitmap first = ResourceBitmaps.decode(R.drawable.mask_devour_1);
-	private final Bitmap second = ResourceBitmaps.decode(R.drawable.mask_devour_2);
+	private final Bitmap first = bitmapHelper.decodeResource(R.drawable.mask_devour_1);
+	private final Bitmap second = bitmapHelper.decodeResource(R.drawable.mask_devour_2);
 
 	private ImageView differentImage;
 	private ImageView differentImage2;

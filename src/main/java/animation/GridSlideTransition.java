@@ -14,8 +14,8 @@ public class GridSlideTransition extends BaseTransition{
 	private ImageView differentImage;
 	private ImageView differentImage2;
 	
-	private final Bitmap first = ResourceBitmaps.decode(R.drawable.mask_grid_1);
-	private final Bitmap second = ResourceBitmaps.decode(R.drawable.mask_grid_2);
+	private final Bitmap first = bitmapHelper.decodeResource(R.drawable.mask_grid_1);
+	private final Bitmap second = bitmapHelper.decodeResource(R.drawable.mask_grid_2);
 
 	/**
 	 * Set per start from cycleIndex. Each pair has one zero, so the layers slide along a single

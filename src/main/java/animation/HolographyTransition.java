@@ -19,7 +19,7 @@ public class HolographyTransition extends BaseTransition {
 	/**
 	 * The same mask is applied to both photos, so the two moving layers share one shape.
 	 */
-	private final Bitmap holographyMask = ResourceBitmaps.decode(R.drawable.holography_mask_1);
+	private final Bitmap holographyMask = bitmapHelper.decodeResource(R.drawable.holography_mask_1);
 	
 	public HolographyTransition(MotionLayer motionLayer, int containerWidth, int containerHeight) {
 		super(motionLayer, containerWidth, containerHeight);

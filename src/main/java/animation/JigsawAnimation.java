@@ -21,8 +21,8 @@ public class JigsawAnimation extends BaseTransition {
      * Both masks are decoded once per instance, when the instance is created, and reused for every
      * piece.
      */
-    private final Bitmap maskVertical = ResourceBitmaps.decodeResource(R.drawable.mask_jigsaw_verticle);
-    private final Bitmap maskHorizontal = ResourceBitmaps.decodeResource(R.drawable.mask_jigsaw_horizontal);
+    private final Bitmap maskVertical = bitmapHelper.decodeResource(R.drawable.mask_jigsaw_verticle);
+    private final Bitmap maskHorizontal = bitmapHelper.decodeResource(R.drawable.mask_jigsaw_horizontal);
 
     private RectF[] sourceRects;
     private RectF[] targetRects;

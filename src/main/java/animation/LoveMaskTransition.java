@@ -14,9 +14,9 @@ public class LoveMaskTransition extends BaseTransition {
 	/**
 	 * Masks are decoded once per instance and reused on every start call.
 	 */
-	private final Bitmap first = ResourceBitmaps.decode(R.drawable.mask_love_lower);
+	private final Bitmap first = bitmapHelper.decodeResource(R.drawable.mask_love_lower);
 
-	private final Bitmap second = ResourceBitmaps.decode(R.drawable.mask_love_upper);
+	private final Bitmap second = bitmapHelper.decodeResource(R.drawable.mask_love_upper);
 
 	private ImageView differentImage;
 	private ImageView differentImage2;

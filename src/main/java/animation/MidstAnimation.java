@@ -15,8 +15,8 @@ import app.slideshow.transition.EaseInterpolators;
  * in.
  */
 public class MidstAnimation extends BaseTransition {
-    private final Bitmap leftMask = ResourceBitmaps.decodeResource(R.drawable.mask_midst_left);
-    private final Bitmap rightMask = ResourceBitmaps.decodeResource(R.drawable.mask_midst_right);
+    private final Bitmap leftMask = bitmapHelper.decodeResource(R.drawable.mask_midst_left);
+    private final Bitmap rightMask = bitmapHelper.decodeResource(R.drawable.mask_midst_right);
 
     private ImageView leftView;
     private ImageView rightView;

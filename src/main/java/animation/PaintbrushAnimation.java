@@ -21,7 +21,7 @@ import app.slideshow.transition.EaseInterpolators;
  * outgoing one.
  */
 public class PaintbrushAnimation extends DrawTransition {
-    private final Bitmap brushBitmap = ResourceBitmaps.decodeResource(R.drawable.mask_paintbrush_1);
+    private final Bitmap brushBitmap = bitmapHelper.decodeResource(R.drawable.mask_paintbrush_1);
     private final Bitmap flippedBrushBitmap = BitmapLoader.flipBitmap(brushBitmap, "x");
 
     private Paint paint;

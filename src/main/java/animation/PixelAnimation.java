@@ -15,7 +15,7 @@ import app.slideshow.transition.EaseInterpolators;
  * from all four sides.
  */
 public class PixelAnimation extends BaseTransition {
-    private final Bitmap pixelMask = ResourceBitmaps.decodeResource(R.drawable.mask_pixel_1);
+    private final Bitmap pixelMask = bitmapHelper.decodeResource(R.drawable.mask_pixel_1);
 
     private ImageView bottomView;
     private ImageView leftView;

@@ -22,8 +22,8 @@ public class TwinMaskEffect extends BaseTransition {
     public TwinMaskEffect(MotionLayer motionLayer, int targetWidth, int targetHeight) {
         super(motionLayer, targetWidth, targetHeight);
         // The masks are loaded once per instance and reused by every start().
-        this.downMaskBitmap = resourceBitmaps.load(R.drawable.mask_twins_down);
-        this.upMaskBitmap = resourceBitmaps.load(R.drawable.mask_twins_up);
+        this.downMaskBitmap = bitmapHelper.decodeResource(R.drawable.mask_twins_down);
+        this.upMaskBitmap = bitmapHelper.decodeResource(R.drawable.mask_twins_up);
     }
 
     @Override

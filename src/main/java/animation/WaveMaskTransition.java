@@ -22,8 +22,8 @@ public class WaveMaskTransition extends BaseTransition {
     /**
      * Masks are decoded once per instance and reused on every start call.
      */
-    private final Bitmap first = ResourceBitmaps.decode(R.drawable.mask_wave_1);
-    private final Bitmap second = ResourceBitmaps.decode(R.drawable.mask_wave_2);
+    private final Bitmap first = bitmapHelper.decodeResource(R.drawable.mask_wave_1);
+    private final Bitmap second = bitmapHelper.decodeResource(R.drawable.mask_wave_2);
 
     public WaveMaskTransition(MotionLayer motionLayer, int containerWidth, int containerHeight) {
 		super(motionLayer, containerWidth, containerHeight);

@@ -129,7 +129,7 @@ public final class VideoEncoderConfig {
         format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         format.setInteger(MediaFormat.KEY_BIT_RATE, bitrate);
         format.setFloat(MediaFormat.KEY_FRAME_RATE, frameRate);
-        format.setFloat("durationUs", durationSec);
+        format.setLong(MediaFormat.KEY_DURATION, (long) (durationSec * 1_000_000));
         // The int cast truncates, so 1.5 s would become 1.
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, (int) iFrameIntervalSec);
 

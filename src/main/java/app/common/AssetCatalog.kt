@@ -156,6 +156,7 @@ object AssetCatalog {
         R.drawable.icon_flag_es,
         R.drawable.icon_flag_it,
         R.drawable.icon_flag_pt,
+        R.drawable.icon_flag_in,
         R.drawable.icon_flag_jp,
         R.drawable.icon_flag_nl,
         R.drawable.icon_flag_ru,

@@ -8,6 +8,7 @@ import com.ralviria.slideshowmaker.makerslideshow.R
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import kotlin.math.roundToInt
 
 /**
  * Preview of the item at path with its name. Only the apply button reports back through the
@@ -30,11 +31,11 @@ class ImagePreviewDialog(
         binding.nameFrameApply.text = name
 
         // Corner radius of the thumbnail: 8dp converted to pixels
-        val iconSize = jc.a_2.b(
+        val iconSize = (
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 8f, context.resources.displayMetrics
             )
-        )
+        ).roundToInt()
 
         // Loads the image at path into the thumbnail, using the corner size computed above.
         Glide.with(mContext)

@@ -252,7 +252,7 @@ class TemplateDownloadDialog(
                 // Shown as a plain percentage, e.g. 42 becomes "42%".
                 binding.tvPercentDownloadTemplate.text = "${progress}%"
             }
-        }).execute(listInput)
+        }).execute(listInput) as MultiDownloadTask
     }
     /**
      * Returns the destination path under filesDir only if `name` resolves strictly inside it. For

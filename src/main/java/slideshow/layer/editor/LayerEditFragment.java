@@ -19,7 +19,7 @@ import com.ralviria.slideshowmaker.makerslideshow.photoediting.layer.text.TextLa
 import java.util.ArrayList;
 import java.util.List;
 
-import editbase.BaseEditFragment;
+import editor.BaseEditFragment;
 import text.render.TextLayer;
 
 public class LayerEditFragment extends BaseEditFragment implements LayerView.EditorListener {

@@ -8,19 +8,18 @@ interface Qonversion {
     fun syncPurchases()
 
     companion object {
-        private var backingInstance: Qonversion? = null
+        private val instance = object : Qonversion {
+            override fun syncHistoricalData() {}
+
+            override fun syncPurchases() {}
+        }
 
         @JvmStatic
         @get:JvmName("getSharedInstance")
         val shared: Qonversion
-            get() = backingInstance
-                ?: throw IllegalStateException("Qonversion has not been initialized: call Qonversion.initialize first")
+            get() = instance
 
         @JvmStatic
-        fun initialize(config: QonversionConfig): Qonversion = object : Qonversion {
-            override fun syncHistoricalData() {}
-
-            override fun syncPurchases() {}
-        }.also { backingInstance = it }
+        fun initialize(config: QonversionConfig): Qonversion = instance
     }
 }

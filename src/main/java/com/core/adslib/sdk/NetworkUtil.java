@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 public class NetworkUtil {
     public static boolean isNetworkConnect(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 }

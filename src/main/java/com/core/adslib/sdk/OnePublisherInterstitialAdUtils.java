@@ -59,9 +59,15 @@ public class OnePublisherInterstitialAdUtils implements LifecycleObserver {
         }
         interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
+            public void onAdShowedFullScreenContent() {
+                onAdsClose.onAdOpened();
+            }
+
+            @Override
             public void onAdDismissedFullScreenContent() {
                 onAdsClose.onAdsClose();
                 reloadAds();
+                onAdsClose.onReloadPopupAds();
             }
 
             @Override

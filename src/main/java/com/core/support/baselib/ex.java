@@ -26,7 +26,7 @@ public class ex {
         }
     }
 
-    /** The plain text of an encrypted body, or null when it can't be decrypted. */
+    /** The plain text of an encrypted body, or "" when it can't be decrypted (Gson reads "" as null). */
     public static String decrypt(String body, byte[] key) {
         try {
             byte[] data = Base64.decode(body.trim(), Base64.DEFAULT);
@@ -35,7 +35,7 @@ public class ex {
                     new IvParameterSpec(Arrays.copyOf(data, 16)));
             return new String(cipher.doFinal(data, 16, data.length - 16), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            return null;
+            return "";
         }
     }
 }

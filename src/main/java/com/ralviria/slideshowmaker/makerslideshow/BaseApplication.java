@@ -358,7 +358,7 @@ public class BaseApplication extends BaseOpenApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.multidex.MultiDex.install(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -22,22 +22,23 @@ import com.core.adslib.sdk.nonecopy.AdsTestUtils
 class ChangeLanguageActivity : BaseViewBindingActivity<ActivityChangeLanguageBinding>() {
 
     /**
-     * Set only by the adapter callback. It is empty until a row is tapped.
+     * Set by the adapter callback. It holds the saved name until a row is tapped.
      */
     private var selectedLanguage: String = ""
 
     override fun initViews() {
+        selectedLanguage = LocaleManager.getSavedLanguage(this)
         val adapter = LanguageAdapter(
             context = this,
-            languageList = LocaleManager.getLanguageDisplayNames(this),
+            languages = LocaleManager.getLanguageDisplayNames(this),
             listener = object : LanguageAdapter.LanguageSelectListener {
                 override fun onLanguageSelected(languageSelected: String) {
                     selectedLanguage = languageSelected
                 }
             },
-            selectedLanguage = findSelectedLanguageIndex()
+            selectedIndex = findSelectedLanguageIndex()
         )
-        adapter.setEditable(true)
+        adapter.editable = true
         binding.rcvListLanguage.adapter = adapter
         setupListeners()
     }
@@ -77,7 +78,7 @@ class ChangeLanguageActivity : BaseViewBindingActivity<ActivityChangeLanguageBin
 
         AnalyticsLogger.logEvent("HOME_SETTING_LANGUAGE")
 
-        binding.parentView.let { applyStatusBarPadding(it) }
+        binding.contentLayout.let { applyStatusBarPadding(it) }
         // Tải quảng cáo
         initAds()
     }

@@ -49,7 +49,7 @@ class CreativeActivity : BaseViewBindingActivity<ActivityCreativeBinding>(), Vid
 
     @SuppressLint("SetTextI18n")
     override fun initViews() {
-        applyStatusBarPadding(viewBinding.parentView)
+        applyStatusBarPadding(viewBinding.rootLayout)
         AnalyticsLogger.d("CREATE_ACTIVITY")
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
@@ -231,7 +231,7 @@ class CreativeActivity : BaseViewBindingActivity<ActivityCreativeBinding>(), Vid
         // Closing the panel clears every check and the selection, so no stale positions survive
         // into the next selection.
         if (!isShow) {
-            projectAdapter.setSelectable(false)
+            projectAdapter.isSelectable = false
             videos.forEach {
                 it.check = false
             }
@@ -241,7 +241,7 @@ class CreativeActivity : BaseViewBindingActivity<ActivityCreativeBinding>(), Vid
             viewBinding.tvSelectCreative.text = getString(R.string.select)
         } else {
             viewBinding.tvSelectCreative.text = getString(R.string.cancel)
-            projectAdapter.setSelectable(true)
+            projectAdapter.isSelectable = true
             projectAdapter.notifyDataSetChanged()
         }
         animate(isShow)

@@ -36,7 +36,7 @@ class ExportInformationActivity : BaseViewBindingActivity<ExportInformationBindi
         setupAdsAndExitDialog()
 
 
-        binding.parentView.let { applyStatusBarPadding(it) }
+        binding.rootContainer.let { applyStatusBarPadding(it) }
 
         resolution = preferenceHelper.getInt(this, "CONFIG_RESOLUTION", 480)
 
@@ -292,13 +292,13 @@ class ExportInformationActivity : BaseViewBindingActivity<ExportInformationBindi
             )
             if (useBannerCollapsibleOther) {
                 adManager.initBannerCollapsible(
-                    binding.viewBannerExportInfo.frameContainer,
+                    binding.viewBanner.frameContainer,
                     false
                 )
             } else {
                 adManager.initBannerOther(
-                    binding.viewBannerExportInfo,
-                    binding.viewBannerExportInfo.frameContainer
+                    binding.viewBanner,
+                    binding.viewBanner.frameContainer
                 )
             }
 
@@ -310,9 +310,9 @@ class ExportInformationActivity : BaseViewBindingActivity<ExportInformationBindi
         // Built once here so back only has to show it. Confirming is the only path from this
         // dialog that finishes the screen.
         exitDialog = BottomDiscardDialog(
-            context = this,
+            mContext = this,
             activity = this,
-            confirmListener = object : BottomDiscardDialog.ConfirmListener {
+            listener = object : BottomDiscardDialog.ConfirmListener {
                 override fun onConfirm() {
                     AnalyticsLogger.logEvent("EXPORT_INFO_BACK")
                     finish()

@@ -90,7 +90,7 @@ class ExportedVideoActivity : BaseViewBindingActivity<ActivityExportedVideoBindi
         // The screen stays awake while the preview loops, since there is no other user input.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         context = this
-        applyStatusBarPadding(viewBinding.parentView)
+        applyStatusBarPadding(viewBinding.main)
         // A missing extra becomes the literal string "null", not null. That value never starts
         // with the resource prefix, so it takes the file branch.
         path = intent.getStringExtra("DATA_PATH_VIDEO_EXPORT").toString()

@@ -48,7 +48,7 @@ class MusicOnlineActivity : BaseViewBindingActivity<ActivityMusicOnlineBinding>(
         ActivityMusicOnlineBinding.inflate(layoutInflater)
 
     override fun initViews() {
-        applyStatusBarPadding(viewBinding.parentView)
+        applyStatusBarPadding(viewBinding.rootLayout)
         initAds()
 
         adapter = MusicPagerAdapter(supportFragmentManager)
@@ -304,8 +304,8 @@ class MusicOnlineActivity : BaseViewBindingActivity<ActivityMusicOnlineBinding>(
                 // network.
                 viewBinding.vpCloudMusic.offscreenPageLimit = cached!!.data.size
                 // Offset by one because Mix occupies tab 0, so category position 2 selects tab 3.
-                // The tab is applied only when it does not exceed the pager's childCount.
-                if (selectedPosition + 1 <= viewBinding.vpCloudMusic.childCount) {
+                // The tab is applied only when the pager has it.
+                if (selectedPosition + 1 < adapter.getCount()) {
                     viewBinding.vpCloudMusic.currentItem = selectedPosition + 1
                 }
                 viewBinding.flLoadingView?.visibility = View.GONE
@@ -316,7 +316,7 @@ class MusicOnlineActivity : BaseViewBindingActivity<ActivityMusicOnlineBinding>(
     }
 
     private fun fetchMusicFromNetwork() {
-        ApiDataLoader.getInstance(this).getMusicData(object : ParsedRequestListener<MusicResponse?> {
+        ApiDataLoader.getInstance(this).getMusicData(object : ParsedRequestListener<MusicResponse> {
             override fun onResponse(response: MusicResponse?) {
                 if (response != null && response.data.isNotEmpty()) {
                     // Set only when categories were added. An empty response leaves
@@ -333,7 +333,7 @@ class MusicOnlineActivity : BaseViewBindingActivity<ActivityMusicOnlineBinding>(
                     }
                 }
                 viewBinding.vpCloudMusic.offscreenPageLimit = response!!.data.size
-                if (selectedPosition + 1 <= viewBinding.vpCloudMusic.childCount) {
+                if (selectedPosition + 1 < adapter.getCount()) {
                     viewBinding.vpCloudMusic.currentItem = selectedPosition + 1
                 }
                 viewBinding.flLoadingView?.visibility = View.GONE

@@ -68,35 +68,35 @@ class PreviewExportActivity : BaseViewBindingActivity<PreviewExportBinding>() {
 
         bindVideoModel(initialModel!!)
         // Buyers of the in-app purchase do not see the remove-ads entry.
-        binding.removeAdsText.visibility = if (AdsTestUtils.isInAppPurchase(this)) View.GONE else View.VISIBLE
+        binding.tvRemoveAds.visibility = if (AdsTestUtils.isInAppPurchase(this)) View.GONE else View.VISIBLE
         initAds()
     }
 
     override fun setupListeners() {
-        binding.ratio43Layout.setOnClickListener(::onRatio43Clicked)
-        binding.ratio45Layout.setOnClickListener(::onRatio45Clicked)
-        binding.ratio11Layout.setOnClickListener(::onRatio11Clicked)
-        binding.ratio169Layout.setOnClickListener(::onRatio169Clicked)
-        binding.ratio916Layout.setOnClickListener(::onRatio916Clicked)
-        binding.ln360Layout.setOnClickListener(::onRes360Clicked)
-        binding.ln480Layout.setOnClickListener(::onRes480Clicked)
-        binding.ln640Layout.setOnClickListener(::onRes640Clicked)
-        binding.ln720Layout.setOnClickListener(::onRes720Clicked)
-        binding.ln1080Layout.setOnClickListener(::onRes1080Clicked)
-        binding.fps20Text.setOnClickListener(::onFps20Clicked)
-        binding.fps25Text.setOnClickListener(::onFps25Clicked)
-        binding.fps30Text.setOnClickListener(::onFps30Clicked)
-        binding.fps50Text.setOnClickListener(::onFps50Clicked)
-        binding.fps60Text.setOnClickListener(::onFps60Clicked)
-        binding.motionSwitchLayout.setOnClickListener(::onMotionRowClicked)
-        binding.motionSwitch.setOnCheckedChangeListener(::onMotionToggled)
-        binding.removeWatermarkLayout.setOnClickListener(::onWatermarkClicked)
-        binding.removeWatermarkSwitch.setOnCheckedChangeListener(::onWatermarkToggled)
+        binding.llRatio43.setOnClickListener(::onRatio43Clicked)
+        binding.llRatio45.setOnClickListener(::onRatio45Clicked)
+        binding.llRatio11.setOnClickListener(::onRatio11Clicked)
+        binding.llRatio169.setOnClickListener(::onRatio169Clicked)
+        binding.llRatio916.setOnClickListener(::onRatio916Clicked)
+        binding.ln360.setOnClickListener(::onRes360Clicked)
+        binding.ln480.setOnClickListener(::onRes480Clicked)
+        binding.ln640.setOnClickListener(::onRes640Clicked)
+        binding.ln720.setOnClickListener(::onRes720Clicked)
+        binding.ln1080.setOnClickListener(::onRes1080Clicked)
+        binding.tv20fps.setOnClickListener(::onFps20Clicked)
+        binding.tv25fps.setOnClickListener(::onFps25Clicked)
+        binding.tv30fps.setOnClickListener(::onFps30Clicked)
+        binding.tv50fps.setOnClickListener(::onFps50Clicked)
+        binding.tv60fps.setOnClickListener(::onFps60Clicked)
+        binding.switchMotionParent.setOnClickListener(::onMotionRowClicked)
+        binding.switchMotion.setOnCheckedChangeListener(::onMotionToggled)
+        binding.linearRemoveWatermark.setOnClickListener(::onWatermarkClicked)
+        binding.switchRemoveWatermark.setOnCheckedChangeListener(::onWatermarkToggled)
 
-        binding.backImage.setOnClickListener(::onBackClicked)
-        binding.saveExportText.setOnClickListener(::onExportClicked)
+        binding.imBackPreExport.setOnClickListener(::onBackClicked)
+        binding.tvSaveExport.setOnClickListener(::onExportClicked)
 
-        binding.titleEdit.addTextChangedListener(object : android.text.TextWatcher {
+        binding.tvTitle.addTextChangedListener(object : android.text.TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: android.text.Editable?) {
@@ -108,20 +108,20 @@ class PreviewExportActivity : BaseViewBindingActivity<PreviewExportBinding>() {
             }
         })
 
-        binding.removeAdsText.setOnClickListener(::onGoProClicked)
+        binding.tvRemoveAds.setOnClickListener(::onGoProClicked)
     }
 
     private fun bindVideoModel(videoModel: ProcessVideoModel) {
         // The watermark can be switched off freely only if the incoming model already hides it;
         // otherwise a click opens the upgrade dialog.
         watermarkRemoved = !videoModel.isShowWatermark
-        binding.titleEdit.setText(videoModel.nameVideo)
+        binding.tvTitle.setText(videoModel.nameVideo)
         ratio = videoModel.ratio
         // Stored settings fall back to 480, 30 fps and motion on when nothing is saved.
         resolution = PrefsHelper(this).getInt(this, "CONFIG_RESOLUTION", 480)
         frameRate = PrefsHelper(this).getFloat(this, "CONFIG_FRAME_RATE", 30f)
         motionEnabled = PrefsHelper(this).getBoolean(this, "CONFIG_MOTION", true)
-        binding.motionSwitch.isChecked = motionEnabled
+        binding.switchMotion.isChecked = motionEnabled
 
         // Values outside the listed options keep the stored number but highlight no option. The
         // ratio is assigned above first, so the size computed here uses the model's ratio.
@@ -149,7 +149,7 @@ class PreviewExportActivity : BaseViewBindingActivity<PreviewExportBinding>() {
             9f / 16f -> setRatio(9f / 16f, R.id.llRatio916)
         }
 
-        binding.removeWatermarkSwitch.isChecked = !videoModel.isShowWatermark
+        binding.switchRemoveWatermark.isChecked = !videoModel.isShowWatermark
     }
 
     private fun startExport() {
@@ -185,13 +185,13 @@ class PreviewExportActivity : BaseViewBindingActivity<PreviewExportBinding>() {
 
             if (useCollapsibleBanner) {
                 adManager.initBannerCollapsible(
-                    binding.bannerContainer.getFrameContainer(),
+                    binding.viewBanner.getFrameContainer(),
                     false
                 )
             } else {
                 adManager.initBannerOther(
-                    binding.bannerContainer,
-                    binding.bannerContainer.getFrameContainer()
+                    binding.viewBanner,
+                    binding.viewBanner.getFrameContainer()
                 )
             }
 
@@ -303,7 +303,7 @@ class PreviewExportActivity : BaseViewBindingActivity<PreviewExportBinding>() {
      * Tapping the row toggles the switch, which then runs onMotionToggled.
      */
     private fun onMotionRowClicked(view: View) {
-        binding.motionSwitch.toggle()
+        binding.switchMotion.toggle()
     }
 
     private fun onMotionToggled(button: CompoundButton, isChecked: Boolean) {
@@ -317,7 +317,7 @@ class PreviewExportActivity : BaseViewBindingActivity<PreviewExportBinding>() {
         // Once watermark removal is unlocked, the row toggles the switch; before that it offers
         // the upgrade.
         if (watermarkRemoved) {
-            binding.removeWatermarkSwitch.toggle()
+            binding.switchRemoveWatermark.toggle()
         } else {
             UpgradeDialog(this, UpgradeDialogListener(this)).show()
         }
@@ -332,7 +332,7 @@ class PreviewExportActivity : BaseViewBindingActivity<PreviewExportBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyStatusBarPadding(binding.parentView)
+        applyStatusBarPadding(binding.root)
     }
 
     private fun onExportClicked(view: View?) {
@@ -357,11 +357,11 @@ class PreviewExportActivity : BaseViewBindingActivity<PreviewExportBinding>() {
 
         // Only the entry whose id equals viewId gets the highlight colour; all the others are
         // reset.
-        binding.fps20Text.setTextColor(if (viewId == binding.fps20Text.id) selectedColor else normalColor)
-        binding.fps25Text.setTextColor(if (viewId == binding.fps25Text.id) selectedColor else normalColor)
-        binding.fps30Text.setTextColor(if (viewId == binding.fps30Text.id) selectedColor else normalColor)
-        binding.fps50Text.setTextColor(if (viewId == binding.fps50Text.id) selectedColor else normalColor)
-        binding.fps60Text.setTextColor(if (viewId == binding.fps60Text.id) selectedColor else normalColor)
+        binding.tv20fps.setTextColor(if (viewId == binding.tv20fps.id) selectedColor else normalColor)
+        binding.tv25fps.setTextColor(if (viewId == binding.tv25fps.id) selectedColor else normalColor)
+        binding.tv30fps.setTextColor(if (viewId == binding.tv30fps.id) selectedColor else normalColor)
+        binding.tv50fps.setTextColor(if (viewId == binding.tv50fps.id) selectedColor else normalColor)
+        binding.tv60fps.setTextColor(if (viewId == binding.tv60fps.id) selectedColor else normalColor)
 
         videoModel?.frameRate = frameRate
     }
@@ -371,20 +371,20 @@ class PreviewExportActivity : BaseViewBindingActivity<PreviewExportBinding>() {
         val selectedColor = ContextCompat.getColor(this, R.color.app_color)
         val normalColor = ContextCompat.getColor(this, R.color.color_text_item)
 
-        binding.ratio11Image.setColorFilter(if (viewId == R.id.llRatio11) selectedColor else normalColor)
-        binding.ratio11Text.setTextColor(if (viewId == R.id.llRatio11) selectedColor else normalColor)
+        binding.imRatio11.setColorFilter(if (viewId == R.id.llRatio11) selectedColor else normalColor)
+        binding.tvRatio11.setTextColor(if (viewId == R.id.llRatio11) selectedColor else normalColor)
 
-        binding.ratio43Image.setColorFilter(if (viewId == R.id.llRatio43) selectedColor else normalColor)
-        binding.ratio43Text.setTextColor(if (viewId == R.id.llRatio43) selectedColor else normalColor)
+        binding.imRatio43.setColorFilter(if (viewId == R.id.llRatio43) selectedColor else normalColor)
+        binding.tvRatio43.setTextColor(if (viewId == R.id.llRatio43) selectedColor else normalColor)
 
-        binding.ratio45Image.setColorFilter(if (viewId == R.id.llRatio45) selectedColor else normalColor)
-        binding.ratio45Text.setTextColor(if (viewId == R.id.llRatio45) selectedColor else normalColor)
+        binding.imRatio45.setColorFilter(if (viewId == R.id.llRatio45) selectedColor else normalColor)
+        binding.tvRatio45.setTextColor(if (viewId == R.id.llRatio45) selectedColor else normalColor)
 
-        binding.ratio169Image.setColorFilter(if (viewId == R.id.llRatio169) selectedColor else normalColor)
-        binding.ratio169Text.setTextColor(if (viewId == R.id.llRatio169) selectedColor else normalColor)
+        binding.imRatio169.setColorFilter(if (viewId == R.id.llRatio169) selectedColor else normalColor)
+        binding.tvRatio169.setTextColor(if (viewId == R.id.llRatio169) selectedColor else normalColor)
 
-        binding.ratio916Image.setColorFilter(if (viewId == R.id.llRatio916) selectedColor else normalColor)
-        binding.ratio916Text.setTextColor(if (viewId == R.id.llRatio916) selectedColor else normalColor)
+        binding.imRatio916.setColorFilter(if (viewId == R.id.llRatio916) selectedColor else normalColor)
+        binding.tvRatio916.setTextColor(if (viewId == R.id.llRatio916) selectedColor else normalColor)
 
         // Assumes initViews has already set videoModel.
         videoModel!!.ratio = ratio
@@ -415,11 +415,11 @@ class PreviewExportActivity : BaseViewBindingActivity<PreviewExportBinding>() {
         val normalColor = ContextCompat.getColor(this, R.color.color_text_item)
         val selectedColor = ContextCompat.getColor(this, R.color.app_color)
 
-        binding.text360.setTextColor(if (viewId == binding.ln360Layout.id) selectedColor else normalColor)
-        binding.text480.setTextColor(if (viewId == binding.ln480Layout.id) selectedColor else normalColor)
-        binding.text640.setTextColor(if (viewId == binding.ln640Layout.id) selectedColor else normalColor)
-        binding.text720.setTextColor(if (viewId == binding.ln720Layout.id) selectedColor else normalColor)
-        binding.text1080.setTextColor(if (viewId == binding.ln1080Layout.id) selectedColor else normalColor)
+        binding.tv360.setTextColor(if (viewId == binding.ln360.id) selectedColor else normalColor)
+        binding.tv480.setTextColor(if (viewId == binding.ln480.id) selectedColor else normalColor)
+        binding.tv640.setTextColor(if (viewId == binding.ln640.id) selectedColor else normalColor)
+        binding.tv720.setTextColor(if (viewId == binding.ln720.id) selectedColor else normalColor)
+        binding.tv1080.setTextColor(if (viewId == binding.ln1080.id) selectedColor else normalColor)
 
         videoModel?.resolution = resolution
         // Same sizing as setRatio, so changing either setting updates the dimensions. For example,
@@ -465,7 +465,7 @@ class PreviewExportActivity : BaseViewBindingActivity<PreviewExportBinding>() {
              * Checking the switch also fires onWatermarkToggled, which sets the same model flag.
              */
             override fun onUnlockFeatures() {
-                activity.binding.removeWatermarkSwitch.isChecked = true
+                activity.binding.switchRemoveWatermark.isChecked = true
                 activity.videoModel?.isShowWatermark = false
                 // After the reward, row clicks toggle the switch directly instead of reopening the
                 // upgrade dialog.

@@ -27,7 +27,7 @@ class VideoPreviewActivity : BaseViewBindingActivity<VideoPreviewBinding>() {
     @SuppressLint("ClickableViewAccessibility")
     override fun initViews() {
         val activity = this@VideoPreviewActivity
-        applyStatusBarPadding(viewBinding.parentView)
+        applyStatusBarPadding(viewBinding.rootLayout)
         AnalyticsLogger.logEvent("VIDEO_PREVIEW_ACTIVITY")
 
         // The concatenation turns a missing extra into the text "null", so path is never null.
@@ -50,7 +50,7 @@ class VideoPreviewActivity : BaseViewBindingActivity<VideoPreviewBinding>() {
                     )
             }
         } else {
-            setViewHeight(viewBinding.flAds, View.VISIBLE)
+            setViewHeight(viewBinding.adsFrame, View.VISIBLE)
         }
 
         try {
