@@ -27,9 +27,12 @@ public class MathUtils {
         view.setY(y);
     }
 
-    public static void translateView(View view, float x, float y) {
-        view.setTranslationX(x);
-        view.setTranslationY(y);
+    /**
+     * Lays the view out at width x height pixels. The transitions size their strips and tiles
+     * with it and read the sizes back from the layout params.
+     */
+    public static void translateView(View view, float width, float height) {
+        setContentSize(view, (int) width, (int) height);
     }
 
     /** start at fraction 0, stop at fraction 1. */

@@ -243,6 +243,21 @@ public class BitmapLoader {
 	}
 
 	/**
+	 * Maps a rect on the upright picture (of size uprightSize) back onto the file's stored pixels,
+	 * undoing the file's EXIF turn. With no turn the rect comes back unchanged.
+	 */
+	public static Rect transformRect(Rect rect, Rect uprightSize, String path) {
+		Matrix inverse = new Matrix();
+		exifOrientationMatrix(readExifOrientation(path)).invert(inverse);
+		RectF stored = new RectF(uprightSize);
+		inverse.mapRect(stored);
+		RectF result = new RectF(rect);
+		inverse.mapRect(result);
+		result.offset(-stored.left, -stored.top);
+		return new Rect(Math.round(result.left), Math.round(result.top), Math.round(result.right), Math.round(result.bottom));
+	}
+
+	/**
 	 * Sizes are read first to choose inSampleSize, then the image is decoded. If either requested
 	 * side is not positive, the image decodes at full size.
 	 */

@@ -66,8 +66,8 @@ class AnimationFragment :
         return AnimationFragmentBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 
-    fun setSelectedPosition(position: Int) {
-        selectedPosition = position
+    fun setPendingId(id: Int) {
+        selectedPosition = id
     }
 
 
@@ -76,7 +76,7 @@ class AnimationFragment :
         items = listItem
     }
 
-    fun selectItem(pos: Int) {
+    fun setSelectedPosition(pos: Int) {
         adapter?.setSelectedIndex(pos)
     }
 
@@ -88,7 +88,7 @@ class AnimationFragment :
         )
     }
 
-    fun highlightItem(id: Int) {
+    fun selectById(id: Int) {
         adapter?.selectById(id)
     }
 

@@ -42,11 +42,11 @@ class FramePickerFragment : BaseBindingFragment<FragmentFrameBinding>() {
         adapter?.setSelectedPosition(-1)
     }
 
-    fun selectFrame(id: Int) {
+    fun selectById(id: Int) {
         adapter?.selectById(id)
     }
 
-    fun selectPosition(pos: Int) {
+    fun setSelectedPosition(pos: Int) {
         adapter?.setSelectedPosition(pos)
     }
 

@@ -33,6 +33,7 @@ class StickerDetailFragment : BaseBindingFragment<DetailStickerBinding>() {
     companion object {
         fun newInstance(adManager: AdManager, root: String, stickerCategory: StickerCategory): StickerDetailFragment {
             val fragment = StickerDetailFragment()
+            fragment.adManager = adManager
             fragment.root = root
             fragment.stickerCategory = stickerCategory
             return fragment
@@ -69,7 +70,7 @@ class StickerDetailFragment : BaseBindingFragment<DetailStickerBinding>() {
                 downloadSticker()
             } else {
                 if (stickerCategory.reward) {
-                    if (AdsTestUtils.isInAppPurchase(context)) {
+                    if (!AdsTestUtils.isInAppPurchase(context)) {
                         adManager.showRewardAds(object : RewardedVideoListener {
                             override fun onUnlockFeatures() {
                                 downloadSticker()

@@ -233,7 +233,7 @@ public class StickerFragment extends LayerEditFragment implements StickerPickerA
         viewPager = view.findViewById(R.id.vpSticker);
 
         // Xu ly viewpager
-        pagerAdapter = new StickerPagerAdapter(getChildFragmentManager(), context);
+        pagerAdapter = new StickerPagerAdapter(context);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 

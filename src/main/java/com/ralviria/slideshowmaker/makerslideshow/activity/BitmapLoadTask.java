@@ -129,7 +129,7 @@ class BitmapLoadTask extends AsyncTaskCoroutine<ArrayList<String>, ArrayList<Bit
             if (VideoSlideshowEditorActivity.getSlideView(editor) == null)
                 return;
 
-            VideoSlideshowEditorActivity.getSlideView(editor).r();
+            VideoSlideshowEditorActivity.getSlideView(editor).release();
             PhotoSlideView slideView;
             // The slide view is rebuilt over the full slide list, opening at the image the
             // animation view currently shows.
@@ -142,7 +142,7 @@ class BitmapLoadTask extends AsyncTaskCoroutine<ArrayList<String>, ArrayList<Bit
             VideoSlideshowEditorActivity.setSlideView(editor, reference.get());
             VideoSlideshowEditorActivity.refreshPreviewStatic(editor, false);
             VideoSlideshowEditorActivity.postBitmapTask(editor, null, 0,
-                    VideoSlideshowEditorActivity.getImageCount(editor), null);
+                    VideoSlideshowEditorActivity.getImageCount(editor) - 1, null);
             editor.findViewById(R.id.flLoadingImage).setVisibility(View.GONE);
             editor.findViewById(R.id.pbVideoEditVideoTime).setVisibility(View.VISIBLE);
             editor.findViewById(R.id.flNameMusicParent).setVisibility(View.VISIBLE);

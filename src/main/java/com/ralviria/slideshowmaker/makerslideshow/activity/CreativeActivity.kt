@@ -476,6 +476,17 @@ class CreativeActivity : BaseViewBindingActivity<ActivityCreativeBinding>(), Vid
             }
         }
 
+    // From R on, deletion waits for the system confirmation (MediaFileUtils.requestDeleteMedia,
+    // request 11012); once the user agrees, the selection is dropped and the list reloads.
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 11012 && resultCode == RESULT_OK) {
+            selectedPositions.clear()
+            LoaderManager.getInstance(this).restartLoader(6, Bundle(), VideoLoaderCallbacks(this, this))
+        }
+    }
+
     companion object {
         // Starts the given intent unless it is null
         @JvmStatic

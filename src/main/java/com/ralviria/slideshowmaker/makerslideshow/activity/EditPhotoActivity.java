@@ -44,7 +44,6 @@ import app.dialog.BottomDiscardDialog;
 import editor.BaseEditFragment;
 import editor.FocusEditFragment;
 import model.CropState;
-import model.ImageOrientation;
 import app.sticker.StickerFragment;
 import util.MathUtils;
 
@@ -353,7 +352,7 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
                 if (sampled != scaled) sampled.recycle();
                 sampled = scaled;
             }
-            Bitmap rotated = ImageOrientation.applyOrientation(sampled, this.photoPath);
+            Bitmap rotated = BitmapLoader.applyExifRotation(this.photoPath, sampled);
             // After each step the previous bitmap is recycled only when a new object came back.
             if (sampled != rotated) sampled.recycle();
             sampled = rotated;

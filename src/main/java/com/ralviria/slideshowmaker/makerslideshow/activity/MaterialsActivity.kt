@@ -30,7 +30,7 @@ class MaterialsActivity : BaseViewBindingActivity<ActivityMaterialsBinding>(),
         ActivityMaterialsBinding.inflate(layoutInflater)
 
     override fun initViews() {
-        applyStatusBarPadding(viewBinding.parentView)
+        applyStatusBarPadding(viewBinding.main)
         AnalyticsLogger.logEvent("MATERIAL_ACTIVITY")
         frameBannerId = intent.getIntExtra("FRAME_BANNER_ID", -1)
         animBannerId = intent.getIntExtra("ANIM_BANNER_ID", -1)

@@ -164,7 +164,7 @@ class PreviewSelectImageActivity : BaseViewBindingActivity<PreviewSelectImageBin
 
     override fun initViews() {
         viewBinding.run {
-            applyStatusBarPadding(parentView)
+            applyStatusBarPadding(container)
 
             // The list is replaced only when the extra is present. Without it the preview starts
             // empty.

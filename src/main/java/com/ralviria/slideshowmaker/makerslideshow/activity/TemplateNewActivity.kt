@@ -33,7 +33,7 @@ class TemplateNewActivity : BaseViewBindingActivity<TemplateNewBinding>() {
 
     override fun initViews() {
         val activity = this@TemplateNewActivity
-        applyStatusBarPadding(viewBinding.parentView)
+        applyStatusBarPadding(viewBinding.templateLayout)
         AnalyticsLogger.logEvent("TEMPLATE_ACTIVITY")
         getPath()
 
@@ -87,7 +87,8 @@ class TemplateNewActivity : BaseViewBindingActivity<TemplateNewBinding>() {
                                                     downloadLocation.add(activity.filesDir.absolutePath + File.separator + AssetCatalog.selectedTemplate!!.componentAnim.urlAnim)
                                                     downloadLocation.add(activity.filesDir.absolutePath + File.separator + AssetCatalog.selectedTemplate!!.componentFrame.origin)
                                                     downloadLocation.add(activity.filesDir.absolutePath + File.separator + AssetCatalog.selectedTemplate!!.componentMusic.file)
-                                                    activity.downloadFiles(downloadList, downloadLocation)
+                                                    // Network reads may not run on the main thread.
+                                                    GlobalScope.launch(Dispatchers.IO) { activity.downloadFiles(downloadList, downloadLocation) }
                                                 }
                                                 // SelectImageActivity is started outside the
                                                 // showAdThen callback, so its launch does not
@@ -203,8 +204,8 @@ class TemplateNewActivity : BaseViewBindingActivity<TemplateNewBinding>() {
           }
 
         } else {
-            setViewHeight(viewBinding.flParentNativeAds, View.VISIBLE)
-            setViewHeight(viewBinding.flAds, View.VISIBLE)
+            setViewHeight(viewBinding.parentNativeAdsFrame, View.VISIBLE)
+            setViewHeight(viewBinding.adsFrame, View.VISIBLE)
         }
     }
 }

@@ -82,7 +82,7 @@ import app.adapter.MusicPagerAdapter;
 import app.adapter.SlideAdapter;
 import app.analytics.AnalyticsLogger;
 import animation.AnimationModel;
-import animation.DurationCalculator;
+import model.AnimationMath;
 import dalnerex.AdGatedActivity;
 import app.permissions.BaseViewBindingActivity;
 import app.common.AppUtils;
@@ -106,7 +106,7 @@ import app.picker.AnimationFragment;
 import app.picker.FramePickerFragment;
 import app.picker.MusicPickerFragment;
 import app.picker.TemplateFragment;
-import frame.FrameEditor;
+import frame.FrameView;
 import app.remote.ApiDataLoader;
 import app.slideshow.transition.SlideCatalog;
 import style.SlideStyle;
@@ -114,7 +114,7 @@ import util.MathUtils;
 import slideshow.SlideEntry;
 
 public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<SlideshowEditorBinding>
-        implements FrameEditor.FrameListener, PhotoSlideView.PhotoSlideListener, SlideAdapter.SlideListener,
+        implements FrameView.Listener, PhotoSlideView.PhotoSlideListener, SlideAdapter.SlideListener,
         AnimationFragment.AnimationListener, FramePickerFragment.FrameSelectionListener, FilterAdapter.FilterListener,
         AnimationView.WatermarkListener, MusicDefaultAdapter.MusicDefaultListener, BottomDiscardDialog.ConfirmListener {
 
@@ -305,7 +305,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         AnalyticsLogger.logEvent("FILTER_NONE", "");
         FilterAdapter filterAdapter = this.filterAdapter;
         if (filterAdapter != null)
-            filterAdapter.setSelected(-1);
+            filterAdapter.setSelectedPosition(-1);
         // 0 is the "no filter" id; all slides are then reprocessed with it.
         this.editModel.filterId = 0;
         this.editModel.filterIntensity = 0;
@@ -507,11 +507,11 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     }
 
     /**
-     * Four entries, variants 0..3 of slide i, in random order.
+     * Four entries, variants 1..4 of slide i, in random order.
      */
     private List<SlideEntry> buildShuffledSlides(int i) {
         List<SlideEntry> list = new ArrayList<>();
-        for (int i2 = 0; i2 < 4; i2++) {
+        for (int i2 = 1; i2 <= 4; i2++) {
             list.add(new SlideEntry(i, i2));
         }
         Collections.shuffle(list);
@@ -956,11 +956,11 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         }
         if (isPlaying) {
             getBinding().imPlayVideo.setVisibility(View.VISIBLE);
-            animationView.pauseAnimation();
+            animationView.pausePlayback();
             paused = true;
             getBinding().tvNameMusic.setSelected(false);
         } else {
-            animationView.resumeAnimation();
+            animationView.releasePlayback();
             paused = false;
             getBinding().imPlayVideo.setVisibility(View.GONE);
             getBinding().tvNameMusic.setSelected(true);
@@ -995,19 +995,19 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                 context.getFilesDir().getAbsolutePath() + File.separator + templateItem.getComponentAnim().getUrlAnim(),
                 context.getFilesDir().getAbsolutePath() + File.separator + templateItem.getComponentAnim().getUrlAnim(),
                 templateItem.getComponentAnim().isPro(), templateItem.getComponentAnim().isReward(), templateItem.getComponentAnim().isFree());
-        animationView.stopAnimation();
+        animationView.reset();
         editModel.speedFactor = 1.0f / zoom;
         editModel.musicPath = getFilesDir().getAbsolutePath() + File.separator + templateItem.getComponentMusic().getFile();
         editModel.framePath = getFilesDir().getAbsolutePath() + File.separator + templateItem.getComponentFrame().getOrigin();
         editModel.animationItem = model;
         animationView.setAnimatingBitmaps(animBitmaps);
         animationView.setAnimationModel(editModel);
-        animationView.setMatrixAnim(editModel.matrixAnim);
-        animationView.setWatermarkEnabled(animationView.isWatermarkEnabled());
+        animationView.setMatrixAnim(editModel.matrix);
+        animationView.setWatermarkEnabled(animationView.isWatermarkShown());
         getBinding().tvNameMusic.setText(templateItem.getComponentMusic().getName());
         setMusicMuted(muted, false);
-        animationView.prepareAnimation(false);
-        animationView.startAnimation();
+        animationView.prepare(false);
+        animationView.startPlayback();
         getBinding().imNoneMusic.setImageResource(R.drawable.ic_none);
         getBinding().imPlayVideo.setVisibility(View.GONE);
         String currentMusic = editModel.musicPath;
@@ -1034,7 +1034,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
 
     /**
      * Same rebuild sequence as refreshPreview, with the new music path stored first and
-     * prepareAnimation(false).
+     * prepare(false).
      */
     private void applyMusicPath(String str) {
         for (int i = 0; i < this.templateAdapter.getFragments().size(); i++) {
@@ -1042,16 +1042,16 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
             if (templateFragment != null && templateFragment.getActivity() != null)
                 templateFragment.clearSelection();
         }
-        animationView.stopAnimation();
+        animationView.reset();
         editModel.speedFactor = 1.0f / zoom;
         editModel.musicPath = str;
         animationView.setAnimatingBitmaps(animBitmaps);
         animationView.setAnimationModel(editModel);
-        animationView.setMatrixAnim(editModel.matrixAnim);
-        animationView.setWatermarkEnabled(animationView.isWatermarkEnabled());
+        animationView.setMatrixAnim(editModel.matrix);
+        animationView.setWatermarkEnabled(animationView.isWatermarkShown());
         setMusicMuted(muted, false);
-        animationView.prepareAnimation(false);
-        animationView.startAnimation();
+        animationView.prepare(false);
+        animationView.startPlayback();
         getBinding().imNoneMusic.setImageResource(R.drawable.ic_none);
         getBinding().imPlayVideo.setVisibility(View.GONE);
         String currentMusic = editModel.musicPath;
@@ -1088,21 +1088,21 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                 templateFragment.clearSelection();
         }
         // Stop, reconfigure, prepare, start: the model and bitmaps are swapped only while the
-        // preview is stopped, and prepareAnimation must come before startAnimation.
-        animationView.stopAnimation();
+        // preview is stopped, and prepare must come before startPlayback.
+        animationView.reset();
         // Speed is rederived from zoom on every rebuild. Example: zoom 2 gives speedFactor 0.5.
         editModel.speedFactor = 1.0f / zoom;
         animationView.setAnimatingBitmaps(animBitmaps);
         animationView.setAnimationModel(editModel);
-        animationView.setMatrixAnim(editModel.matrixAnim);
-        animationView.setWatermarkEnabled(animationView.isWatermarkEnabled());
+        animationView.setMatrixAnim(editModel.matrix);
+        animationView.setWatermarkEnabled(animationView.isWatermarkShown());
         // Re-applies the current mute state to the view before it is prepared. The false argument
         // leaves the music list and the edit model's path untouched.
         setMusicMuted(muted, false);
         // Animation changes pass true here, while frame, ratio, speed, filter and slide changes
         // pass false.
-        animationView.prepareAnimation(z);
-        animationView.startAnimation();
+        animationView.prepare(z);
+        animationView.startPlayback();
         getBinding().imPlayVideo.setVisibility(View.GONE);
         String currentMusic = editModel.musicPath;
         // Unlike applyMusicPath and applyTemplate, a null music path here shows the add-music row,
@@ -1348,9 +1348,9 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
             intent.putIntegerArrayListExtra("DATA_VIDEO_BITMAP_EDITED", new ArrayList<>(editedIndexes.values()));
         // The matrix is published through AssetCatalog as well as carried inside the serialized
         // edit model.
-        AssetCatalog.transformMatrix = editModel.matrixAnim;
+        AssetCatalog.transformMatrix = editModel.matrix;
         intent.putExtra("DATA_VIDEO_EXPORT_ANIM", editModel);
-        intent.putExtra("DATA_VIDEO_EXPORT_INFO", new ProcessVideoModel(animationView.isWatermarkEnabled(), ratio, resolution, canvasWidth, canvasHeight, frameRate, animationView.getWidth(), animationView.getHeight(), animationView.getDuration(), str));
+        intent.putExtra("DATA_VIDEO_EXPORT_INFO", new ProcessVideoModel(animationView.isWatermarkShown(), ratio, resolution, canvasWidth, canvasHeight, frameRate, animationView.getWidth(), animationView.getHeight(), animationView.getDuration(), str));
         startActivitySafely(this, intent);
     }
 
@@ -1380,7 +1380,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         for (int i = 0; i < animAdapter.getFragments().size(); i++) {
             AnimationFragment af = (AnimationFragment) animAdapter.getFragments().get(i);
             if (af != null) {
-                if (af.getItemAdapter() != null) {
+                if (af.getAdapter() != null) {
                     try {
                         af.clearSelection();
                         af.selectById(animId);
@@ -1400,7 +1400,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         for (int i = 0; i < frameAdapter.getFragments().size(); i++) {
             FramePickerFragment frag = (FramePickerFragment) frameAdapter.getFragments().get(i);
             if (frag != null) {
-                if (frag.getItemAdapter() != null) {
+                if (frag.getAdapter() != null) {
                     try {
                         frag.clearSelection();
                         frag.selectById(frameId);
@@ -1409,7 +1409,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                     }
                 } else {
                     try {
-                        frag.setPendingId(frameId);
+                        frag.setSelectedId(frameId);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -1502,7 +1502,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                     if (!templateAdapter.getItem(categoryIndex).equals(templateFragment)) {
                         templateFragment.clearSelection();
                     } else {
-                        templateFragment.updateSelection(position);
+                        templateFragment.selectPosition(position);
                     }
                 }
             }
@@ -1565,7 +1565,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         this.canvasHeight = height;
         // The preview is paused before its aspect ratio changes; refreshPreview below restarts it
         // at the new size.
-        animationView.pauseAnimation();
+        animationView.pausePlayback();
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) getBinding().flVideoPreview.getLayoutParams();
         // The dimension ratio is in width:height form, for example "854:480" for 16:9 at
         // resolution 480.
@@ -1613,7 +1613,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         editedBitmaps = null;
         animBitmaps = null;
         slideBitmaps = null;
-        animationView.release();
+        animationView.reset();
         PhotoSlideView slideView = this.slideView;
         if (slideView != null) {
             slideView.release();
@@ -1653,18 +1653,18 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
 
     private void onNoneMusic(View view) {
         getBinding().imNoneMusic.setImageResource(R.drawable.ic_none_selected);
-        animationView.stopAnimation();
+        animationView.reset();
         editModel.speedFactor = 1.0f / zoom;
         // An empty path, not null, is the "no music" value; applyMusicPath and refreshPreview show
         // the add-music row for it.
         editModel.musicPath = "";
         animationView.setAnimatingBitmaps(animBitmaps);
         animationView.setAnimationModel(editModel);
-        animationView.setMatrixAnim(editModel.matrixAnim);
-        animationView.setWatermarkEnabled(animationView.isWatermarkEnabled());
+        animationView.setMatrixAnim(editModel.matrix);
+        animationView.setWatermarkEnabled(animationView.isWatermarkShown());
         setMusicMuted(muted, false);
-        animationView.prepareAnimation(false);
-        animationView.startAnimation();
+        animationView.prepare(false);
+        animationView.startPlayback();
         getBinding().imPlayVideo.setVisibility(View.GONE);
         getBinding().llAddMusic.setVisibility(View.VISIBLE);
         getBinding().tvNameMusic.setVisibility(View.GONE);
@@ -1776,7 +1776,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     private void onMusicToggle(View view) {
         setMusicMuted(!muted, true);
         if (!muted) {
-            editModel.musicPath = ((MusicDefaultModel) musicAdapter.getItems().get(musicPos)).getPath();
+            editModel.musicPath = ((MusicDefaultModel) musicAdapter.getMusicItems().get(musicPos)).getPath();
         }
     }
 
@@ -1861,7 +1861,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         for (int i = 0; i < 24; i = next) {
             ArrayList<FilterModel> list = filters;
             next = i + 1;
-            list.add(new FilterModel(FilterNames.names[i], next, FilterNames.values[i]));
+            list.add(new FilterModel(FilterNames.filterNames[i], next, FilterNames.emptyInts[i]));
         }
     }
 
@@ -1877,14 +1877,14 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     }
 
     /**
-     * Ids 0..30 each get one entry with 0.0F, and ids 1, 4 and 5 also get variants 0..3. That
+     * Ids 0..30 each get one entry with 0.0F, and ids 1, 4 and 5 also get variants 1..4. That
      * makes 31 + 12 = 43 entries, shuffled.
      */
     private List<SlideEntry> buildRandomSlideList() {
         List<SlideEntry> list = new ArrayList<>();
         for (int i = 0; i < 31; i++) {
             if (i == 1 || i == 4 || i == 5) {
-                for (int i2 = 0; i2 < 4; i2++) {
+                for (int i2 = 1; i2 <= 4; i2++) {
                     list.add(new SlideEntry(i, i2));
                 }
             }
@@ -1901,7 +1901,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
 
     private void loadSlideModels() {
         slides.clear();
-        slides.addAll(SlideCatalog.getSlides());
+        slides.addAll(SlideCatalog.buildSlides());
     }
 
     private void onAnimOption(View view) {
@@ -2134,7 +2134,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
      */
     @Override
     public void onIndexChanged(int currentItem) {
-        animationView.showImageAt(currentItem);
+        animationView.seekToFrame(currentItem);
     }
 
     @Override
@@ -2233,7 +2233,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         editModel.motionEnabled = new PrefsHelper(this).getBoolean2(
                 this, "CONFIG_MOTION", true);
 
-        PointF speedRange = DurationCalculator.getSpeedRange(editModel, imageCount, SlideStyle.FREE_STYLE);
+        PointF speedRange = AnimationMath.getSpeedRange(editModel, imageCount, SlideStyle.FREE_STYLE);
         // The speed range is inverted into a zoom range, and editModel.speedFactor is later set to
         // 1/zoom. Example: a speed range of 0.25..1 gives a zoom range of 1..4; zoom 2 then gives
         // speedFactor 0.5.
@@ -2419,7 +2419,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     }
 
     @Override
-    public void onRemoveWatermark() {
+    public void onWatermarkPressed() {
         AnalyticsLogger.logEvent("VIDEO_EDIT_REMOVE_WATERMARK");
         new UpgradeDialog(this, new UpgradeDialog.UpgradeListener() {
             @Override
@@ -2432,7 +2432,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
             }
 
             @Override
-            public void onWatchAd() {
+            public void onLearnMore() {
                 if (AppUtils.isNetworkAvailable(VideoSlideshowEditorActivity.getContext2(VideoSlideshowEditorActivity.this))) {
                     VideoSlideshowEditorActivity.getAdManager(VideoSlideshowEditorActivity.this)
                             .showRewardAds(new RewardedVideoListener() {
@@ -2470,7 +2470,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     }
 
     @Override
-    public void onSubSlideSelected(int slideId, int subId, @NonNull SlideAdapter.SubSlideAdapter subAdapter, int position,
+    public void onSubSlideSelected(int slideId, int subId, @NonNull SlideAdapter.SubSelect subAdapter, int position,
                                    String name, String subName) {
         // -14 builds a fresh random mix, and a sub id of -12 shuffles the variants of this slide.
         // Otherwise the entry list is emptied and a single slide and sub id are stored.
@@ -2487,7 +2487,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         }
         AnalyticsLogger.logEvent("SLIDE_" + name, subName);
         refreshPreview(false);
-        slideAdapter.selectSubItem(subAdapter, position);
+        slideAdapter.setSubSelect(subAdapter, position);
     }
 
     @Override
@@ -2582,7 +2582,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
 
         // The adapter is given position - 1; position 0 leaves its selection unchanged.
         if (position > 0) {
-            filterAdapter.setSelected(position - 1);
+            filterAdapter.setSelectedPosition(position - 1);
         }
 
         getBinding().tvNoneFilter.setTextColor(Color.parseColor("#9B9B9B"));
@@ -2610,7 +2610,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
             m.setOpenSub(!m.isOpenSub());
 
             getBinding().rvSlide.smoothScrollToPosition(pos);
-            slideAdapter.toggleSubItems(pos);
+            slideAdapter.updateOpenPosition(pos);
 
         } else {
 
@@ -2647,10 +2647,10 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
             }
 
             refreshPreview(false);
-            slideAdapter.setSelectedPosition(pos);
+            slideAdapter.selectParent(pos);
 
             getBinding().rvSlide.smoothScrollToPosition(pos);
-            slideAdapter.notifySelectionChanged(pos);
+            slideAdapter.updateOpenPosition(pos);
         }
     }
 
@@ -2786,7 +2786,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     protected void onPause() {
         AnimationView animationView = this.animationView;
         if (animationView != null) {
-            animationView.pauseAnimation();
+            animationView.pausePlayback();
             MusicDefaultAdapter musicDefaultAdapter = this.musicAdapter;
             if (musicDefaultAdapter != null) {
                 musicDefaultAdapter.setCurrentPlaying(false);
@@ -2835,7 +2835,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         if (!paused) {
             AnimationView animationView = this.animationView;
             if (animationView != null) {
-                animationView.resumeAnimation();
+                animationView.releasePlayback();
                 MusicDefaultAdapter musicDefaultAdapter = this.musicAdapter;
                 if (musicDefaultAdapter != null) {
                     musicDefaultAdapter.setCurrentPlaying(true);
@@ -3060,7 +3060,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                         Integer target = this.position;
                         // A null position keeps whichever image the preview is already showing;
                         // otherwise the preview jumps to that index.
-                        view.showImageAt(target == null
+                        view.seekToFrame(target == null
                                 ? VideoSlideshowEditorActivity.getAnimationView(VideoSlideshowEditorActivity.this)
                                 .getCurrentlyShownImageIndex() : target.intValue());
                         Runnable callback = this.onFinish;

@@ -20,7 +20,7 @@ import com.ralviria.slideshowmaker.makerslideshow.R;
 import app.animation.AnimationLayer;
 import frame.FrameView;
 import model.AnimationMath;
-import model.AnimationModel;
+import animation.AnimationModel;
 import model.ProgressTracker;
 import music.MusicPlayer;
 import slideshow.SlideEntry;
@@ -69,6 +69,10 @@ public class AnimationView extends FrameLayout {
     private boolean paused = false;
     private VideoListener videoListener;
     private int imageCount;
+
+    public boolean isPlaying() {
+        return !this.paused;
+    }
 
     public boolean isMusicPlaying() {
         return this.musicPlayer.isPlaying();
@@ -478,7 +482,7 @@ public class AnimationView extends FrameLayout {
                 audioMappings.add(new SlideEntry(-5.0E6f, 0.0f));
             }
             this.audioSync = new SlideTransitioner(AnimationView.this.animationLayer, frameCount, audioMappings);
-            this.progressTracker = new ProgressTracker(AnimationView.this.animationLayer, animationModel.segmentCount);
+            this.progressTracker = new ProgressTracker(AnimationView.this.animationLayer, animationModel.motionEnabled ? animationModel.segmentCount : 0);
         }
 
         private void runMotion() {
@@ -712,9 +716,9 @@ public class AnimationView extends FrameLayout {
         this.frameCount = this.motionPoints.size();
         this.motionController.load(this.animationModel.animationItem, this.totalFrames, this.frameRate, this.matrixAnim, z);
         if (this.preLoadedFrame == null) {
-            this.frameView.setFrameData(this.animationModel.frameData);
+            this.frameView.setFrameData(this.animationModel.framePath);
             this.frameView.setOffset(this.animationModel.offsetX, this.animationModel.offsetY, this.animationModel.scale);
         }
-        this.musicPlayer.configure(this.duration, this.animationModel.musicVolume);
+        this.musicPlayer.configure(this.animationModel.musicPath, this.duration, this.animationModel.musicVolume);
     }
 }

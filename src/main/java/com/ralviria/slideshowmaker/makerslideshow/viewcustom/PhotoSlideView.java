@@ -18,7 +18,6 @@ import androidx.cardview.widget.CardView;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import base.BaseController;
 import app.common.AppUtils;
 import util.MathUtils;
 
@@ -27,7 +26,7 @@ import com.ralviria.slideshowmaker.makerslideshow.R;
 import java.util.ArrayList;
 
 @SuppressLint("ClickableViewAccessibility")
-public class PhotoSlideView extends BaseController
+public class PhotoSlideView
     implements ReorderLinearLayout.DragStateListener, ReorderLinearLayout.OnItemMoveListener {
 
   private final String tag = this.getClass().getName();
@@ -38,7 +37,7 @@ public class PhotoSlideView extends BaseController
   private final ViewGroup itemHolderParent;
   private final FrameLayout clipHolder;
   private final ResponsiveHorizontalScrollView scrollView;
-  private final SlideListener listener;
+  private final PhotoSlideListener listener;
   private final View currentIndicator;
   private final View slideView;
   private final ImageView dragImage;
@@ -48,7 +47,7 @@ public class PhotoSlideView extends BaseController
   private ArrayList<Bitmap> bitmaps;
 
   /** A callback for PhotoSlideView to notify the hosting activity about some user interactions. */
-  public interface SlideListener {
+  public interface PhotoSlideListener {
     void onItemReordered(int oldIndex, int newIndex);
 
     void onIndexChanged(int newIndex);
@@ -63,7 +62,7 @@ public class PhotoSlideView extends BaseController
       ViewGroup container,
       ArrayList<Bitmap> bitmaps,
       int currentIndex,
-      final SlideListener listener) {
+      final PhotoSlideListener listener) {
     this.container = container;
     this.listener = listener;
     this.currentIndex = currentIndex;
@@ -166,7 +165,7 @@ public class PhotoSlideView extends BaseController
         clipHolder.addView(clip, clipParams);
       }
 
-      setItemBitmap(this.bitmaps.get(i), i);
+      updateThumbnail(this.bitmaps.get(i), i);
     }
 
     // Listen the scroll so that we can instantly respond to scroll events from touch gesture
@@ -327,7 +326,7 @@ public class PhotoSlideView extends BaseController
     }
   }
 
-  public void releaseViews() {
+  public void release() {
     bitmaps = null;
     try {
       if (scrollView != null && itemHolder != null && parentLayout != null) {
@@ -346,12 +345,12 @@ public class PhotoSlideView extends BaseController
    *
    * @param newIndex the new index
    */
-  public void setCurrentIndex(int newIndex) {
+  public void selectPosition(int newIndex) {
     currentIndex = newIndex;
     animateScrollToCurrent(true);
   }
 
-  /** Similar to {@link #setCurrentIndex(int)} but it also notify the activity */
+  /** Similar to {@link #selectPosition(int)} but it also notify the activity */
   public void settleAndNotify() {
     animateScrollToCurrent(true);
 
@@ -438,7 +437,7 @@ public class PhotoSlideView extends BaseController
    * @param bitmap the new image assigned to the item
    * @param index the index of which the image will be assigned.
    */
-  public void setItemBitmap(Bitmap bitmap, int index) {
+  public void updateThumbnail(Bitmap bitmap, int index) {
     // index must lie in 0..childCount - 1; otherwise getChildAt returns null and this throws.
     ImageView imageView = itemHolder.getChildAt(index).findViewById(R.id.image);
 

@@ -34,7 +34,7 @@ import util.MathUtils;
  * Crop editor: free rotation through the scroller, 90° rotate, flip and animated reset. The crop
  * background is either a blurred copy of the source (-2, -1) or a palette colour.
  */
-public class CropEditFragment extends BaseEditFragment implements ValueScrollerView.ValueListener, CropRectAnimator.CropStateListener, ImageCropView.CoveringModeListener, ColorPickerView.ColorPickerListener {
+public class CropEditFragment extends BaseEditFragment implements ValueScrollerView.ValueListener, CropRectAnimator.CropStateListener, ImageCropView.CoveringModeListener, ColorPickerView.SelectionListener {
 
     private final DecimalFormat angleFormat = new DecimalFormat("#.#");
     private float baseRotation;
@@ -49,12 +49,12 @@ public class CropEditFragment extends BaseEditFragment implements ValueScrollerV
     private float initialRatio;
 
 
-    public static CropEditFragment newInstance(Context context, String imagePath, float ratio) {
+    public static CropEditFragment newInstance(Context context, String title, float ratio) {
         CropEditFragment fragment = new CropEditFragment();
 
         fragment.context = context;
 
-        fragment.photoPath = imagePath;
+        fragment.title = title;
 
         fragment.initialRatio = ratio;
         // -2 selects the blurred-image background.
@@ -188,7 +188,7 @@ public class CropEditFragment extends BaseEditFragment implements ValueScrollerV
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        // This is the reset button. The current angle is kept so onResetProgress can ease the
+        // This is the reset button. The current angle is kept so onProgress can ease the
         // scroller from it back to 0.
         if (id == R.id.tvNextEditFragment) {
             aspectMode = -2;
@@ -226,7 +226,7 @@ public class CropEditFragment extends BaseEditFragment implements ValueScrollerV
 
 
     @Override
-    public void onColorPicked(int colorId, int paletteIndex, ColorPickerView view) {
+    public void onSelectionChanged(int colorId, int paletteIndex, ColorPickerView view) {
         applyAspectMode(colorId);
     }
 
@@ -250,10 +250,10 @@ public class CropEditFragment extends BaseEditFragment implements ValueScrollerV
     }
 
     @Override
-    public void onResetStart() {
+    public void onStart() {
 
-        // While the crop view animates its own reset, scroller changes from onResetProgress must
-        // not rotate the image again. The listeners come back in onResetEnd.
+        // While the crop view animates its own reset, scroller changes from onProgress must
+        // not rotate the image again. The listeners come back in onEnd.
         rotationScroller.setValueListener(null);
         cropView.setCropRectCoveringModeChangeListener(null);
         cropView.setCropRegionBackgroundDrawingEnabled(false);
@@ -293,7 +293,7 @@ public class CropEditFragment extends BaseEditFragment implements ValueScrollerV
         cropView.getCropRegionIndicatorView().setOverlayColor(Color.parseColor("#000000"));
 
         cropView.setImage(sourceBitmap);
-        cropView.getResetManager().setCropStateListener(this);
+        cropView.getResetManager().setListener(this);
 
         cropView.setCropRectCoveringModeChangeListener(this);
 
@@ -319,7 +319,7 @@ public class CropEditFragment extends BaseEditFragment implements ValueScrollerV
     }
 
     @Override
-    public void onResetProgress(float progress) {
+    public void onProgress(float progress) {
         // Example: base 20° at progress 0.25 gives 15°.
         float setValue = MathUtils.lerp(baseRotation, 0, progress);
         rotationScroller.setCurrentValue(setValue);
@@ -361,7 +361,7 @@ public class CropEditFragment extends BaseEditFragment implements ValueScrollerV
     }
 
     @Override
-    public void onResetEnd() {
+    public void onEnd() {
 
         rotationScroller.setValueListener(this);
         cropView.setCropRectCoveringModeChangeListener(this);

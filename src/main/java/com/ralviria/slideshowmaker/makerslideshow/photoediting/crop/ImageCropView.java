@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import imageutils.ImageOrientationUtils;
+import app.common.BitmapLoader;
 
 import java.io.IOException;
 
@@ -271,7 +271,7 @@ public class ImageCropView extends FrameLayout implements CropGestureHandler.Ges
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         options.inScaled = false;
         Bitmap regionBitmap = decoder.decodeRegion(srcRect, options);
-        Bitmap imageCorrectedForFlip = ImageOrientationUtils.applyOrientation(regionBitmap, path);
+        Bitmap imageCorrectedForFlip = BitmapLoader.applyExifRotation(path, regionBitmap);
         // Intermediate bitmaps are recycled only when a step returned a new bitmap. Otherwise the
         // same object is still in use.
         if (regionBitmap != imageCorrectedForFlip) {
@@ -801,8 +801,8 @@ public class ImageCropView extends FrameLayout implements CropGestureHandler.Ges
             return null;
         }
         Rect sourceSize = new Rect(0, 0, image.getWidth(), image.getHeight());
-        Rect preCropSizeRect = ImageOrientationUtils.transformRect(cropRectOfImage, sourceSize, filePath);
-        Rect cropRectSize = ImageOrientationUtils.transformRect(sourceSize, sourceSize, filePath);
+        Rect preCropSizeRect = BitmapLoader.transformRect(cropRectOfImage, sourceSize, filePath);
+        Rect cropRectSize = BitmapLoader.transformRect(sourceSize, sourceSize, filePath);
 
         int preCroppedWidth = cropRectSize.width();
         int preCroppedHeight = cropRectSize.height();
@@ -844,10 +844,10 @@ public class ImageCropView extends FrameLayout implements CropGestureHandler.Ges
                 }
             }
             imageMatrix.getValues(matrixValues);
-            resetAnimator.setXRange(matrixValues[2], sx);
-            resetAnimator.setYRange(matrixValues[5], sy);
-            resetAnimator.setScaleRange(matrixValues[0], defaultScale);
-            resetAnimator.setRotationRange(rotationDestination, 0.0f);
+            resetAnimator.setFirstPoint(matrixValues[2], sx);
+            resetAnimator.setSecondPoint(matrixValues[5], sy);
+            resetAnimator.setThirdPoint(matrixValues[0], defaultScale);
+            resetAnimator.setFourthPoint(rotationDestination, 0.0f);
             resetAnimator.start(duration);
             flipAnimator.setTarget(0);
             flipAnimator.start(duration);

@@ -34,7 +34,7 @@ import text.render.TextStyleUtils;
  * Full-screen text editor over a layer. It animates between the layer as placed and the live edit
  * text, and reports each phase to EditorListener.
  */
-public class TextEditDialog extends Dialog implements View.OnClickListener, ColorPickerView.ColorPickerListener, CustomEditText.KeyboardBackPressListener {
+public class TextEditDialog extends Dialog implements View.OnClickListener, ColorPickerView.SelectionListener, CustomEditText.KeyboardBackPressListener {
     private final Context context;
 
     private final EditorListener listener;
@@ -259,7 +259,7 @@ public class TextEditDialog extends Dialog implements View.OnClickListener, Colo
     }
 
     @Override
-    public void onColorChanged(int colorId, int hue, ColorPickerView view) {
+    public void onSelectionChanged(int colorId, int hue, ColorPickerView view) {
         textLayer.setColorId(colorId);
         applyColors();
     }
