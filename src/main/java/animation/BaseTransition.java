@@ -163,15 +163,16 @@ public class BaseTransition {
 
 
     /**
-     * Both views get the same eased alpha. They are shown only once p passes start.
+     * Both views (backView where the transition has one) get the same eased alpha. They are shown
+     * only once p passes start.
      */
     protected void fadeViews(float start, float dur, float p, String ease) {
-        if (frontView != null && backView != null) {
+        if (frontView != null) {
             if (p > start) {
                 frontView.setAlpha((float) interpolate(0f, 1f, easedProgress(start, dur, p, ease)));
-                backView.setAlpha((float) interpolate(0f, 1f, easedProgress(start, dur, p, ease)) );
+                if (backView != null) backView.setAlpha((float) interpolate(0f, 1f, easedProgress(start, dur, p, ease)) );
                 if(frontView.getVisibility()==View.GONE || frontView.getVisibility()==View.INVISIBLE)frontView.setVisibility(View.VISIBLE);
-                if(backView.getVisibility()==View.GONE || backView.getVisibility()==View.INVISIBLE)backView.setVisibility(View.VISIBLE);
+                if(backView != null && (backView.getVisibility()==View.GONE || backView.getVisibility()==View.INVISIBLE))backView.setVisibility(View.VISIBLE);
 
             }
         }

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -118,7 +119,7 @@ public class FocusEditFragment extends BaseEditFragment implements FocusView.Foc
     public void onFocusUpdate(int focusType, float left, float top, float right, float bottom, float rotation, FocusView view) {
         float[] values = {focusType, left, top, right, bottom, rotation};
         for (int i = 0; i < values.length; i++) labels[i] = String.valueOf(values[i]);
-        Bitmap previous = ((android.graphics.drawable.BitmapDrawable) imageView.getDrawable()).getBitmap();
+        Bitmap previous = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
         imageView.setImageBitmap(applyFocusEffect(mainBitmap, context, labels));
         if (previous != mainBitmap) previous.recycle();
     }

@@ -171,6 +171,12 @@ public final class ActivityMainBinding implements ViewBinding {
     public final TextView tvWeb;
 
     @NonNull
+    public final TextView tvHelp;
+
+    @NonNull
+    public final TextView tvInfo;
+
+    @NonNull
     public final OneBannerContainer viewBanner;
 
     @NonNull
@@ -263,6 +269,8 @@ public final class ActivityMainBinding implements ViewBinding {
         this.tvViewAllVideos = tvViewAllVideos;
         this.tvViewMore = tvViewMore;
         this.tvWeb = tvWeb;
+        this.tvHelp = rootView.findViewById(R.id.tvHelp);
+        this.tvInfo = rootView.findViewById(R.id.tvInfo);
         this.viewBanner = viewBanner;
         this.viewFakeCategoryMusic1 = viewFakeCategoryMusic1;
         this.viewFakeCategoryMusic2 = viewFakeCategoryMusic2;

@@ -26,7 +26,7 @@ import java.io.File
  */
 class AnimationDialog(
     private val mContext: Context,
-    private val adManager: AdManager,
+    private val adManager: AdManager?,
     private val animationItem: AnimationItemModel,
     private var isDownloaded: Boolean,
     private val listener: OnDownloadListener
@@ -112,7 +112,7 @@ class AnimationDialog(
 
             // The download starts when the ad unlocks the feature or fails to load. A retry does
             // nothing.
-            animationItem.isReward -> adManager.showRewardAds(object : RewardedVideoListener {
+            animationItem.isReward -> adManager?.showRewardAds(object : RewardedVideoListener {
                 override fun onRewardedVideoAdLoadedFail() {
                     startDownload()
                 }

@@ -22,7 +22,7 @@ import java.io.File
 
 class FrameDownloadDialog(
     private val mContext: Context,
-    private val adManager: AdManager,
+    private val adManager: AdManager?,
     private val frameModel: FrameModel,
     private var isDownloaded: Boolean,
     private val listener: FrameDownloadListener
@@ -100,7 +100,7 @@ class FrameDownloadDialog(
                 }
 
                 frameModel.reward -> {
-                    adManager.showRewardAds(object : RewardedVideoListener {
+                    adManager?.showRewardAds(object : RewardedVideoListener {
                         override fun onRetryVideoReward() {
 
                         }

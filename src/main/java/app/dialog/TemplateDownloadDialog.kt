@@ -32,7 +32,7 @@ import app.downloader.MultiDownloadTask
  */
 class TemplateDownloadDialog(
     private val activity: FragmentActivity,
-    private val adManager: AdManager,
+    private val adManager: AdManager?,
     private val screenName: String,
     private val rootUrl: String,
     context: Context,
@@ -153,7 +153,7 @@ class TemplateDownloadDialog(
     }
 
     private fun showRewardedAds() {
-        adManager.showRewardAds(object : RewardedVideoListener {
+        adManager?.showRewardAds(object : RewardedVideoListener {
             override fun onRetryVideoReward() = Unit
 
             // The template is fetched after the ad grants the reward, and also when the ad fails

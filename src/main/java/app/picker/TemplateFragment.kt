@@ -19,7 +19,7 @@ class TemplateFragment : BaseBindingFragment<FragmentTemplateBinding>() {
 
     private var adapter: TemplateAdapter? = null
     lateinit var listener: TemplateListener
-    lateinit var adManager: AdManager
+    var adManager: AdManager? = null
     var templates: ArrayList<TemplateItem> = ArrayList<TemplateItem>()
     var rootUrl: String = ""
     var folder: String = ""
@@ -99,7 +99,7 @@ class TemplateFragment : BaseBindingFragment<FragmentTemplateBinding>() {
          * before onInitViews runs.
          */
         fun create(
-            adManager: AdManager, listTemplate: ArrayList<TemplateItem>,
+            adManager: AdManager?, listTemplate: ArrayList<TemplateItem>,
             root: String, listener: TemplateListener
         ): TemplateFragment {
             val fragment = TemplateFragment()

@@ -5,16 +5,16 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
-import uridata.UriDataFetcher;
-import options.Options;
-import mediastore.ContentStreamOpener;
-import mediastore.UriChecks;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
 /**
  * A model loader that opens thumbnail streams for media store uris.
@@ -33,8 +33,8 @@ public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
   public LoadData<InputStream> buildLoadData(
       @NonNull Uri uri, int width, int height, @NonNull Options options) {
     // Only thumbnail-sized requests are served by this loader.
-    if (UriChecks.isThumbnailSize(width, height)) {
-      return new LoadData<>(new UriDataFetcher(uri), ContentStreamOpener.openImageThumbnail(context, uri));
+    if (MediaStoreUtil.isThumbnailSize(width, height)) {
+      return new LoadData<>(new ObjectKey(uri), ThumbFetcher.buildImageFetcher(context, uri));
     }
 
     // Any size that is not thumbnail-sized yields null, so this loader declines the request.
@@ -47,13 +47,18 @@ public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
   @Override
   public boolean handles(@NonNull Uri uri) {
     // Only media store uris are accepted here, but buildLoadData can still decline them by size.
-    return UriChecks.isMediaStoreUri(uri);
+    return MediaStoreUtil.isMediaStoreUri(uri);
   }
 
   /**
    * A factory to construct {@link ContentUriLoader}s.
    */
   public static class ContentUriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
+    @Override
+    public void teardown() {
+      // Nothing to release.
+    }
+
     private final Context context;
 
     /**

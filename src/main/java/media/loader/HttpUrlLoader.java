@@ -5,16 +5,16 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.data.HttpUrlFetcher;
 
-import model.GlideUrl;
-import model.ModelCache;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
-import options.Option;
-import options.Options;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
 
 /**
  * Loads streams for any GlideUrl over HTTP, using the TIMEOUT option as the fetcher's timeout.
@@ -49,6 +49,11 @@ public class HttpUrlLoader implements ModelLoader<GlideUrl, InputStream> {
      * Factory that shares one url cache between the loaders it builds.
      */
     public static class HttpUrlLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
+        @Override
+        public void teardown() {
+          // Nothing to release.
+        }
+
         /**
          * One cache per factory, created with a bound of 500, shared by every loader this factory
          * builds.

@@ -6,18 +6,18 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import video.FramePositionOption;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 
 import java.io.InputStream;
 
-import uridata.UriDataFetcher;
-import options.Options;
-import mediastore.ContentStreamOpener;
-import mediastore.UriChecks;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
 
 /**
  * Opens video thumbnail streams for media store video uris, only on thumbnail-sized requests.
@@ -33,7 +33,7 @@ public class ThumbnailUriLoader implements ModelLoader<Uri, InputStream> {
    * True only when TARGET_FRAME is set and equals -1. An unset option gives false.
    */
   private boolean isSizeUnlimited(Options options) {
-    Long size = options.get(FramePositionOption.TARGET_FRAME);
+    Long size = options.get(VideoDecoder.TARGET_FRAME);
     // The option is a boxed Long, so null is checked before the comparison unboxes it.
     return size != null && size == -1;
   }
@@ -43,8 +43,8 @@ public class ThumbnailUriLoader implements ModelLoader<Uri, InputStream> {
   public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height,
       @NonNull Options options) {
     // Only thumbnail-sized requests with the target frame option set to -1 are served.
-    if (UriChecks.isThumbnailSize(width, height) && isSizeUnlimited(options)) {
-      return new LoadData<>(new UriDataFetcher(uri), ContentStreamOpener.openVideoThumbnail(context, uri));
+    if (MediaStoreUtil.isThumbnailSize(width, height) && isSizeUnlimited(options)) {
+      return new LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(context, uri));
     }
     // Declines when either the size check or the frame check fails.
     return null;
@@ -53,13 +53,18 @@ public class ThumbnailUriLoader implements ModelLoader<Uri, InputStream> {
   @Override
   public boolean handles(@NonNull Uri uri) {
     // Accepts media store video uris only; buildLoadData can still decline them.
-    return UriChecks.isMediaStoreVideoUri(uri);
+    return MediaStoreUtil.isMediaStoreVideoUri(uri);
   }
 
   /**
    * A factory to construct {@link ThumbnailUriLoader}s.
    */
   public static class ThumbnailUriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
+    @Override
+    public void teardown() {
+      // Nothing to release.
+    }
+
     private final Context context;
 
     public ThumbnailUriLoaderFactory(Context context) {

@@ -2,15 +2,15 @@ package media.loader;
 
 import androidx.annotation.NonNull;
 
-import model.GlideUrl;
-import model.ModelLoader;
-import model.ModelLoaderFactory;
-import model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 import java.net.URL;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Adapts java.net.URL models by wrapping each in a GlideUrl and delegating.
@@ -39,6 +39,11 @@ public class UrlLoader implements ModelLoader<URL, InputStream> {
      * Factory for loading {@link InputStream}s from {@link URL}s.
      */
     public static class UrlLoaderFactory implements ModelLoaderFactory<URL, InputStream> {
+        @Override
+        public void teardown() {
+          // Nothing to release.
+        }
+
         @NonNull
         @Override
         public ModelLoader<URL, InputStream> build(MultiModelLoaderFactory multiFactory) {

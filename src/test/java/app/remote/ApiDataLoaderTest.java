@@ -3,12 +3,11 @@ package app.remote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static app.remote.ContentServerRule.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 
 import app.common.PrefsHelper;
 import com.androidnetworking.error.ANError;
@@ -20,7 +19,6 @@ import com.ralviria.slideshowmaker.makerslideshow.model.music.MusicResponse;
 import com.ralviria.slideshowmaker.makerslideshow.model.popularbanner.PopularBannerResponse;
 import com.ralviria.slideshowmaker.makerslideshow.model.sticker.StickerResponse;
 import com.ralviria.slideshowmaker.makerslideshow.model.template.TemplateResponse;
-import java.util.function.BooleanSupplier;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +36,6 @@ public class ApiDataLoaderTest {
         T response; ANError error; boolean done;
         @Override public void onResponse(T response) { this.response = response; done = true; }
         @Override public void onError(ANError error) { this.error = error; done = true; }
-    }
-
-    static void await(BooleanSupplier until) throws InterruptedException {
-        for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(until.getAsBoolean());
     }
 
     private void setOnline(boolean online) {

@@ -1,13 +1,19 @@
 package app.remote;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +44,15 @@ public class ContentServerRule extends ExternalResource {
         drain.setDaemon(true);
         drain.start();
         System.setProperty("content.server", root);
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds, for up to 10 s. */
+    public static void await(BooleanSupplier until) throws InterruptedException {
+        for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(until.getAsBoolean());
     }
 
     @Override

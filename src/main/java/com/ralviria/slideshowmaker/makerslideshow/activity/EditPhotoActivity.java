@@ -297,18 +297,24 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
     /**
      * Replays every tool over the given bitmap in layerOrder sequence. Each step returns either a
      * new bitmap or its own input. "Crop Image" has no branch here, so it passes through
-     * unchanged; cropping is already baked into baseBitmap by onFragmentResult. "Text" and
-     * "Sticker" both render the same stickerLayers list.
+     * unchanged; cropping is already baked into baseBitmap by onFragmentResult. Text and sticker
+     * layers share the stickerLayers list, which the "Sticker" step renders once.
      */
     private Bitmap applyAllEffects(Bitmap bitmap) {
+        return applyAllEffects(bitmap, null);
+    }
+
+    private Bitmap applyAllEffects(Bitmap bitmap, String skippedStep) {
         Bitmap result = bitmap;
         for (int i = 0; i < layerOrder.size(); i++) {
             Bitmap newResult;
-            if (layerOrder.get(i).equals("Focus")) {
+            if (layerOrder.get(i).equals(skippedStep)) {
+                newResult = result;
+            } else if (layerOrder.get(i).equals("Focus")) {
                 newResult = FocusEditFragment.applyFocusEffect(result, this, this.focusLabels);
             } else if (layerOrder.get(i).equals("Magic Brush")) {
                 newResult = BrushEditFragment.applyBrushes(result, this.brushData);
-            } else if (layerOrder.get(i).equals("Sticker") || layerOrder.get(i).equals("Text")) {
+            } else if (layerOrder.get(i).equals("Sticker")) {
                 newResult = LayerEditFragment.renderLayers(result, this.stickerLayers);
             } else {
                 newResult = result;
@@ -560,7 +566,9 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
             this.currentFragment = createEditFragment("Focus");
         }
 
-        Bitmap bitmap = applyEffectsToBitmap(this.baseBitmap);
+        // The tool draws its own effect over the preview, so the preview leaves that step out.
+        Bitmap bitmap = applyEffectsToBitmap(this.baseBitmap, this.currentFragment instanceof FocusEditFragment ? "Focus"
+                : this.currentFragment instanceof BrushEditFragment ? "Magic Brush" : this.currentFragment instanceof LayerEditFragment ? "Sticker" : null);
         // The fragment gets currentBitmap as its original. Both the preview and the edit bitmap
         // are the same object, freshly built from baseBitmap.
         this.currentFragment.setOriginalBitmap(this.currentBitmap);
@@ -652,8 +660,8 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
         return applyAllEffects(bitmap);
     }
 
-    public Bitmap applyEffectsToBitmap(Bitmap bitmap) {
-        return applyAllEffects(bitmap);
+    public Bitmap applyEffectsToBitmap(Bitmap bitmap, String skippedStep) {
+        return applyAllEffects(bitmap, skippedStep);
     }
 
     public void initBanner() {

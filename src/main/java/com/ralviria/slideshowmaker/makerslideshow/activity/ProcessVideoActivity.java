@@ -134,7 +134,7 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
 
     private void startProcessingThread() {
         stopVideoRendering();
-        new Thread(this::finishEncoding);
+        new Thread(this::finishEncoding).start();
     }
 
     private void showExportDialog() {
@@ -319,7 +319,7 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
                         }
                         // Bitmaps are added in the same order as the paths, so index i here
                         // matches index i in the intent lists.
-                        bitmaps.add(filterProcessor.applyFilter(animModel.filterType, animModel.filterIntensity, bitmap, 1f));
+                        bitmaps.add(filterProcessor.applyFilter(animModel.filterId, animModel.filterIntensity, bitmap, 1f));
                     }
 
                     return null;
@@ -343,7 +343,7 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
                     getBinding().animationView.setFrameRate(frameRate);
                     getBinding().animationView.setAnimatingBitmaps(bitmaps);
 
-                    if (getBinding().animationView.isMusicPaused()) {
+                    if (getBinding().animationView.isMusicPrepared() && !getBinding().animationView.isMusicPlaying()) {
                         animModel.musicPath = "";
                     }
 
@@ -390,15 +390,13 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
 
                     getBinding().animationView.prepare(false);
                     outputFile = MediaFileUtils.getTempFile(ProcessVideoActivity.this, videoName);
-                    // The encoder exists only when motion is enabled. Music is attached only when
-                    // it is playing and its URI is non-empty.
-                    if (getBinding().animationView.isMotionEnabled()) {
-                        encoder    = new ClipExporter(ProcessVideoActivity.this, outputFile.getAbsolutePath(), videoWidth, videoHeight, frameRate, duration);
-                        if (getBinding().animationView.isMusicPlaying()) {
-                            if (getBinding().animationView.getMusicUri() != null) {
-                                if (!getBinding().animationView.getMusicUri().toString().isEmpty()) {
-                                    encoder.setSource(getBinding().animationView.getMusicUri(), getBinding().animationView.getMusicEndPosition(), getBinding().animationView.getMusicFadeDuration());
-                                }
+                    // A single still image is encoded too, as a clip of its own duration. Music is
+                    // attached only when it is playing and its URI is non-empty.
+                    encoder    = new ClipExporter(ProcessVideoActivity.this, outputFile.getAbsolutePath(), videoWidth, videoHeight, frameRate, duration);
+                    if (getBinding().animationView.isMusicPlaying()) {
+                        if (getBinding().animationView.getMusicUri() != null) {
+                            if (!getBinding().animationView.getMusicUri().toString().isEmpty()) {
+                                encoder.setSource(getBinding().animationView.getMusicUri(), getBinding().animationView.getMusicEndPosition(), getBinding().animationView.getMusicFadeDuration());
                             }
                         }
                     }
@@ -474,12 +472,10 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
 
 
     private void finishEncoding() {
-        if (getBinding().animationView.isMotionEnabled()) {
-            try {
-                encoder.stop();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+        try {
+            encoder.stop();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -506,18 +502,16 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
      * The copy is attempted even when stop throws.
      */
     private void finishExport() {
-        if (getBinding().animationView.isMotionEnabled()) {
-            encoder.finishAudio();
+        encoder.finishAudio();
 
-            try {
-                encoder.stop();
-            } catch (Exception e) {
-                e.printStackTrace();
-                AnalyticsLogger.logEvent("PROCESS_VIDEO_ERROR");
-            }
-
-            saveToGallery();
+        try {
+            encoder.stop();
+        } catch (Exception e) {
+            e.printStackTrace();
+            AnalyticsLogger.logEvent("PROCESS_VIDEO_ERROR");
         }
+
+        saveToGallery();
     }
 
     private void onRenderFinished() {
@@ -572,10 +566,8 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
     public void onVideoUpdate() {
         // Holds the animation at the current frame until drawFrame has captured it. Posting runs
         // the capture after the current view work.
-        if (getBinding().animationView.isMotionEnabled()) {
-            getBinding().animationView.setVideoUpdateHeld(true);
-            getBinding().animationView.post(this::drawFrame);
-        }
+        getBinding().animationView.setVideoUpdateHeld(true);
+        getBinding().animationView.post(this::drawFrame);
 
         // The progress bar is made visible once, on the first frame.
         if (!progressShown) {

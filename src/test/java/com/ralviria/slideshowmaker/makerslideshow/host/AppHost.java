@@ -12,7 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -66,13 +68,19 @@ public class AppHost {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
-    /** Taps the view with this id name on the current screen or its open dialog. */
+    /** Taps, as a finger does, the middle of the first shown view with this id name. */
     public void tap(String idName) {
         View view = find(idName);
-        if (!view.isShown()) {
-            throw new IllegalStateException(idName + " is not shown");
-        }
-        step(view::performClick);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        step(() -> {
+            long now = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        });
     }
 
     public void type(String idName, String text) {
@@ -93,20 +101,49 @@ public class AppHost {
         }
     }
 
+    /** The first view with this id name that is shown on the screen, or else on its open dialog. */
     private View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) {
             throw new IllegalArgumentException("no view id " + idName);
         }
-        View view = current().findViewById(id);
+        View view = find(current().getWindow().getDecorView(), id);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (view == null && dialog != null && dialog.isShowing()) {
-            view = dialog.findViewById(id);
+            view = find(dialog.getWindow().getDecorView(), id);
         }
         if (view == null) {
-            throw new IllegalStateException(idName + " is not on " + current().getClass().getSimpleName());
+            throw new IllegalStateException(idName + " is not shown on " + current().getClass().getSimpleName());
         }
         return view;
+    }
+
+    private static View find(View view, int id) {
+        if (!onScreen(view)) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Closes the app: every activity left is destroyed. */
+    public void close() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> top = stack.pop();
+            if (top.get().isFinishing()) {
+                top.destroy();
+            } else {
+                top.pause().stop().destroy();
+            }
+        }
     }
 
     /** Lets 10 s pass with nothing new, following each activity started or finished meanwhile. */
@@ -197,8 +234,17 @@ public class AppHost {
         }
     }
 
+    /** Shown, and inside its window (a pager's other pages lie beside it). */
+    private static boolean onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View root = view.getRootView();
+        return view.isShown() && Rect.intersects(new Rect(0, 0, root.getWidth(), root.getHeight()),
+                new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()));
+    }
+
     private static void visibleTexts(View view, List<String> texts) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+        if (!onScreen(view)) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -38,5 +38,6 @@ public class StartApp {
                 host.tap(step);
             }
         }
+        host.close();
     }
 }

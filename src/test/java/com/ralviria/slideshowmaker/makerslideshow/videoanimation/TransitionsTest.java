@@ -17,6 +17,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import animation.RhymeEffect;
 import animation.RotateEffect;
@@ -42,12 +44,20 @@ public class TransitionsTest {
         v.layout(0, 0, W, H);
     }
 
+    /**
+     * Each catalogue id builds its class (RotateEffect, ShutterEffect, RhymeEffect for 5, 16, 31)
+     * and draws from red to blue: red at progress 0 for the three, blue all over at 1 for every id.
+     */
     @Test
     public void everyIdPicksItsTransitionAndDrawsFromToAcrossProgress() {
         MotionLayer layer = new MotionLayer(RuntimeEnvironment.getApplication());
         layOut(layer);
         Bitmap frame = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
-        for (int id = -1; id <= 31; id++) {
+        Map<Integer, Class<?>> added = new HashMap<>();
+        added.put(5, RotateEffect.class);
+        added.put(16, ShutterEffect.class);
+        added.put(31, RhymeEffect.class);
+        for (int id = 0; id <= 31; id++) {
             SlideTransitioner transitioner = new SlideTransitioner(layer, 1, Collections.singletonList(new SlideEntry(id, 1)));
             transitioner.renderFrame(layer, solid(Color.RED), solid(Color.BLUE), 0);
             assertNotNull("id " + id, transitioner.getCurrentEffect());
@@ -55,12 +65,13 @@ public class TransitionsTest {
                 transitioner.updateProgress(p);
                 layOut(layer);
                 layer.draw(new Canvas(frame));
-                System.out.print(" " + p + ":" + Integer.toHexString(frame.getPixel(W / 2, H / 2)) + "/" + Integer.toHexString(frame.getPixel(W / 4, H / 4)));
+                if (p == 0 && added.containsKey(id)) {
+                    assertEquals(added.get(id), transitioner.getCurrentEffect().getClass());
+                    assertEquals("id " + id, Color.RED, frame.getPixel(W / 2, H / 2));
+                }
             }
-            System.out.println(id + " " + transitioner.getCurrentEffect().getClass().getSimpleName() + " " + Integer.toHexString(frame.getPixel(W / 2, H / 2)));
-            if (id == 5) assertEquals(RotateEffect.class, transitioner.getCurrentEffect().getClass());
-            if (id == 16) assertEquals(ShutterEffect.class, transitioner.getCurrentEffect().getClass());
-            if (id == 31) assertEquals(RhymeEffect.class, transitioner.getCurrentEffect().getClass());
+            assertEquals("id " + id, Color.BLUE, frame.getPixel(W / 2, H / 2));
+            assertEquals("id " + id, Color.BLUE, frame.getPixel(W / 4, H / 4));
         }
     }
 }

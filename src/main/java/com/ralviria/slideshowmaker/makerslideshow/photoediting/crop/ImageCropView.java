@@ -320,6 +320,7 @@ public class ImageCropView extends FrameLayout implements CropGestureHandler.Ges
         }
         canvas.rotate(rotation, centerX, centerY);
         canvas.scale(scaling, scaling, centerX, centerY);
+        applyFlipToCanvas(canvas, flipState, centerX, centerY);
         // A white rect under the bitmap makes transparent image pixels come out white rather than
         // showing the background.
         paint.setColor(Color.WHITE);
