@@ -1800,6 +1800,10 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                     file.getParentFile().mkdirs();
                 }
                 FileOutputStream output = new FileOutputStream(file);
+                byte[] buffer = new byte[8192];
+                for (int n; (n = input.read(buffer)) != -1; ) {
+                    output.write(buffer, 0, n);
+                }
                 output.flush();
                 output.close();
                 input.close();
@@ -1843,7 +1847,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
             findViewById(R.id.flLoadingImage).setVisibility(View.VISIBLE);
             // While this is true, setCanvasSize leaves flTemplateLoading alone.
             downloading = true;
-            downloadFiles(urls, paths);
+            new Thread(() -> downloadFiles(urls, paths)).start();
         }
     }
 
@@ -2752,6 +2756,15 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         String stringRemove = this.imagePaths.get(i);
         this.imagePaths.remove(i);
         this.imagePaths.add(i2, stringRemove);
+
+        // Edited photos keep their edits: each one's file is written again under its new position.
+        ArrayList<Integer> edited = new ArrayList<>(this.editedIndexes.values());
+        this.editedIndexes.clear();
+        for (int p : edited) {
+            int moved = p == i ? i2 : (i < i2 && p > i && p <= i2) ? p - 1 : (i > i2 && p >= i2 && p < i) ? p + 1 : p;
+            AppUtils.saveEditBitmap(this.editedBitmaps.get(moved), this, moved);
+            this.editedIndexes.put("editImage_" + moved, moved);
+        }
     }
 
     @Override

@@ -38,8 +38,8 @@ import java.util.List;
  * Android's part for the app under Robolectric: starts the manifest's launcher activity in the
  * manifest's application, follows each activity the app starts or finishes (pausing, stopping and
  * destroying the ones left behind), passes the user's taps, typing and Back on, offers a host
- * folder of media through the media store, and shows each screen: its activity's name, its visible
- * texts and, given a folder, a PNG of it.
+ * folder of media through the media store, and, given a folder for PNGs, shows each screen: its
+ * activity's name, its visible texts and a PNG of it.
  */
 public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -203,14 +203,23 @@ public class AppHost {
         show();
     }
 
-    /** Prints the current screen's activity and visible texts, and saves its PNG. */
+    /**
+     * Draws the current screen, as the display does (a pager's scroll moves on while it draws) and,
+     * given a PNG folder, prints its activity and visible texts and saves the drawing.
+     */
     private void show() {
         Activity activity = current();
         String name = activity.getClass().getSimpleName();
         screens.add(name);
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        if (pngFolder == null) {
+            return;
+        }
         System.out.println("== " + screens.size() + " " + name);
         List<String> texts = new ArrayList<>();
-        visibleTexts(activity.getWindow().getDecorView(), texts);
+        visibleTexts(decor, texts);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             texts.add("[dialog]");
@@ -219,19 +228,14 @@ public class AppHost {
         for (String text : texts) {
             System.out.println("   " + text);
         }
-        if (pngFolder != null) {
-            View decor = activity.getWindow().getDecorView();
-            File png = new File(pngFolder, String.format("%02d-%s.png", screens.size(), name));
-            png.getParentFile().mkdirs();
-            Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            System.out.println("   png: " + png.getPath());
+        File png = new File(pngFolder, String.format("%02d-%s.png", screens.size(), name));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
+        System.out.println("   png: " + png.getPath());
     }
 
     /** Shown, and inside its window (a pager's other pages lie beside it). */

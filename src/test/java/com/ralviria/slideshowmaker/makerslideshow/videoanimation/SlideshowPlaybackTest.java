@@ -220,6 +220,7 @@ public class SlideshowPlaybackTest {
                 "file:///android_asset/default_anim/anim_1.json", "file:///android_asset/default_anim/anim_1.json", false, false, true);
         model.framePath = "file:///android_asset/frame/mix/item_1.webp";
         AnimationView view = view(2, model);
+        view.setForVideo(true);
         view.prepare(true);
         view.startPlayback();
         show(view);

@@ -188,7 +188,7 @@ public class CropEditFragment extends BaseEditFragment implements ValueScrollerV
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        // This is the reset button. The current angle is kept so onProgress can ease the
+        // This is the reset button. The current angle is kept so onResetProgress can ease the
         // scroller from it back to 0.
         if (id == R.id.tvNextEditFragment) {
             aspectMode = -2;
@@ -250,10 +250,10 @@ public class CropEditFragment extends BaseEditFragment implements ValueScrollerV
     }
 
     @Override
-    public void onStart() {
+    public void onResetStart() {
 
-        // While the crop view animates its own reset, scroller changes from onProgress must
-        // not rotate the image again. The listeners come back in onEnd.
+        // While the crop view animates its own reset, scroller changes from onResetProgress must
+        // not rotate the image again. The listeners come back in onResetEnd.
         rotationScroller.setValueListener(null);
         cropView.setCropRectCoveringModeChangeListener(null);
         cropView.setCropRegionBackgroundDrawingEnabled(false);
@@ -319,7 +319,7 @@ public class CropEditFragment extends BaseEditFragment implements ValueScrollerV
     }
 
     @Override
-    public void onProgress(float progress) {
+    public void onResetProgress(float progress) {
         // Example: base 20° at progress 0.25 gives 15°.
         float setValue = MathUtils.lerp(baseRotation, 0, progress);
         rotationScroller.setCurrentValue(setValue);
@@ -361,7 +361,7 @@ public class CropEditFragment extends BaseEditFragment implements ValueScrollerV
     }
 
     @Override
-    public void onEnd() {
+    public void onResetEnd() {
 
         rotationScroller.setValueListener(this);
         cropView.setCropRectCoveringModeChangeListener(this);

@@ -57,8 +57,8 @@ public class CropRectAnimator {
     }
 
     /**
-     * Restarting calls stop first, so a running animation reports onEnd before the new run reports
-     * onStart.
+     * Restarting calls stop first, so a running animation reports onResetEnd before the new run
+     * reports onResetStart.
      */
     public void start(long timeMills) {
         this.stop();
@@ -69,7 +69,7 @@ public class CropRectAnimator {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float val = (Float) animation.getAnimatedValue();
                 if (CropRectAnimator.this.listener != null) {
-                    CropRectAnimator.this.listener.onProgress(val);
+                    CropRectAnimator.this.listener.onResetProgress(val);
                 }
 
                 if (CropRectAnimator.this.rectListener != null) {
@@ -95,10 +95,10 @@ public class CropRectAnimator {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                // onStart comes from the animator callback, which runs after any previous run has
-                // already been stopped and has reported onEnd.
+                // onResetStart comes from the animator callback, which runs after any previous run
+                // has already been stopped and has reported onResetEnd.
                 if (CropRectAnimator.this.listener != null) {
-                    CropRectAnimator.this.listener.onStart();
+                    CropRectAnimator.this.listener.onResetStart();
                 }
             }
         });
@@ -108,14 +108,14 @@ public class CropRectAnimator {
     public void stop() {
         if (this.animator != null) {
             // Update listeners are removed before end(), so an early stop does not jump to the
-            // final values and the last reported frame stays. onEnd fires only when an animator
-            // exists, including after natural completion.
+            // final values and the last reported frame stays. onResetEnd fires only when an
+            // animator exists, including after natural completion.
             this.animator.removeAllUpdateListeners();
             this.animator.removeAllListeners();
             this.animator.end();
             this.animator = null;
             if (this.listener != null) {
-                this.listener.onEnd();
+                this.listener.onResetEnd();
             }
         }
 
@@ -126,10 +126,10 @@ public class CropRectAnimator {
     }
 
     public interface CropStateListener {
-        void onStart();
+        void onResetStart();
 
-        void onProgress(float progress);
+        void onResetProgress(float progress);
 
-        void onEnd();
+        void onResetEnd();
     }
 }
