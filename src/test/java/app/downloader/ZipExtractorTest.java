@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import app.remote.ContentServerRule;
+import com.ralviria.slideshowmaker.makerslideshow.BaseApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -89,6 +90,7 @@ public class ZipExtractorTest {
     }
 
     @Test
+    @Config(application = BaseApplication.class) // MediaFileUtils, on the error path, reads its context
     public void aTemplateDownloadsItsPartsUnderFilesDirOrReportsAnError() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         List<String> urls = new ArrayList<>();

@@ -151,7 +151,7 @@ public class AppHost {
         for (int quiet = 0; quiet < 100 && current() != null; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                Thread.sleep(2); // background threads post their results
+                Thread.sleep(quiet < 20 ? 10 : 1); // background threads (loaders, network) post their results
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }

@@ -1,5 +1,7 @@
 package com.ralviria.slideshowmaker.makerslideshow.host;
 
+import app.remote.ContentServerRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +19,7 @@ import java.io.File;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
+    @Rule public ContentServerRule contentServer = new ContentServerRule();
 
     @Test
     public void start() throws Exception {

@@ -1,0 +1,104 @@
+package com.ralviria.slideshowmaker.makerslideshow.activity;
+
+import static com.ralviria.slideshowmaker.makerslideshow.activity.SecondaryScreensTest.await;
+import static com.ralviria.slideshowmaker.makerslideshow.activity.SecondaryScreensTest.pastTapGuard;
+import static com.ralviria.slideshowmaker.makerslideshow.activity.SecondaryScreensTest.started;
+import static com.ralviria.slideshowmaker.makerslideshow.activity.SecondaryScreensTest.tapInDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.picker.MusicFragment;
+import app.remote.ContentServerRule;
+import com.ralviria.slideshowmaker.makerslideshow.R;
+import fragment.AnimationFragment;
+import fragment.FrameFragment;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Screens that show the content server's catalogues. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ServerScreensTest {
+    @Rule public ContentServerRule server = new ContentServerRule();
+
+    /** Lays the list out and returns the row at position (its item view). */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 720, 2000);
+        pastTapGuard();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void templateNewDownloadsAFreeTemplateAndOpensSelectImage() throws Exception {
+        TemplateNewActivity screen = Robolectric.buildActivity(TemplateNewActivity.class).setup().get();
+        RecyclerView categories = screen.findViewById(R.id.rcvTemplate);
+        await(() -> categories.getAdapter() != null);
+        RecyclerView travel = row(categories, 1).findViewById(R.id.rcvCategoryTemplate);
+
+        row(travel, 1).performClick();
+        Intent pro = started(screen);
+        assertEquals(ProActivity.class.getName(), pro.getComponent().getClassName());
+
+        row(row(categories, 0).findViewById(R.id.rcvCategoryTemplate), 0).performClick();
+        Intent next = started(screen);
+        assertEquals(SelectImageActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("TEMPLATE_ITEM_SELECT", false));
+        for (String path : new String[] {"anim/1000/anim_1.json", "frame/1000/frame_1.png", "music/1000/track_1.m4a"}) {
+            await(() -> new File(screen.getFilesDir(), path).length() > 0);
+        }
+    }
+
+    @Test
+    public void materialsDownloadsAFrameAndAnAnimationAndAppliesIt() throws Exception {
+        MaterialsActivity screen = Robolectric.buildActivity(MaterialsActivity.class).setup().get();
+        FrameFragment frames = (FrameFragment) screen.getPagerAdapter().getFragment(0);
+        await(() -> frames.binding.recyclerView.getAdapter().getItemCount() == 2);
+        row(row(frames.binding.recyclerView, 0).findViewById(R.id.rcvMaterialParent), 0)
+                .findViewById(R.id.imThumbFrameChild).performClick();
+        await(() -> new File(screen.getFilesDir(), "frame/1000/frame_1.png").length() > 0);
+
+        // The Animation tab loads once it comes into view.
+        AnimationFragment anims = (AnimationFragment) screen.getPagerAdapter().getFragment(1);
+        ((ViewPager) screen.findViewById(R.id.vpMaterials)).setCurrentItem(1, false);
+        await(() -> anims.isLoaded() && anims.binding.recyclerView.getAdapter().getItemCount() == 2);
+        View anim = row(row(anims.binding.recyclerView, 0).findViewById(R.id.rcvMaterialParent), 0)
+                .findViewById(R.id.imThumbAnimChild);
+        anim.performClick();
+        await(() -> new File(screen.getFilesDir(), "anim/1000/anim_1.json").length() > 0);
+        pastTapGuard();
+        anim.performClick();
+        tapInDialog(R.id.tvApplyNow);
+        assertEquals(SelectImageActivity.class.getName(), started(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void musicOnlineShowsMixAndServerAlbumsAndPicksATrack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicOnlineActivity.class)
+                .putExtra("NAME_MUSIC_SELECT", "").putExtra("POS_MUSIC_SELECT", 1);
+        MusicOnlineActivity screen = Robolectric.buildActivity(MusicOnlineActivity.class, intent).setup().get();
+        await(() -> screen.adapter.getCount() == 3);
+        // The chosen album is tab 2: Mix comes first.
+        assertEquals(2, ((ViewPager) screen.findViewById(R.id.vpCloudMusic)).getCurrentItem());
+
+        MusicFragment mix = (MusicFragment) screen.adapter.getItem(0);
+        row(mix.binding.categoryList, 0).findViewById(R.id.tvUse).performClick();
+        Intent next = started(screen);
+        assertEquals(SelectImageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(new File(screen.getFilesDir(), "music/A_little_story.ogg").getPath(),
+                new File(next.getStringExtra("PATH_MUSIC_SELECT")).getPath());
+    }
+}
