@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -65,6 +66,8 @@ public class EditorTest {
     /** Three photos (red, green, blue), the tutorial already seen. */
     @Before
     public void open() throws Exception {
+        // The preview's animator asks for a frame from each frame; frames come only as time passes.
+        ShadowChoreographer.setPaused(true);
         new PrefsHelper(context).putBoolean(context, "IS_SHOW_TUTORIAL", false);
         for (int color : new int[] {Color.RED, Color.GREEN, Color.BLUE}) {
             Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);

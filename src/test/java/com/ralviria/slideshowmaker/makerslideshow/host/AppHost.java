@@ -146,9 +146,9 @@ public class AppHost {
         }
     }
 
-    /** Lets 10 s pass with nothing new, following each activity started or finished meanwhile. */
+    /** Lets 5 s pass with nothing new, following each activity started or finished meanwhile. */
     public void follow() {
-        for (int quiet = 0; quiet < 100 && current() != null; quiet++) {
+        for (int quiet = 0; quiet < 50 && current() != null; quiet++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(quiet < 20 ? 10 : 1); // background threads (loaders, network) post their results
