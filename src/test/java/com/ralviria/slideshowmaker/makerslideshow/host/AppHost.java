@@ -52,6 +52,11 @@ public class AppHost {
         this.pngFolder = pngFolder;
         HostMediaProvider.folder = mediaFolder;
         Robolectric.setupContentProvider(HostMediaProvider.class, MediaStore.AUTHORITY);
+        // The device's player opens any media the app plays (a 10 s clip, ready at once), and
+        // frames are drawn as the host lets time pass, not inside every idle.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10_000, 0));
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         // The user allows every permission the app asks for.
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);

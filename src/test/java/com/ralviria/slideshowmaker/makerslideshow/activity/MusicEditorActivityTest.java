@@ -1,0 +1,57 @@
+package com.ralviria.slideshowmaker.makerslideshow.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.os.Looper;
+import android.view.View;
+
+import com.ralviria.slideshowmaker.makerslideshow.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
+
+/** The host has no real demuxer or codecs: the track is handed to its extractor as 8 kHz PCM. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicEditorActivityTest {
+    @Test
+    public void saveWritesTheSelectedSecondsAndReturnsThePath() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowMediaCodec.addDecoder("audio/raw", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
+        String path = new File(context.getFilesDir(), "music/song.wav").getPath();
+        MediaFormat format = MediaFormat.createAudioFormat("audio/raw", 8000, 1);
+        format.setLong(MediaFormat.KEY_DURATION, 20_000_000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, new byte[2 * 8000 * 20]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        Intent intent = new Intent(context, MusicEditorActivity.class)
+                .putExtra("LIST_ITEM", path).putExtra("FILE_NAME", "cut").putExtra("DURATION", 5f);
+        MusicEditorActivity activity = Robolectric.buildActivity(MusicEditorActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && activity.findViewById(R.id.waveformView).getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5); // decoding runs on a worker thread
+        }
+
+        activity.findViewById(R.id.btnSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File cut = new File(context.getFilesDir(), "videoslide2022/music_cut/cut.mp3");
+        assertEquals(10, shadowOf(activity).getResultCode());
+        assertEquals(cut.getPath(), shadowOf(activity).getResultIntent().getStringExtra("PATH"));
+        // 5 s less 0.04 s, in whole frames of 1024 samples: 39 frames of 16-bit PCM after the header.
+        assertEquals(44 + 39 * 1024 * 2, cut.length());
+    }
+}
