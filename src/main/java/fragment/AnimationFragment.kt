@@ -11,16 +11,13 @@ import app.binding.AnimationFragmentBinding
 import app.common.AppUtils
 import app.dialog.AnimatedPreviewDialog
 import app.dialog.FilePreviewDialog
-import app.downloader.DownloadTask
 import app.picker.BaseBindingFragment
 import app.remote.ApiDataLoader
 import com.androidnetworking.error.ANError
 import com.androidnetworking.interfaces.ParsedRequestListener
 import com.core.adslib.sdk.AdManager
-import com.core.adslib.sdk.RewardedVideoListener
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.ralviria.slideshowmaker.makerslideshow.R
-import com.ralviria.slideshowmaker.makerslideshow.activity.ProActivity
 import com.ralviria.slideshowmaker.makerslideshow.activity.SelectImageActivity
 import com.ralviria.slideshowmaker.makerslideshow.model.anim.AnimResponse
 import com.ralviria.slideshowmaker.makerslideshow.model.anim.AnimationLottieModel
@@ -99,28 +96,11 @@ class AnimationFragment : BaseBindingFragment<AnimationFragmentBinding>() {
                 object : AnimatedPreviewDialog.PreviewListener {
                     override fun onUpgrade() = openPro()
 
-                    override fun onDownload() {
-                        // A rewarded ad that fails to load still unlocks the item.
-                        adManager?.showRewardAds(object : RewardedVideoListener {
-                            override fun onUnlockFeatures() = download(root, anim, path, parentPos, childPos)
-                            override fun onRewardedVideoAdLoadedFail() = download(root, anim, path, parentPos, childPos)
-                            override fun onRetryVideoReward() {}
-                        })
-                    }
+                    override fun onDownload() = unlockByReward(adManager) { download(root, anim, path, parentPos, childPos) }
                 }).show()
         }
     }
 
-    private fun download(root: String, anim: AnimationLottieModel, path: String, parentPos: Int, childPos: Int) {
-        if (!AppUtils.isNetworkAvailable(requireContext())) {
-            Toast.makeText(requireContext(), getString(R.string.check_and_retry), Toast.LENGTH_SHORT).show()
-            return
-        }
-        DownloadTask(path, requireActivity(), true, object : DownloadTask.DownloadCallback {
-            override fun onSuccess(fd: File?) = adapter!!.refreshChild(parentPos, childPos)
-            override fun onError() {}
-        }).execute(root + anim.urlAnim)
-    }
-
-    private fun openPro() = startActivity(Intent(requireContext(), ProActivity::class.java).setAction("GotoPro"))
+    private fun download(root: String, anim: AnimationLottieModel, path: String, parentPos: Int, childPos: Int) =
+        downloadMaterial(root + anim.urlAnim, path) { adapter!!.refreshChild(parentPos, childPos) }
 }

@@ -16,7 +16,6 @@ import app.common.AppUtils
 import app.common.AssetCatalog
 import app.dialog.FramePreviewDialog
 import app.dialog.ImagePreviewDialog
-import app.downloader.DownloadTask
 import app.picker.BaseBindingFragment
 import app.remote.ApiDataLoader
 import com.androidnetworking.error.ANError
@@ -24,10 +23,8 @@ import com.androidnetworking.interfaces.ParsedRequestListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.core.adslib.sdk.AdManager
-import com.core.adslib.sdk.RewardedVideoListener
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.ralviria.slideshowmaker.makerslideshow.R
-import com.ralviria.slideshowmaker.makerslideshow.activity.ProActivity
 import com.ralviria.slideshowmaker.makerslideshow.activity.SelectImageActivity
 import com.ralviria.slideshowmaker.makerslideshow.model.frame.FrameCategory
 import com.ralviria.slideshowmaker.makerslideshow.model.frame.FrameItem
@@ -93,30 +90,13 @@ class FrameFragment : BaseBindingFragment<FragmentFrameBinding>() {
             else -> FramePreviewDialog(requireContext(), frame.name, urlRoot + frame.thumb, object : FramePreviewDialog.FramePreviewListener {
                 override fun onConfirm() = openPro()
 
-                override fun onDownload() {
-                    // A rewarded ad that fails to load still unlocks the frame.
-                    adManager?.showRewardAds(object : RewardedVideoListener {
-                        override fun onUnlockFeatures() = download(frame, path, onDownloaded)
-                        override fun onRewardedVideoAdLoadedFail() = download(frame, path, onDownloaded)
-                        override fun onRetryVideoReward() {}
-                    })
-                }
+                override fun onDownload() = unlockByReward(adManager) { download(frame, path, onDownloaded) }
             }).show()
         }
     }
 
-    private fun download(frame: FrameItem, path: String, onDownloaded: () -> Unit) {
-        if (!AppUtils.isNetworkAvailable(requireContext())) {
-            Toast.makeText(requireContext(), getString(R.string.check_and_retry), Toast.LENGTH_SHORT).show()
-            return
-        }
-        DownloadTask(path, requireActivity(), true, object : DownloadTask.DownloadCallback {
-            override fun onSuccess(fd: File?) = onDownloaded()
-            override fun onError() {}
-        }).execute(urlRoot + frame.origin)
-    }
-
-    private fun openPro() = startActivity(Intent(requireContext(), ProActivity::class.java).setAction("GotoPro"))
+    private fun download(frame: FrameItem, path: String, onDownloaded: () -> Unit) =
+        downloadMaterial(urlRoot + frame.origin, path, onDownloaded)
 
     /** One row per category, with its frames in a horizontal list. */
     inner class CategoryAdapter : BindingAdapter<FrameCategory, ItemMaterialParentBinding>() {
