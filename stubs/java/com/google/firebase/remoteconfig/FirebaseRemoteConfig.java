@@ -1,5 +1,6 @@
-// Stand-in for Firebase Remote Config (not served here). There is no config server: a fetch completes and
-// activates nothing, so every key reads Firebase's static default (false, 0, "").
+// Stand-in for Firebase Remote Config (not served here). There is no config server: a fetch completes
+// unsuccessfully, as it does offline, so the app keeps its stored settings; every key reads Firebase's
+// static default (false, 0, "").
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -16,9 +17,9 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Completes successfully with false: no fetched values were activated. */
+    /** Completes unsuccessfully: there is no server to fetch from. */
     public Task<Boolean> fetchAndActivate() {
-        return Tasks.forResult(false);
+        return Tasks.forException(new java.io.IOException("no remote config server"));
     }
 
     public boolean getBoolean(String key) {

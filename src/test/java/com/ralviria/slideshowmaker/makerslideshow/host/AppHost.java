@@ -204,7 +204,15 @@ public class AppHost {
                 previous.destroy();
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // The screen is shown once its own loads (network included) have landed, or as it moves on.
+        for (int i = 0; i < 20 && shadowOf(app).peekNextStartedActivity() == null && !current().isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         show();
     }
 

@@ -1,10 +1,8 @@
 package com.ralviria.slideshowmaker.makerslideshow.host;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.common.AppSettings;
 import app.common.PrefsHelper;
 import app.remote.ContentServerRule;
 
@@ -33,8 +30,6 @@ public class HomeTest {
     public void popularBannersFillTheCarouselAndATapOpensMaterials() throws Exception {
         new PrefsHelper(context).putBoolean(context, "IS_OPEN_SELECT_LANGUAGE", true);
         new PrefsHelper(context).putInt(context, "COUNT_OPEN_APP", 1);
-        shadowOf(Looper.getMainLooper()).idle(); // the start-up remote config is applied first
-        AppSettings.getInstance().setCacheNative(true);
         AppHost host = new AppHost(null, null);
         host.launch();
         RecyclerView pages = (RecyclerView) ((ViewGroup) host.current().findViewById(R.id.recyclerShopBanner)).getChildAt(0);
