@@ -205,8 +205,11 @@ public class AppHost {
             }
         }
         // The screen is shown once its own loads (network included) have landed, or as it moves on.
-        for (int i = 0; i < 20 && shadowOf(app).peekNextStartedActivity() == null && !current().isFinishing(); i++) {
+        for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (shadowOf(app).peekNextStartedActivity() != null || current().isFinishing()) {
+                break;
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
