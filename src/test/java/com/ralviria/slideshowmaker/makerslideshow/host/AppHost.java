@@ -154,12 +154,7 @@ public class AppHost {
     /** Lets 5 s pass with nothing new, following each activity started or finished meanwhile. */
     public void follow() {
         for (int quiet = 0; quiet < 50 && current() != null; quiet++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(quiet < 20 ? 10 : 1); // background threads (loaders, network) post their results
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            pass(quiet < 20 ? 10 : 1);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 start(next);
@@ -206,17 +201,25 @@ public class AppHost {
         }
         // The screen is shown once its own loads (network included) have landed, or as it moves on.
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pass(10);
             if (shadowOf(app).peekNextStartedActivity() != null || current().isFinishing()) {
                 break;
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
         }
         show();
+    }
+
+    /**
+     * Lets 100 ms of the app's time pass, then sleepMillis of real time, in which background
+     * threads (loaders, network) post their results.
+     */
+    private void pass(long sleepMillis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(sleepMillis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
