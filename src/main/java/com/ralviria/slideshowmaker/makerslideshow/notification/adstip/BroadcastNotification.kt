@@ -61,7 +61,7 @@ class BroadcastNotification : BroadcastReceiver() {
         intent.addFlags(
             Intent.FLAG_ACTIVITY_CLEAR_TOP
         )
-        intent.putExtra("FROM", SplashActivity::class.java.simpleName)
+        intent.putExtra("Notification", true)
         val pendingIntent =
             PendingIntent.getActivity(
                 context, 0, intent,
