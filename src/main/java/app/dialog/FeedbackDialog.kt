@@ -32,8 +32,7 @@ class FeedbackDialog(
         if (binding.addFeedback.text.toString().isNotEmpty()) {
             val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             AnalyticsLogger.logEvent("FEEDBACK_SEND")
-            // Spaces in the feedback become "+" before sending. A "+" typed by the user is passed
-            // on unchanged.
+            // The comment goes as typed: sendFeedback encodes each value once.
             ApiDataLoader.getInstance(mContext).sendFeedback(
                 "11.128.20241128",
                 telephonyManager.networkCountryIso.uppercase(Locale.getDefault()),
@@ -41,7 +40,7 @@ class FeedbackDialog(
                 Build.VERSION.SDK_INT.toString(),
                 Build.MODEL,
                 rateStar,
-                binding.addFeedback.text.toString().replace(" ", "+")
+                binding.addFeedback.text.toString()
             )
             dismiss()
         } else {

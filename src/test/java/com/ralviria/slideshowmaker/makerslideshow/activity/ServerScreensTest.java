@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,6 +21,7 @@ import fragment.AnimationFragment;
 import fragment.FrameFragment;
 
 import java.io.File;
+import java.net.URI;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Screens that show the content server's catalogues. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +104,18 @@ public class ServerScreensTest {
         assertEquals(SelectImageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(new File(screen.getFilesDir(), "music/A_little_story.ogg").getPath(),
                 new File(next.getStringExtra("PATH_MUSIC_SELECT")).getPath());
+    }
+
+    @Test
+    public void feedbackFromTheDrawerReachesTheServerAsTyped() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pastTapGuard();
+        home.findViewById(R.id.tvRateUs).performClick();
+        ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar)).setRating(2);
+        tapInDialog(R.id.btnRate);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txt_add_feedback)).setText("Too many ads & slow export");
+        tapInDialog(R.id.txt_send_feedback);
+        await(() -> server.log.stream().anyMatch(l -> l.startsWith("GET /macros/")
+                && URI.create(l.split(" ")[1]).getQuery().endsWith("&rateStar=2.0&comment=Too many ads & slow export")));
     }
 }
