@@ -73,14 +73,14 @@ class StickerFragment : BaseBindingFragment<FragmentMaterialBinding>(), StickerC
                         adapter?.notifyDataSetChanged()
 
                         // The last matching index wins. If nothing matches, scrollPosition keeps
-                        // its earlier value, -1 at first.
+                        // its earlier value, -1 at first, and the list stays where it is.
                         for (i in response.data.indices) {
                             if (response.data[i].parentid == parentId) {
                                 scrollPosition = i
                             }
                         }
                         try {
-                            binding.materialList.smoothScrollToPosition(scrollPosition)
+                            if (scrollPosition != -1) binding.materialList.smoothScrollToPosition(scrollPosition)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

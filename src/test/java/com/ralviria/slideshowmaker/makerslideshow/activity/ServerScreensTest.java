@@ -5,6 +5,7 @@ import static com.ralviria.slideshowmaker.makerslideshow.activity.SecondaryScree
 import static com.ralviria.slideshowmaker.makerslideshow.activity.SecondaryScreensTest.started;
 import static com.ralviria.slideshowmaker.makerslideshow.activity.SecondaryScreensTest.tapInDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,12 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.picker.MusicFragment;
+import app.picker.StickerFragment;
 import app.remote.ContentServerRule;
 import com.ralviria.slideshowmaker.makerslideshow.R;
 import fragment.AnimationFragment;
 import fragment.FrameFragment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.net.URI;
 
 import org.junit.Rule;
@@ -117,5 +121,21 @@ public class ServerScreensTest {
         tapInDialog(R.id.txt_send_feedback);
         await(() -> server.log.stream().anyMatch(l -> l.startsWith("GET /macros/")
                 && URI.create(l.split(" ")[1]).getQuery().endsWith("&rateStar=2.0&comment=Too many ads & slow export")));
+    }
+
+    @Test
+    public void theStickerTabScrollsOnlyToACategoryThatWasAskedFor() throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            MaterialsActivity screen = Robolectric.buildActivity(MaterialsActivity.class).setup().get();
+            ((ViewPager) screen.findViewById(R.id.vpMaterials)).setCurrentItem(2, false);
+            StickerFragment stickers = (StickerFragment) screen.getPagerAdapter().getFragment(2);
+            await(() -> stickers.getCategories().size() == 2);
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("Invalid target position"));
     }
 }
