@@ -246,6 +246,7 @@ class ProActivity : AppCompatActivity() {
         }
 
         billingViewModel.getProductPrice("slideshowmaker_weekly_241119").observe(this) {
+            binding.weeklyPriceText.text = it
             // With a price of "$1.99" and a week label of "week", the format gives "$1.99/week",
             // shown bold in the highlight colour after the free-trial text.
             weeklyPriceText =

@@ -187,6 +187,7 @@ class ProFirstActivity : AppCompatActivity() {
         }
 
         billingViewModel.getProductPrice("slideshowmaker_weekly_241119").observe(this) { price ->
+            viewBinding.weeklyPriceText.text = price
             weeklyTrialText = "${getString(R.string.free_trial_then)} " +
                     "<b><font color='#FEB429'>" + "${
                         String.format(

@@ -313,6 +313,7 @@ class ProLanguageActivity : AppCompatActivity() {
             }
         billingViewModel.getProductPrice("slideshowmaker_weekly_241119")
             .observe(this) {
+                viewBinding.weeklyPriceText.text = it
                 // For price "$1.99" this gives the free-trial text followed by "$1.99/" plus the
                 // week string, in bold colored font.
                 trialPriceHtml =

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,6 +62,7 @@ public class StartPathTest {
     public void paywallBuyEndsUnpaidAndLimitedVersionMovesOnToOnboarding() {
         host.launch();
         host.tap("frameDoneLanguage");
+        assertEquals("$1.99", ((TextView) host.current().findViewById(R.id.tvWeeklyPrice)).getText().toString());
         host.tap("tvContinue");
         assertEquals("ProLanguageActivity", screen());
         assertFalse(AdsTestUtils.isInAppPurchase(context));
