@@ -6,14 +6,16 @@ import com.ralviria.slideshowmaker.makerslideshow.model.popularbanner.PopularBan
 import app.analytics.AnalyticsLogger
 
 /**
- * Turns the popular-banner response into image URLs for the recyclerShopBanner carousel; ranges
- * and templates are filled in step, one entry per content item.
+ * Turns the popular-banner response into image URLs for the recyclerShopBanner carousel; ranges,
+ * templates (the category ids) and kinds (the group's dataName) are filled in step, one entry per
+ * content item.
  */
 class BannerLoadListener(
     private val ranges: MutableList<String>,
     private val templates: MutableList<Int>,
     private val activity: MainActivity
 ) : ParsedRequestListener<PopularBannerResponse> {
+    private val kinds: MutableList<String> = ArrayList()
 
     override fun onResponse(res: PopularBannerResponse) {
         res.apply {
@@ -21,6 +23,7 @@ class BannerLoadListener(
                 banner.content.forEach { content ->
                     ranges.add(urlRoot + content.thumbRect)
                     templates.add(content.parentID)
+                    kinds.add(banner.dataName)
                 }
             }
             activity.viewBinding.recyclerShopBanner.setImages(ranges)
@@ -48,8 +51,8 @@ class BannerLoadListener(
 
     /** Handles banner clicked */
     private fun onBannerClicked(activity: MainActivity, position: Int) {
-        // Open materials (online) when banner is clicked
+        // Open materials (online) on the tapped item's tab and category
         AnalyticsLogger.logEvent("HOME_MATERIAL_BANNER")
-        activity.openMaterialsFromBanner()
+        activity.openMaterialsFromBanner(kinds[position], templates[position])
     }
 }

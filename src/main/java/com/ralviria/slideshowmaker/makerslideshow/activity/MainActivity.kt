@@ -22,8 +22,11 @@ import androidx.core.view.GravityCompat
 import androidx.loader.app.LoaderManager
 import appupdate.UpdateState
 import appupdate.UpdateType
+import app.adapter.BindingAdapter
+import app.adapter.TemplateAdapter
 import app.adapter.VideoPickAdapter
 import app.binding.ActivityMainBinding
+import app.binding.ItemAlbumPhotoBinding
 import app.common.AppSettings
 import app.common.AppUtils
 import app.common.AssetCatalog
@@ -31,6 +34,9 @@ import app.common.PrefsHelper
 import app.dialog.ExitDialog
 import dalnerex.AdGatedActivity
 import dalnerex.DalneRexController
+import com.androidnetworking.error.ANError
+import com.androidnetworking.interfaces.ParsedRequestListener
+import com.bumptech.glide.Glide
 import com.core.adslib.sdk.AdManager
 import com.core.adslib.sdk.GDPRConsentManager
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
@@ -44,6 +50,10 @@ import com.ralviria.slideshowmaker.makerslideshow.BaseApplication
 import com.ralviria.slideshowmaker.makerslideshow.R
 import com.ralviria.slideshowmaker.makerslideshow.inappupdate.InAppUpdateManager
 import com.ralviria.slideshowmaker.makerslideshow.model.VideoModel
+import com.ralviria.slideshowmaker.makerslideshow.model.music.MusicCategory
+import com.ralviria.slideshowmaker.makerslideshow.model.music.MusicResponse
+import com.ralviria.slideshowmaker.makerslideshow.model.template.TemplateItem
+import com.ralviria.slideshowmaker.makerslideshow.model.template.TemplateResponse
 import com.safedk.android.utils.Logger
 import notification.NotificationHelper
 import media.loaders.VideoLoaderCallbacks
@@ -298,6 +308,8 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
         viewBinding.llFunctionMainFlow2.visibility = View.VISIBLE
         viewBinding.rcvTemplateHome.visibility = View.VISIBLE
         viewBinding.llTemplateHome.visibility = View.VISIBLE
+        loadHomeTemplates()
+        loadHomeMusic()
         // The adapter holds videoList itself, and the loader callbacks mutate that list and then
         // notify. It must be assigned before loadVideos, because those callbacks read the lateinit
         // projectAdapter.
@@ -406,6 +418,57 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
         val templates: MutableList<Int> = ArrayList()
 
         ApiDataLoader.getInstance(this).getPopularBannerData(BannerLoadListener(ranges, templates, this))
+    }
+
+    /** Fills the Templates row from the template catalogue; a tap works as on TemplateNewActivity */
+    private fun loadHomeTemplates() {
+        ApiDataLoader.getInstance(this).getTemplateData(object : ParsedRequestListener<TemplateResponse> {
+            override fun onResponse(response: TemplateResponse?) {
+                if (response == null) return
+                viewBinding.rcvTemplateHome.adapter = TemplateAdapter(this@MainActivity, response.urlRoot,
+                    ArrayList(response.data.flatMap { it.content }), object : TemplateAdapter.TemplateClickListener {
+                        override fun onTemplateClick(templateItem: TemplateItem, position: Int) =
+                            TemplateNewActivity.openTemplate(this@MainActivity, response.urlRoot,
+                                response.data.first { templateItem in it.content }, templateItem) { showAdThen(false, it) }
+
+                        override fun onDownloadClick(templateItem: TemplateItem, position: Int) =
+                            onTemplateClick(templateItem, position)
+                    })
+            }
+
+            override fun onError(anError: ANError?) {}
+        })
+    }
+
+    /** Fills the Music row with the music catalogue's albums; the placeholder boxes show until then */
+    private fun loadHomeMusic() {
+        ApiDataLoader.getInstance(this).getMusicData(object : ParsedRequestListener<MusicResponse> {
+            override fun onResponse(response: MusicResponse?) {
+                if (response == null || response.data.isEmpty()) return
+                (viewBinding.viewFakeCategoryMusic1.parent as View).visibility = View.GONE
+                viewBinding.rcvMusicHome.adapter = object : BindingAdapter<MusicCategory, ItemAlbumPhotoBinding>() {
+                    override fun getItemList() = response.data
+
+                    override fun createBinding(parent: ViewGroup) =
+                        ItemAlbumPhotoBinding.inflate(layoutInflater, parent, false)
+
+                    override fun bindView(viewBinding: ItemAlbumPhotoBinding, item: MusicCategory, position: Int) {
+                        Glide.with(this@MainActivity).load(response.urlRoot + item.albumCover)
+                            .placeholder(R.drawable.ic_placeholder_image).into(viewBinding.imThumbAlbum)
+                        viewBinding.tvNameAlbum.text = AssetCatalog.musicCategoryNames[item.albumID]?.let { getString(it) } ?: item.albumName
+                        viewBinding.tvCountPhotoAlbum.text = item.numberTracks.toString()
+                        viewBinding.imSelect.visibility = View.GONE
+                        // The album's tab opens: MusicOnlineActivity shows tab position + 1, after Mix.
+                        viewBinding.itemLayout.setOnClickListener {
+                            safedkStartActivity(this@MainActivity, Intent(this@MainActivity, MusicOnlineActivity::class.java)
+                                .putExtra("POS_MUSIC_SELECT", position).putExtra("NAME_MUSIC_SELECT", "").putExtra("OPEN_MUSIC_BY_MAIN", true))
+                        }
+                    }
+                }
+            }
+
+            override fun onError(anError: ANError?) {}
+        })
     }
 
     private fun loadNotifyTimes() {
@@ -716,14 +779,12 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
     }
 
     /** Opens the online materials activity */
-    private fun openMaterials() {
+    private fun openMaterials(intent: Intent = Intent(this, MaterialsActivity::class.java)) {
         if (AppUtils.isRapidRepeat()) return
         if (AdsTestUtils.isInAppPurchase(this) || !BaseApplication.isSessionAllowed()) {
 
-            val intent = Intent(this, MaterialsActivity::class.java)
             safedkStartActivity(this@MainActivity,intent)
         } else {
-            val intent = Intent(this, MaterialsActivity::class.java)
             safedkStartActivity(this@MainActivity,intent)
         }
     }
@@ -804,9 +865,9 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
         safedkStartActivityFromContext(context,intent)
     }
 
-    /** Opens materials from banner click */
-    fun openMaterialsFromBanner() {
-        openMaterials()
+    /** Opens materials from banner click, on the tab of the item's kind (frame, anim, sticker) at its category */
+    fun openMaterialsFromBanner(kind: String, categoryId: Int) {
+        openMaterials(Intent(this, MaterialsActivity::class.java).putExtra(kind.uppercase() + "_BANNER_ID", categoryId))
     }
 
     /** Fetches remote config */

@@ -7,6 +7,7 @@ import static com.ralviria.slideshowmaker.makerslideshow.activity.SecondaryScree
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.common.AssetCatalog;
 import app.picker.MusicFragment;
 import app.picker.StickerFragment;
 import app.remote.ContentServerRule;
@@ -108,6 +110,31 @@ public class ServerScreensTest {
         assertEquals(SelectImageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(new File(screen.getFilesDir(), "music/A_little_story.ogg").getPath(),
                 new File(next.getStringExtra("PATH_MUSIC_SELECT")).getPath());
+    }
+
+    @Test
+    public void homeRowsFillFromTheServerAndOpenATemplateAndAnAlbum() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View placeholders = (View) home.findViewById(R.id.viewFakeCategoryMusic1).getParent();
+        assertEquals(View.VISIBLE, placeholders.getVisibility());
+        RecyclerView templates = home.findViewById(R.id.rcvTemplateHome);
+        RecyclerView albums = home.findViewById(R.id.rcvMusicHome);
+        await(() -> templates.getAdapter() != null && albums.getAdapter() != null);
+        assertEquals(View.GONE, placeholders.getVisibility());
+        shadowOf(home).clearNextStartedActivities();
+
+        // Travel 1, a free template: photo selection in template mode, its files downloaded.
+        row(templates, 2).performClick();
+        Intent next = started(home);
+        assertEquals(SelectImageActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("TEMPLATE_ITEM_SELECT", false));
+        assertEquals(2000, AssetCatalog.selectedCategory.getCategoryID());
+        await(() -> new File(home.getFilesDir(), "frame/2000/frame_1.png").length() > 0);
+
+        row(albums, 1).performClick();
+        next = started(home);
+        assertEquals(MusicOnlineActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("POS_MUSIC_SELECT", -1));
     }
 
     @Test
