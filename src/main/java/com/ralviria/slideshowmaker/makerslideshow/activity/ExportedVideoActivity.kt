@@ -195,7 +195,7 @@ class ExportedVideoActivity : BaseViewBindingActivity<ActivityExportedVideoBindi
             viewBinding.llExportTitle.visibility = View.GONE
             viewBinding.flNativeAds.visibility = View.GONE
             viewBinding.tvDone.visibility = View.GONE
-            val rawId = if (path.startsWith("2131820561")) {
+            val rawId = if (path.endsWith("/2131820561")) {
                 R.raw.wedding
             } else {
                 R.raw.love

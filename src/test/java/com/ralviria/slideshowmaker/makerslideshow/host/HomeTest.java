@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.ralviria.slideshowmaker.makerslideshow.R;
 import com.ralviria.slideshowmaker.makerslideshow.activity.MaterialsActivity;
 
@@ -79,5 +80,14 @@ public class HomeTest {
         host.tap("imProHome");
         assertEquals("ProActivity", host.screens.get(host.screens.size() - 1));
         assertEquals("$1.99", ((TextView) host.current().findViewById(R.id.tvWeeklyPrice)).getText().toString());
+    }
+
+    @Test
+    public void theWeddingDemoPlaysTheWeddingClip() throws Exception {
+        tapRow(host.current().findViewById(R.id.rcvProject), 1);
+        StyledPlayerView player = host.current().findViewById(R.id.videoViewExport);
+        ContentServerRule.await(() -> player.getPlayer() != null);
+        assertEquals("rawresource:///" + R.raw.wedding,
+                player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
     }
 }
