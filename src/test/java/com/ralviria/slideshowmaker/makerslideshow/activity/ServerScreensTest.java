@@ -5,20 +5,29 @@ import static com.ralviria.slideshowmaker.makerslideshow.activity.SecondaryScree
 import static com.ralviria.slideshowmaker.makerslideshow.activity.SecondaryScreensTest.started;
 import static com.ralviria.slideshowmaker.makerslideshow.activity.SecondaryScreensTest.tapInDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.common.AssetCatalog;
 import app.picker.MusicFragment;
+import app.picker.StickerFragment;
 import app.remote.ContentServerRule;
 import com.ralviria.slideshowmaker.makerslideshow.R;
 import fragment.AnimationFragment;
 import fragment.FrameFragment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
+import java.net.URI;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Screens that show the content server's catalogues. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +110,59 @@ public class ServerScreensTest {
         assertEquals(SelectImageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(new File(screen.getFilesDir(), "music/A_little_story.ogg").getPath(),
                 new File(next.getStringExtra("PATH_MUSIC_SELECT")).getPath());
+    }
+
+    @Test
+    public void homeRowsFillFromTheServerAndOpenATemplateAndAnAlbum() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View placeholders = (View) home.findViewById(R.id.viewFakeCategoryMusic1).getParent();
+        assertEquals(View.VISIBLE, placeholders.getVisibility());
+        RecyclerView templates = home.findViewById(R.id.rcvTemplateHome);
+        RecyclerView albums = home.findViewById(R.id.rcvMusicHome);
+        await(() -> templates.getAdapter() != null && albums.getAdapter() != null);
+        assertEquals(View.GONE, placeholders.getVisibility());
+        shadowOf(home).clearNextStartedActivities();
+
+        // Travel 1, a free template: photo selection in template mode, its files downloaded.
+        row(templates, 2).performClick();
+        Intent next = started(home);
+        assertEquals(SelectImageActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("TEMPLATE_ITEM_SELECT", false));
+        assertEquals(2000, AssetCatalog.selectedCategory.getCategoryID());
+        await(() -> new File(home.getFilesDir(), "frame/2000/frame_1.png").length() > 0);
+
+        row(albums, 1).performClick();
+        next = started(home);
+        assertEquals(MusicOnlineActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("POS_MUSIC_SELECT", -1));
+    }
+
+    @Test
+    public void feedbackFromTheDrawerReachesTheServerAsTyped() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pastTapGuard();
+        home.findViewById(R.id.tvRateUs).performClick();
+        ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.ratingBar)).setRating(2);
+        tapInDialog(R.id.btnRate);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.txt_add_feedback)).setText("Too many ads & slow export");
+        tapInDialog(R.id.txt_send_feedback);
+        await(() -> server.log.stream().anyMatch(l -> l.startsWith("GET /macros/")
+                && URI.create(l.split(" ")[1]).getQuery().endsWith("&rateStar=2.0&comment=Too many ads & slow export")));
+    }
+
+    @Test
+    public void theStickerTabScrollsOnlyToACategoryThatWasAskedFor() throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            MaterialsActivity screen = Robolectric.buildActivity(MaterialsActivity.class).setup().get();
+            ((ViewPager) screen.findViewById(R.id.vpMaterials)).setCurrentItem(2, false);
+            StickerFragment stickers = (StickerFragment) screen.getPagerAdapter().getFragment(2);
+            await(() -> stickers.getCategories().size() == 2);
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("Invalid target position"));
     }
 }
