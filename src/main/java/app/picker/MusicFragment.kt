@@ -279,7 +279,7 @@ class MusicFragment : BaseBindingFragment<CloudMusicCategoryBinding>(), MusicAda
                 musicItem.isPlaying = true
                 musicAdapter!!.notifyItemChanged(position)
             } catch (e1: Exception) {
-                Toast.makeText(requireContext(), "Something went wrong", Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), R.string.some_error, Toast.LENGTH_SHORT).show()
             }
         }
 

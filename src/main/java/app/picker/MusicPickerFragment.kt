@@ -12,6 +12,7 @@ import app.adapter.MusicAdapter
 import app.binding.FragmentMusicDevicesBinding
 import app.music.MusicPlayer
 import app.music.PlayState
+import com.ralviria.slideshowmaker.makerslideshow.R
 import com.ralviria.slideshowmaker.makerslideshow.model.MusicDevicesModel
 import media.loaders.AudioLoaderCallbacks
 
@@ -87,7 +88,7 @@ class MusicPickerFragment : BaseBindingFragment<FragmentMusicDevicesBinding>(), 
                 musicDevicesModel.isPlaying = true
                 adapter?.notifyItemChanged(position)
             } catch (ignored: Exception) {
-                Toast.makeText(requireContext(), "Something went wrong", Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireContext(), R.string.some_error, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -955,17 +955,17 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
         // leaves it pending.
         if (status!!.isDownloaded) {
             val alertDialogBuilder = AlertDialog.Builder(this)
-                .setTitle("InAppUpdate")
-                .setMessage("An update has just been downloaded.")
-                .setPositiveButton("Complete", { dialog, which -> onUpdateDialogConfirm(dialog, which) })
-                .setNegativeButton("Cancel", null)
+                .setTitle(R.string.in_app_update)
+                .setMessage(R.string.update_downloaded)
+                .setPositiveButton(R.string.complete, { dialog, which -> onUpdateDialogConfirm(dialog, which) })
+                .setNegativeButton(R.string.cancel, null)
 
             alertDialogBuilder.show()
         }
     }
 
     override fun onUpdateFailed(errorCode: Int, throwable: Throwable?) {
-        Toast.makeText(this, "Update failed", Toast.LENGTH_SHORT).show()
+        Toast.makeText(this, R.string.update_failed, Toast.LENGTH_SHORT).show()
     }
     private fun onUpdateDialogConfirm(dialogInterface: DialogInterface, i: Int) {
         inAppUpdateManager.completeUpdate()

@@ -153,12 +153,12 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.dialog_bottom_sheet_full));
 
         builder.setCancelable(false);
-        builder.setTitle("Processing failed");
+        builder.setTitle(R.string.processing_failed);
         // The message says "video" or "photo" depending on whether motion was used.
         boolean usedMotion = getBinding().animationView.isMotionEnabled();
 
-        builder.setMessage("Unable to process the " + (usedMotion ? "video" : "photo"));
-        builder.setPositiveButton("OK", this::onErrorDialogOk);
+        builder.setMessage(usedMotion ? R.string.unable_to_process_video : R.string.unable_to_process_photo);
+        builder.setPositiveButton(android.R.string.ok, this::onErrorDialogOk);
 
         AlertDialog dialog = builder.create();
 
@@ -637,7 +637,7 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
         getBinding();
         // The "resumed" toast appears only if updates had been paused by onStop.
         if (getBinding().animationView.isVideoUpdatePaused()) {
-            Toast.makeText(this, "Rendering resumed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.rendering_resumed, Toast.LENGTH_SHORT).show();
         }
 
         getBinding().animationView.setVideoUpdatePaused(false);
@@ -653,7 +653,7 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
 
         if (!stopped) {
             getBinding().animationView.setVideoUpdatePaused(true);
-            Toast.makeText(this, "Rendering paused", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.rendering_paused, Toast.LENGTH_SHORT).show();
         }
     }
 
