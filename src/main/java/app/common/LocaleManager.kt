@@ -15,7 +15,8 @@ object LocaleManager {
 
     /**
      * Codes with an r-prefixed region follow Android resource-qualifier style. The Chinese ones
-     * are matched by name in the locale mapping before any generic split.
+     * are matched by name in the locale mapping before any generic split; display names and the
+     * name lookup drop the r, so zh-rTW shows as Locale("zh", "TW") names itself.
      */
     private val languageCodes = arrayOf(
         "en", "ko", "fr", "de", "es", "it", "pt", "hi", "ja", "nl", "ru", "sv", "tr", "vi",
@@ -76,7 +77,7 @@ object LocaleManager {
                     it.isEmpty()
                 }.toTypedArray()
                 val locale = if (splitLanguage.size > 1) {
-                    Locale(splitLanguage[0], splitLanguage[1])
+                    Locale(splitLanguage[0], splitLanguage[1].removePrefix("r"))
                 } else {
                     Locale(localeName)
                 }
@@ -105,7 +106,7 @@ object LocaleManager {
                 it.isEmpty()
             }.toTypedArray()
             val locale = if (splitLanguage.size > 1) {
-                Locale(splitLanguage[0], splitLanguage[1])
+                Locale(splitLanguage[0], splitLanguage[1].removePrefix("r"))
             } else {
                 Locale(localeName)
             }

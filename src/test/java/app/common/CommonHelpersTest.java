@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,16 @@ public class CommonHelpersTest {
         assertTrue(AppUtils.isDoubleClick()); // the editor's name shares the window
         advance(400); // 600 ms after the accepted tap; the refused one did not restart the window
         assertFalse(AppUtils.isRapidRepeat());
+    }
+
+    @Test
+    public void chineseRowsNameTheirRegionAndLeadBackToTheirCodes() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        List<String> names = LocaleManager.getLanguageDisplayNames(ctx);
+        Locale taiwan = new Locale("zh", "TW");
+        assertEquals(taiwan.getDisplayName(taiwan), names.get(17));
+        assertEquals("zh-rTW", LocaleManager.findLanguageCode(names.get(17), ctx));
+        assertEquals("zh-rCN", LocaleManager.findLanguageCode(names.get(15), ctx));
     }
 
     @Test
