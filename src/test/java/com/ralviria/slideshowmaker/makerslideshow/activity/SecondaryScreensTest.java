@@ -62,7 +62,7 @@ public class SecondaryScreensTest {
     }
 
     @Test
-    public void changeLanguageSavesTheTappedLanguageAndRestartsMain() throws Exception {
+    public void changeLanguageAppliesTheTappedLanguageAndMarksIt() throws Exception {
         // Done with no row tapped keeps the saved language and only closes the screen.
         ChangeLanguageActivity screen = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
         String saved = LocaleManager.getSavedLanguage(screen);
@@ -81,6 +81,15 @@ public class SecondaryScreensTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+
+        // Opened again, the screen is in French and marks Français.
+        screen = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
+        assertEquals("Terminé", ((TextView) screen.findViewById(R.id.tv_complete)).getText().toString());
+        RecyclerView list = screen.findViewById(R.id.rcv_list_language);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        TextView marked = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvLanguage);
+        assertEquals(screen.getColor(R.color.app_color), marked.getCurrentTextColor());
     }
 
     /** Lets the app's rapid-repeat guard (a static that outlives each test) accept the next tap. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +48,7 @@ public class StartPathTest {
     }
 
     @Test
-    public void firstLaunchShowsLanguagesAndTheChosenOneMovesOnToThePaywall() {
+    public void firstLaunchShowsLanguagesAndTheChosenOneMovesOnToThePaywallInThatLanguage() {
         host.launch();
         assertEquals(asList("SplashActivity", "SelectLanguageActivity"), host.screens);
         RecyclerView list = host.current().findViewById(R.id.rcvLanguage);
@@ -55,6 +56,8 @@ public class StartPathTest {
         host.tap("frameDoneLanguage");
         assertEquals("ProLanguageActivity", screen());
         assertEquals("fr", LocaleManager.INSTANCE.getLanguageOrDefault(context));
+        // The paywall that follows reads its texts from values-fr.
+        assertEquals("Continuer", ((TextView) host.current().findViewById(R.id.tvContinue)).getText().toString());
     }
 
     @Test
