@@ -4,26 +4,37 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,25 +43,40 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Android's part for the app under Robolectric: starts the manifest's launcher activity in the
  * manifest's application, follows each activity the app starts or finishes (pausing, stopping and
- * destroying the ones left behind), passes the user's taps, typing and Back on, offers a host
- * folder of media through the media store, and, given a folder for PNGs, shows each screen: its
- * activity's name, its visible texts and a PNG of it.
+ * destroying the ones left behind, handing a finished activity's result to the one that asked for
+ * it), passes the user's taps, typing and Back on, draws frames and gives surfaces as time passes,
+ * offers a host folder of media through the media store on the device's storage, runs the media
+ * store's write and delete requests (the user allows them), and, given a folder for PNGs, shows
+ * each screen: its activity's name, its visible texts and a PNG of it.
  */
 public class AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** For each activity started for a result: the activity that asked and its request code. */
+    private final Map<Activity, Map.Entry<ActivityController<? extends Activity>, Integer>> askers = new HashMap<>();
+    /** The SurfaceViews that have their surface. */
+    private final Set<SurfaceView> surfaces = new HashSet<>();
     private final File pngFolder;
+    private Bitmap canvasBitmap;
     /** The activities shown, in order (simple names; a screen shown again after a step repeats). */
     public final List<String> screens = new ArrayList<>();
 
-    public AppHost(File mediaFolder, File pngFolder) throws PackageManager.NameNotFoundException {
+    public AppHost(File mediaFolder, File pngFolder) throws PackageManager.NameNotFoundException, IOException {
         this.pngFolder = pngFolder;
-        HostMediaProvider.folder = mediaFolder;
+        // The device's public folders (DCIM, Music...) lie in its external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        if (mediaFolder != null) {
+            HostMediaProvider.offer(mediaFolder);
+        }
         Robolectric.setupContentProvider(HostMediaProvider.class, MediaStore.AUTHORITY);
         // The device's player opens any media the app plays (a 10 s clip, ready at once), and
         // frames are drawn as the host lets time pass, not inside every idle.
@@ -106,21 +132,37 @@ public class AppHost {
         }
     }
 
-    /** The first view with this id name that is shown on the screen, or else on its open dialog. */
+    /** The first view with this id name that is shown in the top window (a dialog over the screen first). */
     private View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) {
             throw new IllegalArgumentException("no view id " + idName);
         }
-        View view = find(current().getWindow().getDecorView(), id);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (view == null && dialog != null && dialog.isShowing()) {
-            view = find(dialog.getWindow().getDecorView(), id);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = find(windows.get(i), id);
+            if (view != null) {
+                return view;
+            }
         }
-        if (view == null) {
-            throw new IllegalStateException(idName + " is not shown on " + current().getClass().getSimpleName());
+        throw new IllegalStateException(idName + " is not shown on " + current().getClass().getSimpleName());
+    }
+
+    /** The current activity's window, then the other shown windows (dialogs, popups) over it. */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        windows.add(current().getWindow().getDecorView());
+        List<View> decors = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : stack) {
+            decors.add(controller.get().getWindow().getDecorView());
         }
-        return view;
+        ShadowWindowManagerImpl windowManager = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        for (View root : windowManager.getViews()) {
+            if (!decors.contains(root) && root.isShown()) {
+                windows.add(root);
+            }
+        }
+        return windows;
     }
 
     private static View find(View view, int id) {
@@ -160,9 +202,19 @@ public class AppHost {
                 start(next);
                 quiet = 0;
             } else if (current().isFinishing()) {
-                stack.pop().pause().stop().destroy();
+                ActivityController<? extends Activity> done = stack.pop();
+                done.pause();
+                Map.Entry<ActivityController<? extends Activity>, Integer> asker = askers.remove(done.get());
                 if (!stack.isEmpty()) {
-                    stack.peek().restart().resume();
+                    stack.peek().restart();
+                    if (asker != null && asker.getKey() == stack.peek()) {
+                        shadowOf(current()).internalCallDispatchActivityResult(null, asker.getValue(),
+                                shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                    }
+                    stack.peek().resume();
+                }
+                done.stop().destroy();
+                if (!stack.isEmpty()) {
                     show();
                 }
                 quiet = 0;
@@ -172,8 +224,12 @@ public class AppHost {
 
     private void start(Intent intent) {
         ComponentName component = intent.getComponent();
+        if (component != null && component.getClassName().equals(HostMediaProvider.PERMISSION_ACTIVITY)) {
+            allow(intent);
+            return;
+        }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
-            System.out.println("   (leaves the app: " + intent + ")");
+            System.out.println("   (leaves the app: " + describe(intent) + ")");
             return;
         }
         Class<? extends Activity> type;
@@ -183,8 +239,17 @@ public class AppHost {
             throw new IllegalStateException(e);
         }
         ActivityController<? extends Activity> previous = stack.peek();
+        int requestCode = -1;
         if (previous != null) {
+            // Started for a result: Robolectric records the request code with each started intent.
+            for (ShadowActivity.IntentForResult asked; requestCode < 0
+                    && (asked = shadowOf(previous.get()).getNextStartedActivityForResult()) != null; ) {
+                requestCode = asked.intent == intent ? asked.requestCode : -1;
+            }
             previous.pause();
+        }
+        if (pngFolder != null && intent.getExtras() != null) {
+            System.out.println("   (opens " + describe(intent) + ")");
         }
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             while (!stack.isEmpty()) {
@@ -192,6 +257,9 @@ public class AppHost {
             }
         }
         stack.push(Robolectric.buildActivity(type, intent).setup());
+        if (previous != null && requestCode >= 0) {
+            askers.put(current(), Map.entry(previous, requestCode));
+        }
         if (previous != null && stack.contains(previous)) {
             previous.stop();
             if (previous.get().isFinishing()) {
@@ -210,15 +278,91 @@ public class AppHost {
     }
 
     /**
-     * Lets 100 ms of the app's time pass, then sleepMillis of real time, in which background
-     * threads (loaders, network) post their results.
+     * The system's screen for a media store write or delete request, run from the request's
+     * sender: the user allows it, the system deletes (or lets the app write) the items, and the
+     * activity that sent it gets RESULT_OK under its request code.
+     */
+    private void allow(Intent ask) {
+        ArrayList<Uri> uris = ask.getParcelableArrayListExtra(MediaStore.EXTRA_URI_LIST, Uri.class);
+        boolean delete = ask.getAction().equals(MediaStore.CREATE_DELETE_REQUEST_CALL);
+        System.out.println("   (the system asks to " + (delete ? "delete " : "modify ") + uris + "; the user allows)");
+        ActivityController<? extends Activity> asker = stack.peek();
+        asker.pause();
+        for (Uri uri : delete ? uris : new ArrayList<Uri>()) {
+            app.getContentResolver().delete(uri, null, null);
+        }
+        shadowOf(current()).internalCallDispatchActivityResult(null,
+                shadowOf(current()).getLastIntentSenderRequest().requestCode, Activity.RESULT_OK, null);
+        asker.resume();
+    }
+
+    /** The intent and its extras (an intent inside, such as a chooser's, likewise). */
+    private static String describe(Intent intent) {
+        StringBuilder text = new StringBuilder(intent.toString());
+        Bundle extras = intent.getExtras();
+        for (String key : extras == null ? new HashSet<String>() : extras.keySet()) {
+            Object value = extras.get(key);
+            text.append(' ').append(key).append('=').append(value instanceof Intent ? describe((Intent) value) : value);
+        }
+        return text.toString();
+    }
+
+    /**
+     * Lets 100 ms of the app's time pass, frame by frame, then sleepMillis of real time, in which
+     * background threads (loaders, network) post their results.
      */
     private void pass(long sleepMillis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int frame = 0; frame < 6 && current() != null; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            frame();
+        }
         try {
             Thread.sleep(sleepMillis);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A display frame: each shown window that changed is drawn (a drawer or scroller moves on as
+     * it draws), and each SurfaceView gets its surface while shown and loses it when gone.
+     */
+    private void frame() {
+        Set<SurfaceView> shown = new HashSet<>();
+        for (View root : windows()) {
+            if (root.isDirty() && root.getWidth() > 0 && root.getHeight() > 0) {
+                if (canvasBitmap == null || canvasBitmap.getWidth() < root.getWidth() || canvasBitmap.getHeight() < root.getHeight()) {
+                    canvasBitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                root.draw(new Canvas(canvasBitmap));
+            }
+            surfaceViews(root, shown);
+        }
+        for (SurfaceView view : shown) {
+            SurfaceHolder holder = view.getHolder();
+            if (surfaces.add(view)) {
+                for (SurfaceHolder.Callback callback : new ArrayList<>(((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder().getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                }
+            }
+        }
+        for (SurfaceView view : new ArrayList<>(surfaces)) {
+            if (!shown.contains(view)) {
+                surfaces.remove(view);
+                for (SurfaceHolder.Callback callback : new ArrayList<>(((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder().getCallbacks())) {
+                    callback.surfaceDestroyed(view.getHolder());
+                }
+            }
+        }
+    }
+
+    private static void surfaceViews(View view, Set<SurfaceView> shown) {
+        if (view instanceof SurfaceView && view.isShown() && view.getWidth() > 0) {
+            shown.add((SurfaceView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            surfaceViews(((ViewGroup) view).getChildAt(i), shown);
         }
     }
 
@@ -238,11 +382,11 @@ public class AppHost {
         }
         System.out.println("== " + screens.size() + " " + name);
         List<String> texts = new ArrayList<>();
-        visibleTexts(decor, texts);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            texts.add("[dialog]");
-            visibleTexts(dialog.getWindow().getDecorView(), texts);
+        for (View window : windows()) {
+            if (window != decor) {
+                texts.add("[window]");
+            }
+            visibleTexts(window, texts);
         }
         for (String text : texts) {
             System.out.println("   " + text);
@@ -272,6 +416,9 @@ public class AppHost {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof VideoView && ((VideoView) view).isPlaying()) {
+            texts.add("[video playing]");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
