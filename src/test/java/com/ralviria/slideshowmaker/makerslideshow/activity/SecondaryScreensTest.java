@@ -1,5 +1,6 @@
 package com.ralviria.slideshowmaker.makerslideshow.activity;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,28 +9,43 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.MediaController;
 import android.widget.TextView;
 import android.os.Looper;
-import android.widget.EditText;
+import android.widget.VideoView;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AppUtils;
 import app.common.LocaleManager;
+import app.common.PrefsHelper;
 import app.dialog.RateDialog;
 import com.ralviria.slideshowmaker.makerslideshow.R;
 import com.ralviria.slideshowmaker.makerslideshow.host.AppHost;
+import com.ralviria.slideshowmaker.makerslideshow.host.HostVideoView;
+import com.ralviria.slideshowmaker.makerslideshow.model.VideoModel;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -38,13 +54,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The screens Main opens besides the start path, each driven through its own views. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = HostVideoView.class)
 public class SecondaryScreensTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    /**
+     * Each test is a fresh install on a new storage folder, but FileProvider's static cache of
+     * roots outlives a test in Robolectric's sandbox.
+     */
+    @Before
+    public void freshFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     static void await(BooleanSupplier until) throws InterruptedException {
         for (int i = 0; i < 300 && !until.getAsBoolean(); i++) {
@@ -99,32 +128,120 @@ public class SecondaryScreensTest {
         return dialog;
     }
 
-    @Test
-    public void creativeListsTheDeviceVideoAndRenamesIt() throws Exception {
-        File dir = new File(tmp.getRoot(), "VideoSlideshow_Videos");
-        dir.mkdirs();
-        File video = new File(dir, "trip.mp4");
-        Files.write(video.toPath(), new byte[] {0});
-        new AppHost(tmp.getRoot(), null);
-        CreativeActivity screen = Robolectric.buildActivity(CreativeActivity.class).setup().get();
-        await(() -> screen.getVideos().size() == 1);
-        assertEquals("trip", screen.getVideos().get(0).getName());
-
-        RecyclerView list = screen.findViewById(R.id.rcvVideoCreative);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imPreviewVideo).performClick();
-        tapInDialog(R.id.tvRename);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edNameEdit)).setText("holiday");
-        tapInDialog(R.id.tvDone);
-        assertTrue(new File(dir, "holiday.mp4").exists());
-        assertFalse(video.exists());
+    /**
+     * The app from its launcher at home; on the device two videos of its own (party the newer) and
+     * three photos (c the newest).
+     */
+    private AppHost home() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        new PrefsHelper(context).putBoolean(context, "IS_OPEN_SELECT_LANGUAGE", true);
+        new PrefsHelper(context).putInt(context, "COUNT_OPEN_APP", 1);
+        String[] files = {"VideoSlideshow_Videos/trip.mp4", "VideoSlideshow_Videos/party.mp4", "Camera/a.png", "Camera/b.png", "Camera/c.png"};
+        for (int i = 0; i < files.length; i++) {
+            File file = new File(tmp.getRoot(), files[i]);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), new byte[] {0});
+            file.setLastModified(1_600_000_000_000L + i * 60_000L);
+        }
+        AppHost host = new AppHost(tmp.getRoot(), null);
+        host.launch();
+        return host;
     }
 
-    /** An exported video where the app keeps them: DCIM/<package>/VideoSlideshow_Videos. */
-    static String exportedVideo() throws Exception {
-        File dir = new File(Environment.getExternalStorageDirectory(),
+    private static List<String> names(CreativeActivity screen) {
+        return screen.getVideos().stream().map(VideoModel::getName).collect(Collectors.toList());
+    }
+
+    @Test
+    public void myVideosRenamesDuplicatesSharesAndDeletesTheVideosOnTheDevice() throws Exception {
+        AppHost host = home();
+        host.tap("llGallery");
+        CreativeActivity screen = (CreativeActivity) host.current();
+        assertEquals(asList("party", "trip"), names(screen));
+
+        host.tap("imPreviewVideo");
+        host.tap("tvRename");
+        host.type("edNameEdit", "holiday");
+        host.tap("tvDone");
+        assertEquals(asList("holiday", "trip"), names(screen));
+        assertTrue(new File(appVideos(), "holiday.mp4").exists());
+        assertFalse(new File(appVideos(), "party.mp4").exists());
+
+        host.tap("imPreviewVideo");
+        host.tap("tvDuplicate");
+        assertEquals(asList("holiday_copy", "holiday", "trip"), names(screen));
+
+        host.tap("imPreviewVideo");
+        tapInDialog(R.id.tvShare);
+        Uri uri = started(screen).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.ralviria.slideshowmaker.makerslideshow.fileprovider/exported_videos/holiday_copy.mp4", uri.toString());
+        assertEquals(1, screen.getContentResolver().openInputStream(uri).readAllBytes().length);
+
+        // Delete asks the system (MediaStore.createDeleteRequest); the user allows it.
+        host.tap("imPreviewVideo");
+        host.tap("tvDelete");
+        host.tap("tvDelete");
+        assertEquals(asList("holiday", "trip"), names(screen));
+        assertFalse(new File(appVideos(), "holiday_copy.mp4").exists());
+        host.close();
+    }
+
+    /** Whether the view is, or holds, a view of this type. */
+    private static boolean holds(View view, Class<? extends View> type) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (holds(((ViewGroup) view).getChildAt(i), type)) {
+                return true;
+            }
+        }
+        return type.isInstance(view);
+    }
+
+    @Test
+    public void aVideoTappedInMyVideosPlaysAndATouchShowsItsControls() throws Exception {
+        AppHost host = home();
+        host.tap("llGallery");
+        host.tap("tvNameVideo");
+        VideoView video = host.current().findViewById(R.id.videoView);
+        assertTrue(video.isPlaying());
+        long now = SystemClock.uptimeMillis();
+        video.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowWindowManagerImpl windows = Shadow.extract(video.getContext().getSystemService(Context.WINDOW_SERVICE));
+        assertTrue(windows.getViews().stream().anyMatch(root -> root.isShown() && holds(root, MediaController.class)));
+        host.close();
+    }
+
+    @Test
+    public void addOnTheArrangeScreenBringsThePickedPhotoBackAndDoneHandsAllToTheEditor() throws Exception {
+        AppHost host = home();
+        host.tap("flNewProject2");
+        for (int position = 0; position < 3; position++) {
+            tapRow(host.current(), R.id.rvImage, position);
+        }
+        host.tap("tvNext");
+        Activity preview = host.current();
+        host.tap("icAdd");
+        tapRow(host.current(), R.id.rvImage, 0);
+        host.tap("tvNext");
+        assertEquals(preview, host.current());
+
+        preview.findViewById(R.id.tvDonePreviewImage).performClick();
+        List<String> photos = new ArrayList<>();
+        for (String name : new String[] {"c", "b", "a", "c"}) {
+            photos.add(new File(Environment.getExternalStorageDirectory(), "Camera/" + name + ".png").getPath());
+        }
+        assertEquals(photos, started(preview).getStringArrayListExtra("ALL_IMAGE"));
+        host.close();
+    }
+
+    /** Where the app keeps its videos: DCIM/<package>/VideoSlideshow_Videos. */
+    static File appVideos() {
+        return new File(Environment.getExternalStorageDirectory(),
                 "DCIM/com.ralviria.slideshowmaker.makerslideshow/VideoSlideshow_Videos");
+    }
+
+    /** An exported video where the app keeps them. */
+    static String exportedVideo() throws Exception {
+        File dir = appVideos();
         dir.mkdirs();
         File video = new File(dir, "clip.mp4");
         Files.write(video.toPath(), new byte[] {0});

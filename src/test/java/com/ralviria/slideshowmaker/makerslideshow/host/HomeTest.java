@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import app.common.PrefsHelper;
 import app.remote.ContentServerRule;
 
-/** The home screen's popular-banner carousel, fed by the content server. */
+/** The home screen: its popular-banner carousel, fed by the content server, and its drawer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeTest {
@@ -37,6 +37,18 @@ public class HomeTest {
         pages.getChildAt(0).performClick();
         host.follow();
         assertEquals("MaterialsActivity", host.screens.get(host.screens.size() - 1));
+        host.close();
+    }
+
+    @Test
+    public void theDrawerOpenedBySettingsTakesATapOnItsEntryAtOnce() throws Exception {
+        new PrefsHelper(context).putBoolean(context, "IS_OPEN_SELECT_LANGUAGE", true);
+        new PrefsHelper(context).putInt(context, "COUNT_OPEN_APP", 1);
+        AppHost host = new AppHost(null, null);
+        host.launch();
+        host.tap("imSetting");
+        host.tap("tvChangeLanguage");
+        assertEquals("ChangeLanguageActivity", host.screens.get(host.screens.size() - 1));
         host.close();
     }
 }
