@@ -90,4 +90,11 @@ public class HomeTest {
         assertEquals("rawresource:///" + R.raw.wedding,
                 player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
     }
+
+    @Test
+    public void theDrawerOpenedBySettingsTakesATapOnItsEntryAtOnce() {
+        host.tap("imSetting");
+        host.tap("tvChangeLanguage");
+        assertEquals("ChangeLanguageActivity", host.screens.get(host.screens.size() - 1));
+    }
 }
