@@ -42,6 +42,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -132,20 +133,35 @@ public class AppHost {
         }
     }
 
-    /** The first view with this id name that is shown in the top window (a dialog over the screen first). */
-    private View find(String idName) {
+    /**
+     * The first view with this id name that is shown in the top window (a dialog over the screen
+     * first), or for a step id#n the n-th in layout order. One that lies below or above the window
+     * (and none inside it) is scrolled to first, as a user scrolls.
+     */
+    private View find(String step) {
+        String idName = step.contains("#") ? step.substring(0, step.indexOf('#')) : step;
+        int nth = step.contains("#") ? Integer.parseInt(step.substring(step.indexOf('#') + 1)) : 1;
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) {
             throw new IllegalArgumentException("no view id " + idName);
         }
         List<View> windows = windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View view = find(windows.get(i), id);
-            if (view != null) {
+            List<View> found = new ArrayList<>();
+            find(windows.get(i), id, found);
+            if (!step.contains("#")) {
+                found.sort(Comparator.comparing(view -> !onScreen(view)));
+            }
+            if (found.size() >= nth) {
+                View view = found.get(nth - 1);
+                if (!onScreen(view)) {
+                    view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                    pass(0);
+                }
                 return view;
             }
         }
-        throw new IllegalStateException(idName + " is not shown on " + current().getClass().getSimpleName());
+        throw new IllegalStateException(step + " is not shown on " + current().getClass().getSimpleName());
     }
 
     /** The current activity's window, then the other shown windows (dialogs, popups) over it. */
@@ -165,20 +181,19 @@ public class AppHost {
         return windows;
     }
 
-    private static View find(View view, int id) {
-        if (!onScreen(view)) {
-            return null;
+    /** The shown views with this id, in order, but for those beside the window (a pager's other pages). */
+    private static void find(View view, int id, List<View> found) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (!view.isShown() || at[0] >= view.getRootView().getWidth() || at[0] + view.getWidth() <= 0) {
+            return;
         }
         if (view.getId() == id) {
-            return view;
+            found.add(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), id);
-            if (found != null) {
-                return found;
-            }
+            find(((ViewGroup) view).getChildAt(i), id, found);
         }
-        return null;
     }
 
     /** Closes the app: every activity left is destroyed. */

@@ -18,7 +18,8 @@ import java.util.stream.Stream;
 /**
  * The start command (README): runs the app from its launcher and shows each screen it opens.
  * mvn -B test -Dtest=StartApp -Dstart.taps=... [-Dstart.media=FOLDER] [-Dstart.out=FOLDER]
- * start.taps: comma-separated steps, each a view id name to tap, id=text to type, or back.
+ * start.taps: comma-separated steps, each a view id name to tap (id#n: the n-th such view), id=text
+ * to type, or back.
  * The device's storage is FOLDER/storage (start.out's), emptied at each start and kept after it.
  */
 @RunWith(RobolectricTestRunner.class)
