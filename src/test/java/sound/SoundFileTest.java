@@ -4,9 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.media.MediaFormat;
 
 import com.ralviria.slideshowmaker.makerslideshow.audiotrimmer.customAudioViews.WaveformView;
+import com.ralviria.slideshowmaker.makerslideshow.host.HostMediaExtractor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,19 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 
-/**
- * The host has no real demuxer or codecs: the clip is handed to its MediaExtractor as one 8 kHz
- * mono track, and its decoder copies the PCM through.
- */
+/** The clip is an 8 kHz mono WAV file, read by the host's extractor and raw decoder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SoundFileTest {
@@ -35,14 +29,11 @@ public class SoundFileTest {
 
     @Before
     public void decodeClip() throws Exception {
-        ShadowMediaCodec.addDecoder("audio/raw", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
         // Three whole frames and 500 samples; frame i is at level 1000 * (i + 1).
-        ByteBuffer pcm = ByteBuffer.allocate(2 * (3 * 1024 + 500)).order(ByteOrder.LITTLE_ENDIAN);
-        for (int i = 0; pcm.hasRemaining(); i++) pcm.putShort((short) (1000 * (i / 1024 + 1)));
-        MediaFormat format = MediaFormat.createAudioFormat("audio/raw", 8000, 1);
-        String path = new File(context.getCacheDir(), "song.wav").getPath();
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, pcm.array());
-        soundFile = SoundFile.create(path, null);
+        short[] pcm = new short[3 * 1024 + 500];
+        for (int i = 0; i < pcm.length; i++) pcm[i] = (short) (1000 * (i / 1024 + 1));
+        File song = HostMediaExtractor.writeWav(new File(context.getCacheDir(), "song.wav"), 8000, pcm);
+        soundFile = SoundFile.create(song.getPath(), null);
     }
 
     @Test

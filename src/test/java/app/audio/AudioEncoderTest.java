@@ -4,27 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.net.Uri;
 
+import com.ralviria.slideshowmaker.makerslideshow.host.HostMediaExtractor;
+
+import org.jcodec.common.DemuxerTrack;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.Packet;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.file.Files;
+import java.util.Arrays;
 
 /**
- * The host's codecs copy their input, so the muxed track is the PCM as the encoder queued it.
- * (ClipExporter needs an encoder input surface, which Robolectric's MediaCodec lacks.)
+ * The host's AAC encoder hands the PCM on (no AAC encoder is served in Java), so the muxed track is
+ * the PCM as the encoder queued it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -33,16 +35,10 @@ public class AudioEncoderTest {
     @Test
     public void oneSegmentIsDecodedMuxedWholeAndFadesOutOverItsLastHalf() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ShadowMediaCodec.CodecConfig copy = new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in));
-        ShadowMediaCodec.addDecoder("audio/mp4a-latm", copy);
-        ShadowMediaCodec.addEncoder("audio/mp4a-latm", copy);
         // 1 s of 8 kHz mono PCM at a level of 1000.
-        Uri uri = Uri.parse("file:///music/track.m4a");
-        MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", 8000, 1);
-        format.setLong(MediaFormat.KEY_DURATION, 1_000_000);
-        ByteBuffer pcm = ByteBuffer.allocate(16000).order(ByteOrder.LITTLE_ENDIAN);
-        while (pcm.hasRemaining()) pcm.putShort((short) 1000);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(context, uri, null), format, pcm.array());
+        short[] level = new short[8000];
+        Arrays.fill(level, (short) 1000);
+        Uri uri = Uri.fromFile(HostMediaExtractor.writeWav(new File(context.getCacheDir(), "track.wav"), 8000, level));
 
         File out = new File(context.getCacheDir(), "audio.mp4");
         MediaMuxer muxer = new MediaMuxer(out.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
@@ -57,8 +53,10 @@ public class AudioEncoderTest {
         encoder.release();
         muxer.stop();
 
-        ByteBuffer track = ByteBuffer.wrap(Files.readAllBytes(out.toPath())).order(ByteOrder.LITTLE_ENDIAN);
-        assertEquals(16000, track.capacity());
+        DemuxerTrack audio = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(out)).getAudioTracks().get(0);
+        ByteBuffer track = ByteBuffer.allocate(32000).order(ByteOrder.LITTLE_ENDIAN);
+        for (Packet packet; (packet = audio.nextFrame()) != null; ) track.put(packet.getData());
+        assertEquals(16000, track.position());
         assertEquals(1000, track.getShort(2 * 3999));
         assertEquals(500, track.getShort(2 * 6000), 2);
         assertEquals(0, track.getShort(2 * 7999), 2);

@@ -10,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,27 +21,45 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.util.MimeTypes;
 import com.ralviria.slideshowmaker.makerslideshow.R;
 import com.ralviria.slideshowmaker.makerslideshow.model.ProcessVideoModel;
 import com.ralviria.slideshowmaker.makerslideshow.videoanimation.AnimationView;
 
+import org.jcodec.api.FrameGrab;
+import org.jcodec.common.DemuxerTrack;
+import org.jcodec.common.DemuxerTrackMeta;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Picture;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
+import org.jcodec.scale.ColorUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import animation.AnimationModel;
 import app.common.PrefsHelper;
@@ -134,6 +155,111 @@ public class EditorTest {
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertEquals(PreviewExportActivity.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Starts the activity asked for, as Android does: the one before pauses, stops, and goes if it finished. */
+    private Activity open(Intent intent, ActivityController<? extends Activity> before) throws Exception {
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        if (before != null) {
+            before.pause();
+        }
+        shown = next.setup();
+        if (before != null && before.get().isFinishing()) {
+            before.stop().destroy();
+        }
+        return shown.get();
+    }
+
+    private ActivityController<? extends Activity> shown;
+
+    /** 720p 16:9 at 25 fps: see exportWith. */
+    @Test
+    public void exportWritesAWide720pVideoAt25Fps() throws Exception {
+        exportWith(R.id.ln720, R.id.llRatio169, R.id.tv25fps, 1280, 720, 25);
+    }
+
+    /** 360p 9:16 at 60 fps: see exportWith. */
+    @Test
+    public void exportWritesATall360pVideoAt60Fps() throws Exception {
+        exportWith(R.id.ln360, R.id.llRatio916, R.id.tv60fps, 360, 640, 60);
+    }
+
+    /**
+     * Export of the three photos at 4x speed (3 s) with the chosen settings, through the real
+     * screens: the progress climbs to 100 %, the
+     * MP4 in the app's output folder has that frame size and rate, frames with the photos' colours
+     * in their order and the music's track; the exported screen plays it.
+     */
+    private void exportWith(int resolution, int ratio, int fps, int width, int height, int rate) throws Exception {
+        MediaExtractor music = new MediaExtractor();
+        music.setDataSource(model().musicPath);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.fromFile(new File(model().musicPath))),
+                new ShadowMediaPlayer.MediaInfo((int) (music.getTrackFormat(0).getLong(MediaFormat.KEY_DURATION) / 1000), 0));
+        SeekBar speed = editor.findViewById(R.id.sbSpeed);
+        speed.setProgress(speed.getMax());
+        shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
+        pump(20);
+        Activity settings = open(export(), null);
+        pump(20);
+        for (int id : new int[] {resolution, ratio, fps, R.id.tvSaveExport}) {
+            settings.findViewById(id).performClick();
+        }
+        Activity process = open(shadowOf(settings).getNextStartedActivity(), shown);
+        TextView percent = process.findViewById(R.id.tvPercentProgress);
+        List<Integer> progress = new ArrayList<>();
+        Intent done = null;
+        for (long end = System.currentTimeMillis() + 300_000; done == null && System.currentTimeMillis() < end; ) {
+            pump(1);
+            int now = Integer.parseInt(("0" + percent.getText()).replace("%", ""));
+            if (progress.isEmpty() || progress.get(progress.size() - 1) != now) {
+                progress.add(now);
+            }
+            done = shadowOf(process).getNextStartedActivity();
+        }
+        assertEquals(ExportedVideoActivity.class.getName(), done.getComponent().getClassName());
+        assertTrue(progress.toString(), progress.size() > 10 && progress.get(progress.size() - 1) == 100);
+        for (int i = 1; i < progress.size(); i++) {
+            assertTrue(progress.toString(), progress.get(i) > progress.get(i - 1));
+        }
+
+        File video = new File(done.getStringExtra("DATA_PATH_VIDEO_EXPORT"));
+        assertEquals("VideoSlideshow_Videos", video.getParentFile().getName());
+        MP4Demuxer mp4 = MP4Demuxer.createMP4Demuxer(NIOUtils.readableChannel(video));
+        DemuxerTrackMeta frames = mp4.getVideoTracks().get(0).getMeta();
+        assertEquals(rate, frames.getTotalFrames() / frames.getTotalDuration(), 0.01);
+        FrameGrab grab = FrameGrab.createFrameGrab(NIOUtils.readableChannel(video));
+        for (int i = 0; i < 3; i++) {
+            Picture frame = grab.seekToSecondPrecise(0.4 + i).getNativeFrame();
+            assertEquals(width, frame.getCroppedWidth());
+            assertEquals(height, frame.getCroppedHeight());
+            Picture rgb = Picture.create(frame.getWidth(), frame.getHeight(), ColorSpace.RGB);
+            ColorUtil.getTransform(frame.getColor(), ColorSpace.RGB).transform(frame, rgb);
+            int at = 3 * (height / 2 * frame.getWidth() + width / 2);
+            for (int c = 0; c < 3; c++) {
+                int value = rgb.getPlaneData(0)[at + c] + 128;
+                assertTrue("photo " + i + " channel " + c + ": " + value, c == i ? value > 200 : value < 60);
+            }
+        }
+        DemuxerTrack audio = mp4.getAudioTracks().get(0);
+        assertEquals(44100, audio.getMeta().getAudioCodecMeta().getSampleRate());
+        assertEquals(frames.getTotalDuration(), audio.getMeta().getTotalDuration(), 0.25);
+        ShortBuffer pcm = audio.nextFrame().getData().order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
+        double loudness = 0;
+        for (int i = 0; i < pcm.limit(); i++) {
+            loudness = Math.max(loudness, Math.abs(pcm.get(i)));
+        }
+        assertTrue("music peak " + loudness, loudness > 3000);
+
+        Activity exported = open(done, shown);
+        Player player = null;
+        for (int i = 0; i < 400 && (player == null || !player.isPlaying()); i++) {
+            pump(1);
+            player = ((StyledPlayerView) exported.findViewById(R.id.videoViewExport)).getPlayer();
+        }
+        assertTrue(player.isPlaying());
+        assertEquals(frames.getTotalDuration() * 1000, player.getDuration(), 50);
+        Format picture = player.getCurrentTracks().getGroups().get(0).getTrackFormat(0);
+        assertEquals(MimeTypes.VIDEO_H264 + " " + width + "x" + height, picture.sampleMimeType + " " + picture.width + "x" + picture.height);
     }
 
     /** 4 s per photo at 1x; the speed bar's far end (4x) makes it 1 s. */

@@ -5,38 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaFormat;
 import android.os.Looper;
 import android.view.View;
 
 import com.ralviria.slideshowmaker.makerslideshow.R;
+import com.ralviria.slideshowmaker.makerslideshow.host.HostMediaExtractor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaCodec;
-import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.time.Duration;
 
-/** The host has no real demuxer or codecs: the track is handed to its extractor as 8 kHz PCM. */
+/** The user's track is a 20 s 8 kHz mono WAV file, read by the host's extractor and raw decoder. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicEditorActivityTest {
     @Test
     public void saveWritesTheSelectedSecondsAndReturnsThePath() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ShadowMediaCodec.addDecoder("audio/raw", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
-        String path = new File(context.getFilesDir(), "music/song.wav").getPath();
-        MediaFormat format = MediaFormat.createAudioFormat("audio/raw", 8000, 1);
-        format.setLong(MediaFormat.KEY_DURATION, 20_000_000L);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, new byte[2 * 8000 * 20]);
+        String path = HostMediaExtractor.writeWav(new File(context.getFilesDir(), "song.wav"), 8000, new short[8000 * 20]).getPath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(20000, 0));
         Intent intent = new Intent(context, MusicEditorActivity.class)
                 .putExtra("LIST_ITEM", path).putExtra("FILE_NAME", "cut").putExtra("DURATION", 5f);
