@@ -178,9 +178,10 @@ public class EditorTest {
         exportWith(R.id.ln720, R.id.llRatio169, R.id.tv25fps, 1280, 720, 25);
     }
 
-    /** 360p 9:16 at 60 fps: see exportWith. */
+    /** 360p 9:16 at 60 fps, with the AAC track "My love" chosen: see exportWith. */
     @Test
     public void exportWritesATall360pVideoAt60Fps() throws Exception {
+        tapRow(editor.findViewById(R.id.rcvDefaultMusic), 1);
         exportWith(R.id.ln360, R.id.llRatio916, R.id.tv60fps, 360, 640, 60);
     }
 

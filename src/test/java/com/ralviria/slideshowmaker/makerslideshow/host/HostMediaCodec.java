@@ -14,12 +14,11 @@ import com.jcraft.jorbis.Comment;
 import com.jcraft.jorbis.DspState;
 import com.jcraft.jorbis.Info;
 
-import org.jcodec.codecs.aac.AACDecoder;
+import net.sourceforge.jaad.aac.Decoder;
+
 import org.jcodec.codecs.h264.H264Encoder;
 import org.jcodec.codecs.mpa.Mp3Decoder;
-import org.jcodec.common.AudioDecoder;
 import org.jcodec.common.VideoEncoder;
-import org.jcodec.common.model.AudioBuffer;
 import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Picture;
 import org.jcodec.scale.ColorUtil;
@@ -30,12 +29,10 @@ import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.ShortBuffer;
 
 /**
  * The device's codecs, on Robolectric's buffer queues (ShadowMediaCodec), each instance with its
- * own state: decoders from Vorbis (jorbis), AAC and MP3 (jcodec) and raw PCM to 16-bit PCM; an
+ * own state: decoders from Vorbis (jorbis), AAC (JAAD), MP3 (jcodec) and raw PCM to 16-bit PCM; an
  * H.264 encoder (jcodec) whose input surface takes the frames; and for AAC encoding, which no
  * served Java library does, an encoder that hands the 16-bit PCM on as it is (its output format
  * says audio/raw, and the muxer writes a PCM track). Any other type is Robolectric's pass-through.
@@ -50,18 +47,21 @@ public class HostMediaCodec extends ShadowMediaCodec {
     protected void __constructor__(String name, boolean nameIsType, boolean encoder) {
         part = encoder ? (name.equals(MediaFormat.MIMETYPE_VIDEO_AVC) ? new H264() : name.equals(MediaFormat.MIMETYPE_AUDIO_AAC) ? new Part() : null)
                 : name.equals(MediaFormat.MIMETYPE_AUDIO_VORBIS) ? new Vorbis()
-                : name.equals(MediaFormat.MIMETYPE_AUDIO_AAC) ? new Decoder(format -> new AACDecoder(format.getByteBuffer("csd-0").duplicate()))
-                : name.equals(MediaFormat.MIMETYPE_AUDIO_MPEG) ? new Decoder(format -> new Mp3Decoder())
+                : name.equals(MediaFormat.MIMETYPE_AUDIO_AAC) ? new Aac()
+                : name.equals(MediaFormat.MIMETYPE_AUDIO_MPEG) ? new Mp3()
                 : name.equals(MediaFormat.MIMETYPE_AUDIO_RAW) ? new Part() : null;
-        if (part != null) {
-            CodecConfig config = new CodecConfig(part.size, part.size, part);
-            if (encoder) {
-                addEncoder(name, config);
-            } else {
-                addDecoder(name, config);
+        // The codec takes its part from Robolectric's table by type; one codec is made at a time.
+        synchronized (HostMediaCodec.class) {
+            if (part != null) {
+                CodecConfig config = new CodecConfig(part.size, part.size, part);
+                if (encoder) {
+                    addEncoder(name, config);
+                } else {
+                    addDecoder(name, config);
+                }
             }
+            super.__constructor__(name, nameIsType, encoder);
         }
-        super.__constructor__(name, nameIsType, encoder);
     }
 
     @Implementation
@@ -117,37 +117,52 @@ public class HostMediaCodec extends ShadowMediaCodec {
         /** Starts again from a clean state (a flush, or the first configure). */
         void flush() {
         }
-    }
 
-    interface Maker {
-        AudioDecoder make(MediaFormat format) throws IOException;
-    }
-
-    /** AAC (csd-0: AudioSpecificConfig) or MP3 frames, decoded by jcodec. */
-    static class Decoder extends Part {
-        private final Maker maker;
-        private AudioDecoder decoder;
-
-        Decoder(Maker maker) {
-            this.maker = maker;
+        static byte[] bytes(ByteBuffer buffer) {
+            byte[] bytes = new byte[buffer.remaining()];
+            buffer.duplicate().get(bytes);
+            return bytes;
         }
+    }
+
+    /** AAC frames (csd-0: AudioSpecificConfig), decoded by JAAD (javasound-aac); a mono stream comes out as two like channels. */
+    static class Aac extends Part {
+        private Decoder decoder;
 
         @Override
         void flush() {
             try {
-                decoder = maker.make(format);
+                decoder = Decoder.create(bytes(format.getByteBuffer("csd-0")));
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
         }
 
         @Override
+        void decode(ByteBuffer in, ByteBuffer out) {
+            int channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+            decoder.decodeFrame(bytes(in), (pcm, samples, rate) -> {
+                for (int i = 0; i < samples; i++) {
+                    for (int c = 0; c < channels; c++) {
+                        out.putShort((short) Math.max(-32768, Math.min(32767, pcm.get(c)[i])));
+                    }
+                }
+            });
+        }
+    }
+
+    /** MP3 frames, decoded by jcodec. */
+    static class Mp3 extends Part {
+        private Mp3Decoder decoder;
+
+        @Override
+        void flush() {
+            decoder = new Mp3Decoder();
+        }
+
+        @Override
         void decode(ByteBuffer in, ByteBuffer out) throws IOException {
-            AudioBuffer pcm = decoder.decodeFrame(in.slice(), ByteBuffer.allocate(1 << 16));
-            ShortBuffer samples = pcm.getData().order(pcm.getFormat() != null && pcm.getFormat().isBigEndian() ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN).asShortBuffer();
-            while (samples.hasRemaining()) {
-                out.putShort(samples.get());
-            }
+            out.put(decoder.decodeFrame(in.slice(), ByteBuffer.allocate(1 << 16)).getData());
         }
     }
 
@@ -186,12 +201,6 @@ public class HostMediaCodec extends ShadowMediaCodec {
                     }
                 }
             }
-        }
-
-        private static byte[] bytes(ByteBuffer buffer) {
-            byte[] bytes = new byte[buffer.remaining()];
-            buffer.duplicate().get(bytes);
-            return bytes;
         }
 
         private static Packet packet(byte[] data, boolean first) {
