@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.ralviria.slideshowmaker.makerslideshow.R;
@@ -187,11 +188,12 @@ public class EditorTest {
 
     /**
      * Export of the three photos at 4x speed (3 s) with the chosen settings, through the real
-     * screens: the progress climbs to 100 %, the
-     * MP4 in the app's output folder has that frame size and rate, frames with the photos' colours
-     * in their order and the music's track; the exported screen plays it.
+     * screens: the progress climbs to 100 %, the MP4 in the app's output folder has that frame size
+     * and rate, frames with the photos' colours in their order and the music's track; the exported
+     * screen plays it.
      */
     private void exportWith(int resolution, int ratio, int fps, int width, int height, int rate) throws Exception {
+        // The device's player knows the track's length, which sets the music's segments.
         MediaExtractor music = new MediaExtractor();
         music.setDataSource(model().musicPath);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.fromFile(new File(model().musicPath))),
@@ -259,8 +261,13 @@ public class EditorTest {
         }
         assertTrue(player.isPlaying());
         assertEquals(frames.getTotalDuration() * 1000, player.getDuration(), 50);
-        Format picture = player.getCurrentTracks().getGroups().get(0).getTrackFormat(0);
-        assertEquals(MimeTypes.VIDEO_H264 + " " + width + "x" + height, picture.sampleMimeType + " " + picture.width + "x" + picture.height);
+        List<String> tracks = new ArrayList<>();
+        for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
+            Format format = group.getTrackFormat(0);
+            tracks.add(format.sampleMimeType + " " + (format.width > 0 ? format.width + "x" + format.height : format.sampleRate + " Hz"));
+        }
+        Collections.sort(tracks);
+        assertEquals(Arrays.asList(MimeTypes.AUDIO_RAW + " 44100 Hz", MimeTypes.VIDEO_H264 + " " + width + "x" + height), tracks);
     }
 
     /** 4 s per photo at 1x; the speed bar's far end (4x) makes it 1 s. */
