@@ -6,6 +6,7 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ImagePathAdapter
@@ -205,6 +206,7 @@ class PreviewSelectImageActivity : BaseViewBindingActivity<PreviewSelectImageBin
                     }
                 })
 
+            imageList.layoutManager = GridLayoutManager(this@PreviewSelectImageActivity, 3)
             imageList.adapter = adapter
             val itemTouchHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
                 override fun getMovementFlags(

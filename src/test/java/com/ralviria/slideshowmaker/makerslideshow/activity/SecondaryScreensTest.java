@@ -11,6 +11,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 import android.os.Looper;
 import android.widget.EditText;
@@ -179,5 +183,43 @@ public class SecondaryScreensTest {
         assertEquals(VideoSlideshowEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(Arrays.asList("/a.jpg", "/b.jpg", "/c.jpg", "/d.jpg"), editor.getStringArrayListExtra("ALL_IMAGE"));
         assertTrue(editor.getBooleanExtra("TEMPLATE_ITEM_SELECT", false));
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Three photos show in a grid, numbered in order; a drag swaps two, delete drops one, Done hands the editor the order. */
+    @Test
+    public void previewSelectImageArrangesThePhotosForTheEditor() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewSelectImageActivity.class)
+                .putStringArrayListExtra("ALL_IMAGE", new ArrayList<>(Arrays.asList("/a.jpg", "/b.jpg", "/c.jpg")));
+        PreviewSelectImageActivity screen = Robolectric.buildActivity(PreviewSelectImageActivity.class, intent).setup().visible().get();
+        RecyclerView list = screen.findViewById(R.id.rcvImage);
+        await(() -> list.getChildCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(String.valueOf(i + 1), ((TextView) list.getChildAt(i).findViewById(R.id.tvCount)).getText().toString());
+        }
+        // A long press on the first photo, then a drag past the middle of the second.
+        View first = list.getChildAt(0);
+        float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        float step = (list.getChildAt(1).getLeft() - first.getLeft()) / 10f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        for (int i = 1; i <= 12; i++) {
+            touch(list, MotionEvent.ACTION_MOVE, x + i * step, y);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        touch(list, MotionEvent.ACTION_UP, x + 12 * step, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pastTapGuard();
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.imDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        screen.findViewById(R.id.tvDonePreviewImage).performClick();
+        assertEquals(Arrays.asList("/b.jpg", "/a.jpg"), started(screen).getStringArrayListExtra("ALL_IMAGE"));
     }
 }
