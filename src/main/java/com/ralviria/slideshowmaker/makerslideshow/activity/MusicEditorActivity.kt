@@ -7,6 +7,7 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
+import androidx.core.view.doOnLayout
 import app.analytics.AnalyticsLogger
 import app.permissions.BaseViewBindingActivity
 import binding.ActivityMusicEditorBinding
@@ -339,7 +340,8 @@ class MusicEditorActivity : BaseViewBindingActivity<ActivityMusicEditorBinding>(
             viewBinding.waveformView.pixelsToSeconds(maxPos)
         }
 
-        updateUi()
+        // The markers take the waveform's height, so they are placed once it has been laid out.
+        viewBinding.waveformView.doOnLayout { updateUi() }
     }
 
     // Refreshes the start and end time labels every 100 ms

@@ -1,6 +1,7 @@
 package com.ralviria.slideshowmaker.makerslideshow.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -29,9 +30,10 @@ import java.time.Duration;
 /** The host has no real demuxer or codecs: the track is handed to its extractor as 8 kHz PCM. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicEditorActivityTest {
-    @Test
-    public void saveWritesTheSelectedSecondsAndReturnsThePath() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Opens the editor on a 20 s track and waits for its waveform. */
+    private MusicEditorActivity open() throws Exception {
         ShadowMediaCodec.addDecoder("audio/raw", new ShadowMediaCodec.CodecConfig(4096, 4096, (in, out) -> out.put(in)));
         String path = new File(context.getFilesDir(), "music/song.wav").getPath();
         MediaFormat format = MediaFormat.createAudioFormat("audio/raw", 8000, 1);
@@ -45,7 +47,13 @@ public class MusicEditorActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5); // decoding runs on a worker thread
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return activity;
+    }
 
+    @Test
+    public void saveWritesTheSelectedSecondsAndReturnsThePath() throws Exception {
+        MusicEditorActivity activity = open();
         activity.findViewById(R.id.btnSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         File cut = new File(context.getFilesDir(), "videoslide2022/music_cut/cut.mp3");
@@ -53,5 +61,15 @@ public class MusicEditorActivityTest {
         assertEquals(cut.getPath(), shadowOf(activity).getResultIntent().getStringExtra("PATH"));
         // 5 s less 0.04 s, in whole frames of 1024 samples: 39 frames of 16-bit PCM after the header.
         assertEquals(44 + 39 * 1024 * 2, cut.length());
+    }
+
+    /** Once loaded, both markers stand as tall as the waveform, so they can be touched and dragged. */
+    @Test
+    public void markersStandAsTallAsTheWaveformOnceLoaded() throws Exception {
+        MusicEditorActivity activity = open();
+        int height = activity.findViewById(R.id.waveformView).getHeight();
+        assertTrue(height > 0);
+        assertEquals(height, activity.findViewById(R.id.markerStart).getHeight());
+        assertEquals(height, activity.findViewById(R.id.markerEnd).getHeight());
     }
 }
