@@ -3,6 +3,7 @@ package app.filter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -15,8 +16,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The LUT, curve, blur and sharpen filters run on RenderScript, which has no runtime under
- * Robolectric; the overlay-blend filters (20-23) and the intensity mix run on the Canvas.
+ * The LUT, curve, blur and sharpen filters run on RenderScript (the harness's HostRenderScript);
+ * the overlay-blend filters (20-23) and the intensity mix run on the Canvas.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -43,5 +44,29 @@ public class LutFilterProcessorTest {
             assertEquals((100 + Color.green(full)) / 2f, Color.green(half), 2);
             assertEquals((50 + Color.blue(full)) / 2f, Color.blue(half), 2);
         }
+    }
+
+    private static int filtered(LutFilterProcessor processor, int filter, int color) {
+        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        return processor.applyFilter(filter, 0, b, 1f).getPixel(4, 4);
+    }
+
+    /** Every filter changes the photo, and the tables give what their names say. */
+    @Test
+    public void eachFilterGivesTheLookItsTableIsNamedFor() {
+        LutFilterProcessor processor = new LutFilterProcessor(RuntimeEnvironment.getApplication());
+        int orange = Color.rgb(200, 100, 50), grey = Color.rgb(128, 128, 128);
+        for (int filter = 1; filter <= 24; filter++) {
+            assertNotEquals("filter " + filter, orange, filtered(processor, filter, orange));
+        }
+        int sepia = filtered(processor, 19, Color.rgb(30, 60, 220));
+        assertTrue(Color.red(sepia) > Color.green(sepia) && Color.green(sepia) > Color.blue(sepia));
+        for (int blackWhite : new int[] {9, 14}) { // B&W, Neopan 1600
+            int c = filtered(processor, blackWhite, orange);
+            assertTrue(Color.red(c) == Color.green(c) && Color.green(c) == Color.blue(c));
+        }
+        int winter = filtered(processor, 6, grey), sunset = filtered(processor, 12, grey);
+        assertTrue(Color.blue(winter) > Color.red(winter) && Color.red(sunset) > Color.blue(sunset));
     }
 }
