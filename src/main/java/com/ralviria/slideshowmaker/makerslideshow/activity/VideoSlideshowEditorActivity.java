@@ -1604,6 +1604,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
      */
     private void releaseResources() {
         AnalyticsLogger.logEvent("VIDEO_EDIT_BACK");
+        animationView.reset();
         for (Bitmap bmp : editedBitmaps)
             bmp.recycle();
         for (Bitmap bmp : animBitmaps)
@@ -1613,7 +1614,6 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         editedBitmaps = null;
         animBitmaps = null;
         slideBitmaps = null;
-        animationView.reset();
         PhotoSlideView slideView = this.slideView;
         if (slideView != null) {
             slideView.release();
@@ -2770,7 +2770,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     @Override
     protected void onDestroy() {
         // Before initEditor has run, animationView is null and release throws. The exception is
-        // caught here, after the bitmap lists have already been recycled.
+        // caught here, before the bitmap lists are recycled.
         try {
             releaseResources();
         } catch (Exception ex) {
