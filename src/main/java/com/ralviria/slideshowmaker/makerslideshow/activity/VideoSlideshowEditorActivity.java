@@ -532,6 +532,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                     public void onMusicChosen(@NonNull String str, @NonNull String str2) {
                         VideoSlideshowEditorActivity.applyMusicPathStatic(VideoSlideshowEditorActivity.this, new File(str).getAbsolutePath());
                         VideoSlideshowEditorActivity.this.getBinding().tvNameMusic.setText(str2);
+                        VideoSlideshowEditorActivity.this.musicName = str2;
                         VideoSlideshowEditorActivity.this.getBinding().tvNameMusic.setSelected(true);
                         VideoSlideshowEditorActivity.this.getBinding().llAddMusic.setVisibility(View.GONE);
                         VideoSlideshowEditorActivity.this.getBinding().imTrackMusic.setImageResource(R.drawable.ic_track_music);
@@ -894,6 +895,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                         AnalyticsLogger.logEvent("MUSIC_" + stringExtra, stringExtra2);
                         applyMusicPath(new File(stringExtra3).getAbsolutePath());
                         getBinding().tvNameMusic.setText(stringExtra2);
+                        musicName = stringExtra2;
                         getBinding().tvNameMusic.setSelected(true);
                         getBinding().llAddMusic.setVisibility(View.GONE);
                         getBinding().imTrackMusic.setImageResource(R.drawable.ic_track_music);
@@ -905,6 +907,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                         getBinding().rcvDefaultMusic.scrollToPosition(intExtra);
                         applyMusicPath(new File(stringExtra3).getAbsolutePath());
                         getBinding().tvNameMusic.setText(stringExtra2);
+                        musicName = stringExtra2;
                         getBinding().tvNameMusic.setSelected(true);
                         getBinding().imTrackMusic.setImageResource(R.drawable.ic_track_music);
                         this.musicAdapter.playAt(intExtra);
@@ -2821,6 +2824,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         AnalyticsLogger.logEvent("MUSICDF", title.replace(" ", "_"));
 
         getBinding().tvNameMusic.setText(title);
+        musicName = title;
         getBinding().tvNameMusic.setSelected(true);
         getBinding().imTrackMusic.setImageResource(R.drawable.ic_track_music);
 
