@@ -1,6 +1,8 @@
 package com.ralviria.slideshowmaker.makerslideshow.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -16,13 +19,17 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ralviria.slideshowmaker.makerslideshow.R;
 import com.ralviria.slideshowmaker.makerslideshow.model.ProcessVideoModel;
 import com.ralviria.slideshowmaker.makerslideshow.videoanimation.AnimationView;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,26 +37,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
 import animation.AnimationModel;
+import app.adapter.MusicPagerAdapter;
 import app.common.PrefsHelper;
+import app.remote.ContentServerRule;
 import slideshow.SlideEntry;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EditorTest {
+    @Rule public ContentServerRule server = new ContentServerRule();
     private final Context context = RuntimeEnvironment.getApplication();
     private final ArrayList<String> photos = new ArrayList<>();
+    private ActivityController<VideoSlideshowEditorActivity> controller;
     private VideoSlideshowEditorActivity editor;
     private AnimationView preview;
 
@@ -63,13 +77,13 @@ public class EditorTest {
         }
     }
 
-    /** Three photos (red, green, blue), the tutorial already seen. */
+    /** Three photos (red, green, a mid blue), the tutorial already seen. */
     @Before
     public void open() throws Exception {
         // The preview's animator asks for a frame from each frame; frames come only as time passes.
         ShadowChoreographer.setPaused(true);
         new PrefsHelper(context).putBoolean(context, "IS_SHOW_TUTORIAL", false);
-        for (int color : new int[] {Color.RED, Color.GREEN, Color.BLUE}) {
+        for (int color : new int[] {Color.RED, Color.GREEN, Color.rgb(30, 60, 220)}) {
             Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
             bitmap.eraseColor(color);
             File file = new File(context.getFilesDir(), "photo" + photos.size() + ".png");
@@ -79,12 +93,22 @@ public class EditorTest {
             photos.add(file.getAbsolutePath());
         }
         Intent intent = new Intent(context, VideoSlideshowEditorActivity.class).putStringArrayListExtra("ALL_IMAGE", photos);
-        editor = Robolectric.buildActivity(VideoSlideshowEditorActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(VideoSlideshowEditorActivity.class, intent).setup();
+        editor = controller.get();
         for (int i = 0; i < 400 && (editor.animBitmaps.size() < 3 || editor.findViewById(R.id.flLoadingImage).getVisibility() == View.VISIBLE); i++) {
             pump(1);
         }
         pump(5);
         preview = editor.findViewById(R.id.videoSlideshowView);
+    }
+
+    /** Closes the editor as the host does, so its running preview ends with the test. */
+    @After
+    public void close() {
+        if (!editor.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        pump(5);
     }
 
     private AnimationModel model() {
@@ -202,9 +226,9 @@ public class EditorTest {
         assertEquals(Arrays.asList(photos.get(1), photos.get(0), photos.get(2)), next.getStringArrayListExtra("ALL_IMAGE"));
     }
 
-    /** A default track plays in the preview, mute drops it, and the music editor gets the track. */
+    /** A default track plays in the preview, the music editor trims it under its name, the export takes the cut, mute drops it. */
     @Test
-    public void musicTabChoosesMutesAndEditsTheTrack() {
+    public void musicTabChoosesTrimsAndMutesTheTrack() {
         tapRow(editor.findViewById(R.id.rcvDefaultMusic), 1);
         assertTrue(model().musicPath.endsWith("music/My_love.aac"));
         assertEquals("My love", ((TextView) editor.findViewById(R.id.tvNameMusic)).getText().toString());
@@ -212,6 +236,11 @@ public class EditorTest {
         Intent trim = shadowOf(editor).getNextStartedActivity();
         assertEquals(MusicEditorActivity.class.getName(), trim.getComponent().getClassName());
         assertEquals(model().musicPath, trim.getStringExtra("LIST_ITEM"));
+        assertEquals("My love", trim.getStringExtra("FILE_NAME"));
+        String cut = new File(context.getFilesDir(), "videoslide2022/music_cut/My love.mp3").getPath();
+        shadowOf(editor).receiveResult(trim, 10, new Intent().putExtra("PATH", cut));
+        pump(2);
+        assertEquals(cut, ((AnimationModel) export().getParcelableExtra("DATA_VIDEO_EXPORT_ANIM")).musicPath);
         editor.findViewById(R.id.llMuteMusic).performClick();
         assertEquals("", model().musicPath);
     }
@@ -227,5 +256,67 @@ public class EditorTest {
         Intent pro = shadowOf(editor).getNextStartedActivity();
         assertEquals(ProActivity.class.getName(), pro.getComponent().getClassName());
         assertEquals("UpgradePro", pro.getAction());
+    }
+
+    /** The third photo's colour in the preview once the filter task has swapped it. */
+    private int afterFilter(Runnable choose) {
+        Bitmap before = editor.animBitmaps.get(2);
+        choose.run();
+        for (int i = 0; i < 200 && editor.animBitmaps.get(2) == before; i++) {
+            pump(1);
+        }
+        return editor.animBitmaps.get(2).getPixel(32, 24);
+    }
+
+    /** Blend B&W and Sepia each recolour the preview, differently, and None brings the photo back. */
+    @Test
+    public void filtersRecolourThePreviewAndNoneRestoresIt() {
+        int photo = editor.animBitmaps.get(2).getPixel(32, 24);
+        int blackWhite = afterFilter(() -> tapRow(editor.findViewById(R.id.rvFilter), 3));
+        int sepia = afterFilter(() -> tapRow(editor.findViewById(R.id.rvFilter), 18));
+        assertNotEquals(photo, blackWhite);
+        assertNotEquals(photo, sepia);
+        assertNotEquals(blackWhite, sepia);
+        assertTrue(Color.red(sepia) > Color.green(sepia) && Color.green(sepia) > Color.blue(sepia));
+        assertEquals(photo, afterFilter(() -> editor.findViewById(R.id.llNoneFilter).performClick()));
+    }
+
+    /** Closed while it plays (as the host closes a finished screen), the editor draws nothing from recycled photos. */
+    @Test
+    public void closingWhilePlayingDrawsNoRecycledPhoto() {
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(errors, true));
+        try {
+            editor.finish();
+            controller.destroy();
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(errors.toString(), errors.toString().contains("recycled"));
+    }
+
+    /** A served animation, downloaded and used, is drawn over the preview as the bundled ones are. */
+    @Test
+    public void servedAnimationIsDrawnOverThePreview() {
+        editor.findViewById(R.id.llVideoEditAnimation).performClick();
+        ViewPager pages = editor.findViewById(R.id.vpAnimation);
+        for (int i = 0; i < 200 && pages.getAdapter().getCount() < 2; i++) {
+            pump(1);
+        }
+        tapRow(((Fragment) ((MusicPagerAdapter) pages.getAdapter()).getFragmentAt(1)).getView(), 0);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.tvDownloadAnim).performClick();
+        for (int i = 0; i < 200 && offer.findViewById(R.id.tvUse).getVisibility() != View.VISIBLE; i++) {
+            pump(1);
+        }
+        offer.findViewById(R.id.tvUse).performClick();
+        pump(5);
+        Bitmap shown = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(shown));
+        int centre = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        // The served Lottie file is a red square (229, 57, 53) in the middle of its canvas.
+        assertEquals(229, Color.red(centre), 3);
+        assertEquals(57, Color.green(centre), 3);
     }
 }
