@@ -51,6 +51,7 @@ public class EditPhotoActivityTest {
     }
 
     private static void useTool(EditPhotoActivity activity, int option, Runnable action) throws Exception {
+        SecondaryScreensTest.pastTapGuard(); // the app's rapid-repeat guard outlives each test
         activity.findViewById(option).performClick();
         waitFor(() -> tool(activity) != null && activity.findViewById(R.id.flFragmentHolder).getAlpha() == 1f);
         action.run();

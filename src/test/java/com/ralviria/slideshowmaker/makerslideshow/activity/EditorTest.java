@@ -27,7 +27,6 @@ import com.ralviria.slideshowmaker.makerslideshow.R;
 import com.ralviria.slideshowmaker.makerslideshow.model.ProcessVideoModel;
 import com.ralviria.slideshowmaker.makerslideshow.videoanimation.AnimationView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -100,15 +99,6 @@ public class EditorTest {
         }
         pump(5);
         preview = editor.findViewById(R.id.videoSlideshowView);
-    }
-
-    /** Closes the editor as the host does, so its running preview ends with the test. */
-    @After
-    public void close() {
-        if (!editor.isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
-        pump(5);
     }
 
     private AnimationModel model() {
