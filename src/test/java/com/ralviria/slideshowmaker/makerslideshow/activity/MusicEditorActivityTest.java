@@ -1,6 +1,7 @@
 package com.ralviria.slideshowmaker.makerslideshow.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -25,9 +26,10 @@ import java.time.Duration;
 /** The user's track is a 20 s 8 kHz mono WAV file, read by the host's extractor and raw decoder. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicEditorActivityTest {
-    @Test
-    public void saveWritesTheSelectedSecondsAndReturnsThePath() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** Opens the editor on a 20 s track and waits for its waveform. */
+    private MusicEditorActivity open() throws Exception {
         String path = HostMediaExtractor.writeWav(new File(context.getFilesDir(), "song.wav"), 8000, new short[8000 * 20]).getPath();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(20000, 0));
         Intent intent = new Intent(context, MusicEditorActivity.class)
@@ -37,7 +39,13 @@ public class MusicEditorActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5); // decoding runs on a worker thread
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return activity;
+    }
 
+    @Test
+    public void saveWritesTheSelectedSecondsAndReturnsThePath() throws Exception {
+        MusicEditorActivity activity = open();
         activity.findViewById(R.id.btnSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         File cut = new File(context.getFilesDir(), "videoslide2022/music_cut/cut.mp3");
@@ -45,5 +53,15 @@ public class MusicEditorActivityTest {
         assertEquals(cut.getPath(), shadowOf(activity).getResultIntent().getStringExtra("PATH"));
         // 5 s less 0.04 s, in whole frames of 1024 samples: 39 frames of 16-bit PCM after the header.
         assertEquals(44 + 39 * 1024 * 2, cut.length());
+    }
+
+    /** Once loaded, both markers stand as tall as the waveform, so they can be touched and dragged. */
+    @Test
+    public void markersStandAsTallAsTheWaveformOnceLoaded() throws Exception {
+        MusicEditorActivity activity = open();
+        int height = activity.findViewById(R.id.waveformView).getHeight();
+        assertTrue(height > 0);
+        assertEquals(height, activity.findViewById(R.id.markerStart).getHeight());
+        assertEquals(height, activity.findViewById(R.id.markerEnd).getHeight());
     }
 }
