@@ -30,7 +30,6 @@ import app.common.PrefsHelper;
 import app.dialog.RateDialog;
 import com.ralviria.slideshowmaker.makerslideshow.R;
 import com.ralviria.slideshowmaker.makerslideshow.host.AppHost;
-import com.ralviria.slideshowmaker.makerslideshow.host.HostVideoView;
 import com.ralviria.slideshowmaker.makerslideshow.model.VideoModel;
 
 import java.io.File;
@@ -60,7 +59,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** The screens Main opens besides the start path, each driven through its own views. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = HostVideoView.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SecondaryScreensTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 

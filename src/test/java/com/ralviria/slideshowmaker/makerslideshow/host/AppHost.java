@@ -27,6 +27,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -71,10 +74,14 @@ public class AppHost {
     /** The activities shown, in order (simple names; a screen shown again after a step repeats). */
     public final List<String> screens = new ArrayList<>();
 
-    public AppHost(File mediaFolder, File pngFolder) throws PackageManager.NameNotFoundException, IOException {
+    public AppHost(File mediaFolder, File pngFolder) throws PackageManager.NameNotFoundException, IOException, ReflectiveOperationException {
         this.pngFolder = pngFolder;
-        // The device's public folders (DCIM, Music...) lie in its external storage.
+        // The device's public folders (DCIM, Music...) lie in its external storage, from which
+        // FileProvider reads its roots afresh (its static cache outlives a test in the sandbox).
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         if (mediaFolder != null) {
             HostMediaProvider.offer(mediaFolder);
         }

@@ -24,7 +24,7 @@ import java.util.stream.Stream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = HostVideoView.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     @Rule public ContentServerRule contentServer = new ContentServerRule();
 
