@@ -1,5 +1,6 @@
 package com.ralviria.slideshowmaker.makerslideshow.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Format;
@@ -27,7 +29,9 @@ import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.ralviria.slideshowmaker.makerslideshow.R;
+import com.ralviria.slideshowmaker.makerslideshow.host.AppHost;
 import com.ralviria.slideshowmaker.makerslideshow.model.ProcessVideoModel;
+import com.ralviria.slideshowmaker.makerslideshow.model.VideoModel;
 import com.ralviria.slideshowmaker.makerslideshow.videoanimation.AnimationView;
 
 import org.jcodec.api.FrameGrab;
@@ -56,6 +60,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +68,7 @@ import java.util.Collections;
 import java.util.List;
 
 import animation.AnimationModel;
+import app.adapter.VideoPickAdapter;
 import app.common.PrefsHelper;
 import slideshow.SlideEntry;
 
@@ -173,10 +179,36 @@ public class EditorTest {
 
     private ActivityController<? extends Activity> shown;
 
-    /** 720p 16:9 at 25 fps: see exportWith. */
+    /**
+     * 720p 16:9 at 25 fps (see exportWith); then Share hands the file on, and home lists it with its
+     * length under My projects and My videos.
+     */
     @Test
     public void exportWritesAWide720pVideoAt25Fps() throws Exception {
-        exportWith(R.id.ln720, R.id.llRatio169, R.id.tv25fps, 1280, 720, 25);
+        Activity exported = exportWith(R.id.ln720, R.id.llRatio169, R.id.tv25fps, 1280, 720, 25);
+        File video = new File(exported.getIntent().getStringExtra("DATA_PATH_VIDEO_EXPORT"));
+        pump(12); // each tap comes after the app's half-second guard against a repeated tap
+        exported.findViewById(R.id.imShare).performClick();
+        Intent share = shadowOf(exported).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", share.getType());
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertArrayEquals(Files.readAllBytes(video.toPath()), context.getContentResolver().openInputStream(uri).readAllBytes());
+        pump(12);
+        exported.findViewById(R.id.imDirectToHome).performClick();
+        Activity home = open(shadowOf(exported).getNextStartedActivity(), shown);
+        List<VideoModel> projects = ((VideoPickAdapter) ((RecyclerView) home.findViewById(R.id.rcvProject)).getAdapter()).getItemList();
+        for (int i = 0; i < 100 && projects.size() < 2; i++) {
+            pump(1);
+        }
+        List<String> listed = Arrays.asList(video.getPath(), video.getName().replace(".mp4", ""), "00:03");
+        assertEquals(listed, Arrays.asList(projects.get(0).getPathVideo(), projects.get(0).getName(), projects.get(0).getTime()));
+        pump(12);
+        home.findViewById(R.id.llGallery).performClick();
+        List<VideoModel> videos = ((CreativeActivity) open(shadowOf(home).getNextStartedActivity(), shown)).getVideos();
+        for (int i = 0; i < 100 && videos.isEmpty(); i++) {
+            pump(1);
+        }
+        assertEquals(listed, Arrays.asList(videos.get(0).getPathVideo(), videos.get(0).getName(), videos.get(0).getTime()));
     }
 
     /** 360p 9:16 at 60 fps, with the AAC track "My love" chosen: see exportWith. */
@@ -189,10 +221,11 @@ public class EditorTest {
     /**
      * Export of the three photos at 4x speed (3 s) with the chosen settings, through the real
      * screens: the progress climbs to 100 %, the MP4 in the app's output folder has that frame size
-     * and rate, frames with the photos' colours in their order and the music's track; the exported
-     * screen plays it.
+     * and rate, frames with the photos' colours in their order under the watermark and the music's
+     * track; the exported screen plays it in a box of its shape.
      */
-    private void exportWith(int resolution, int ratio, int fps, int width, int height, int rate) throws Exception {
+    private Activity exportWith(int resolution, int ratio, int fps, int width, int height, int rate) throws Exception {
+        new AppHost(null, null); // the device: its storage with the public folders, its media store
         // The device's player knows the track's length, which sets the music's segments.
         MediaExtractor music = new MediaExtractor();
         music.setDataSource(model().musicPath);
@@ -238,9 +271,13 @@ public class EditorTest {
             Picture rgb = Picture.create(frame.getWidth(), frame.getHeight(), ColorSpace.RGB);
             ColorUtil.getTransform(frame.getColor(), ColorSpace.RGB).transform(frame, rgb);
             int at = 3 * (height / 2 * frame.getWidth() + width / 2);
+            int mark = 3 * ((height - 30) * frame.getWidth() + width - 40);
             for (int c = 0; c < 3; c++) {
                 int value = rgb.getPlaneData(0)[at + c] + 128;
                 assertTrue("photo " + i + " channel " + c + ": " + value, c == i ? value > 200 : value < 60);
+                // The unpaid export carries the watermark, a light box in the bottom right corner.
+                int marked = rgb.getPlaneData(0)[mark + c] + 128;
+                assertTrue("watermark over photo " + i + " channel " + c + ": " + marked, c == i ? marked > 200 : marked > 100);
             }
         }
         DemuxerTrack audio = mp4.getAudioTracks().get(0);
@@ -268,6 +305,8 @@ public class EditorTest {
         }
         Collections.sort(tracks);
         assertEquals(Arrays.asList(MimeTypes.AUDIO_RAW + " 44100 Hz", MimeTypes.VIDEO_H264 + " " + width + "x" + height), tracks);
+        assertEquals(width + ":" + height, ((ConstraintLayout.LayoutParams) exported.findViewById(R.id.flParentVideoView).getLayoutParams()).dimensionRatio);
+        return exported;
     }
 
     /** 4 s per photo at 1x; the speed bar's far end (4x) makes it 1 s. */
