@@ -142,8 +142,8 @@ public class AppHost {
 
     /**
      * The first view with this id name that is shown in the top window (a dialog over the screen
-     * first), or for a step id#n the n-th in layout order. One that lies below or above the window
-     * (and none inside it) is scrolled to first, as a user scrolls.
+     * first), or for a step id#n the n-th in layout order. One whose middle lies below or above the
+     * window (and none inside it) is scrolled to first, as a user scrolls.
      */
     private View find(String step) {
         String idName = step.contains("#") ? step.substring(0, step.indexOf('#')) : step;
@@ -161,7 +161,10 @@ public class AppHost {
             }
             if (found.size() >= nth) {
                 View view = found.get(nth - 1);
-                if (!onScreen(view)) {
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                View root = view.getRootView();
+                if (!new Rect(0, 0, root.getWidth(), root.getHeight()).contains(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2)) {
                     view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
                     pass(0);
                 }
@@ -237,6 +240,8 @@ public class AppHost {
                 }
                 done.stop().destroy();
                 if (!stack.isEmpty()) {
+                    // The screen shown again is drawn once it has laid out what came back to it.
+                    pass(0);
                     show();
                 }
                 quiet = 0;
