@@ -128,11 +128,10 @@ public class AnimationLayer {
         }
     }
 
-    // Centred, as large as the item's percent of the container allows without cropping. Percent 0
-    // (not given, as served items have it) is the whole container.
+    // Centred, as large as the item's percent of the container allows without cropping.
     private Matrix placement() {
         Rect bounds = composition.getBounds();
-        float size = (item.getPercentAnim() > 0 ? item.getPercentAnim() : 100) / 100.0f;
+        float size = item.getPercentAnim() / 100.0f;
         float scale = Math.min(container.getWidth() * size / bounds.width(), container.getHeight() * size / bounds.height());
         Matrix placement = new Matrix();
         placement.setScale(scale, scale);
