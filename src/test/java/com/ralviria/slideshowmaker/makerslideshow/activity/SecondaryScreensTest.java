@@ -22,7 +22,6 @@ import android.view.ViewConfiguration;
 import android.widget.TextView;
 import android.os.Looper;
 import android.widget.VideoView;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.AppUtils;
@@ -34,14 +33,12 @@ import com.ralviria.slideshowmaker.makerslideshow.host.AppHost;
 import com.ralviria.slideshowmaker.makerslideshow.model.VideoModel;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -70,9 +67,7 @@ public class SecondaryScreensTest {
      */
     @Before
     public void freshFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        AppHost.freshFileProviderRoots();
     }
 
     static void await(BooleanSupplier until) throws InterruptedException {

@@ -79,9 +79,7 @@ public class AppHost {
         // The device's public folders (DCIM, Music...) lie in its external storage, from which
         // FileProvider reads its roots afresh (its static cache outlives a test in the sandbox).
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        freshFileProviderRoots();
         if (mediaFolder != null) {
             HostMediaProvider.offer(mediaFolder);
         }
@@ -94,6 +92,13 @@ public class AppHost {
         // The user allows every permission the app asks for.
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
+
+    /** Empties FileProvider's static cache of roots, which outlives a test in Robolectric's sandbox. */
+    public static void freshFileProviderRoots() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Taps the app's icon: the manifest's launcher activity starts. */
