@@ -14,12 +14,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.media.MediaExtractor;
-import android.media.MediaFormat;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -35,6 +35,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.ralviria.slideshowmaker.makerslideshow.R;
 import com.ralviria.slideshowmaker.makerslideshow.host.AppHost;
+import com.ralviria.slideshowmaker.makerslideshow.host.HostMediaExtractor;
 import com.ralviria.slideshowmaker.makerslideshow.model.ProcessVideoModel;
 import com.ralviria.slideshowmaker.makerslideshow.model.VideoModel;
 import com.ralviria.slideshowmaker.makerslideshow.videoanimation.AnimationView;
@@ -59,8 +60,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -192,12 +191,28 @@ public class EditorTest {
 
     private ActivityController<? extends Activity> shown;
 
+    /** The speed bar's far end: 4x, 1 s a photo. */
+    private void speedUp() {
+        SeekBar speed = editor.findViewById(R.id.sbSpeed);
+        speed.setProgress(speed.getMax());
+        shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
+    }
+
     /**
-     * 720p 16:9 at 25 fps (see exportWith); then Share hands the file on, and home lists it with its
-     * length under My projects and My videos.
+     * 720p 16:9 at 25 fps, at 4x (3 s) with a 10 s track the user cut, which stops with the video
+     * (see exportWith); then Share hands the file on, and home lists it with its length under My
+     * projects and My videos, where its thumbnail shows the first photo.
      */
     @Test
     public void exportWritesAWide720pVideoAt25Fps() throws Exception {
+        short[] tone = new short[44100 * 10];
+        for (int i = 0; i < tone.length; i++) {
+            tone[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 44100));
+        }
+        File track = HostMediaExtractor.writeWav(new File(context.getFilesDir(), "tone.wav"), 44100, tone);
+        editor.findViewById(R.id.llEditMusic).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), 10, new Intent().putExtra("PATH", track.getPath()));
+        speedUp();
         Activity exported = exportWith(R.id.ln720, R.id.llRatio169, R.id.tv25fps, 1280, 720, 25);
         File video = new File(exported.getIntent().getStringExtra("DATA_PATH_VIDEO_EXPORT"));
         pump(12); // each tap comes after the app's half-second guard against a repeated tap
@@ -222,9 +237,21 @@ public class EditorTest {
             pump(1);
         }
         assertEquals(listed, Arrays.asList(videos.get(0).getPathVideo(), videos.get(0).getName(), videos.get(0).getTime()));
+        RecyclerView rows = shown.get().findViewById(R.id.rcvVideoCreative);
+        int middle = 0;
+        boolean red = false;
+        for (long end = System.currentTimeMillis() + 20_000; !red && System.currentTimeMillis() < end; ) {
+            pump(1);
+            if (rows.getChildCount() > 0) {
+                Bitmap shows = ((BitmapDrawable) ((ImageView) rows.getChildAt(0).findViewById(R.id.imThumbVideo)).getDrawable()).getBitmap();
+                middle = shows.getPixel(shows.getWidth() / 2, shows.getHeight() / 2);
+                red = Color.red(middle) > 200 && Color.green(middle) < 60 && Color.blue(middle) < 60;
+            }
+        }
+        assertTrue(Integer.toHexString(middle), red);
     }
 
-    /** 360p 9:16 at 60 fps, with the AAC track "My love" chosen: see exportWith. */
+    /** 360p 9:16 at 60 fps, 12 s with the 2 s AAC track "My love" chosen, which repeats: see exportWith. */
     @Test
     public void exportWritesATall360pVideoAt60Fps() throws Exception {
         tapRow(editor.findViewById(R.id.rcvDefaultMusic), 1);
@@ -232,21 +259,13 @@ public class EditorTest {
     }
 
     /**
-     * Export of the three photos at 4x speed (3 s) with the chosen settings, through the real
+     * Export of the three photos at the speed set with the chosen settings, through the real
      * screens: the progress climbs to 100 %, the MP4 in the app's output folder has that frame size
      * and rate, frames with the photos' colours in their order under the watermark and the music's
      * track; the exported screen plays it in a box of its shape.
      */
     private Activity exportWith(int resolution, int ratio, int fps, int width, int height, int rate) throws Exception {
-        new AppHost(null, null); // the device: its storage with the public folders, its media store
-        // The device's player knows the track's length, which sets the music's segments.
-        MediaExtractor music = new MediaExtractor();
-        music.setDataSource(model().musicPath);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, Uri.fromFile(new File(model().musicPath))),
-                new ShadowMediaPlayer.MediaInfo((int) (music.getTrackFormat(0).getLong(MediaFormat.KEY_DURATION) / 1000), 0));
-        SeekBar speed = editor.findViewById(R.id.sbSpeed);
-        speed.setProgress(speed.getMax());
-        shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
+        new AppHost(null, null); // the device: its storage with the public folders, its media store, its player
         pump(20);
         Activity settings = open(export(), null);
         pump(20);
@@ -278,7 +297,7 @@ public class EditorTest {
         assertEquals(rate, frames.getTotalFrames() / frames.getTotalDuration(), 0.01);
         FrameGrab grab = FrameGrab.createFrameGrab(NIOUtils.readableChannel(video));
         for (int i = 0; i < 3; i++) {
-            Picture frame = grab.seekToSecondPrecise(0.4 + i).getNativeFrame();
+            Picture frame = grab.seekToSecondPrecise(0.4 + i * frames.getTotalDuration() / 3).getNativeFrame();
             assertEquals(width, frame.getCroppedWidth());
             assertEquals(height, frame.getCroppedHeight());
             Picture rgb = Picture.create(frame.getWidth(), frame.getHeight(), ColorSpace.RGB);
@@ -328,9 +347,7 @@ public class EditorTest {
         assertEquals(3, editor.animBitmaps.size());
         assertEquals(12f, preview.getDuration(), 1e-3f);
         assertEquals("A little story", ((TextView) editor.findViewById(R.id.tvNameMusic)).getText().toString());
-        SeekBar speed = editor.findViewById(R.id.sbSpeed);
-        speed.setProgress(speed.getMax());
-        shadowOf(speed).getOnSeekBarChangeListener().onStopTrackingTouch(speed);
+        speedUp();
         pump(2);
         assertEquals(3f, preview.getDuration(), 1e-3f);
     }

@@ -1,6 +1,7 @@
 package com.ralviria.slideshowmaker.makerslideshow.activity;
 
 import static java.util.Arrays.asList;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,6 +35,7 @@ import com.ralviria.slideshowmaker.makerslideshow.model.VideoModel;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -144,7 +146,11 @@ public class SecondaryScreensTest {
         for (int i = 0; i < files.length; i++) {
             File file = new File(tmp.getRoot(), files[i]);
             file.getParentFile().mkdirs();
-            Files.write(file.toPath(), new byte[] {0});
+            if (files[i].endsWith(".mp4")) {
+                Files.copy(Paths.get("src/main/res/raw/love.mp4"), file.toPath()); // a 2 s clip the player opens
+            } else {
+                Files.write(file.toPath(), new byte[] {0});
+            }
             file.setLastModified(1_600_000_000_000L + i * 60_000L);
         }
         AppHost host = new AppHost(tmp.getRoot(), null);
@@ -179,7 +185,7 @@ public class SecondaryScreensTest {
         tapInDialog(R.id.tvShare);
         Uri uri = started(screen).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.ralviria.slideshowmaker.makerslideshow.fileprovider/exported_videos/holiday_copy.mp4", uri.toString());
-        assertEquals(1, screen.getContentResolver().openInputStream(uri).readAllBytes().length);
+        assertArrayEquals(Files.readAllBytes(Paths.get("src/main/res/raw/love.mp4")), screen.getContentResolver().openInputStream(uri).readAllBytes());
 
         // Delete asks the system (MediaStore.createDeleteRequest); the user allows it.
         host.tap("imPreviewVideo");

@@ -12,6 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -35,8 +38,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,10 +89,18 @@ public class AppHost {
             HostMediaProvider.offer(mediaFolder);
         }
         Robolectric.setupContentProvider(HostMediaProvider.class, MediaStore.AUTHORITY);
-        // The device's player opens any media the app plays (a 10 s clip, ready at once), and
-        // frames are drawn as the host lets time pass, not inside every idle.
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
-                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10_000, 0));
+        // The device's player opens the media the app plays, ready at once, at its own length; one
+        // it can't read it refuses. Frames are drawn as the host lets time pass, not inside every idle.
+        Field name = DataSource.class.getDeclaredField("dataSource");
+        name.setAccessible(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                Integer ms = lengthMs(app, (String) name.get(source));
+                return ms == null ? null : new ShadowMediaPlayer.MediaInfo(ms, 0);
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         // The user allows every permission the app asks for.
         shadowOf(app).grantPermissions(app.getPackageManager()
@@ -99,6 +112,27 @@ public class AppHost {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /**
+     * The length in ms of the media a player's source names (a path, or a file, content or
+     * resource URI), as the device's retriever (MP4) or extractor (audio) reads it; null if neither can.
+     */
+    static Integer lengthMs(Context context, String source) {
+        Uri uri = source.contains("://") ? Uri.parse(source) : Uri.fromFile(new File(source));
+        try {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(context, uri);
+            String ms = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            if (ms != null) {
+                return Integer.valueOf(ms);
+            }
+            MediaExtractor extractor = new MediaExtractor();
+            extractor.setDataSource(context, uri, null);
+            return extractor.getTrackCount() == 0 ? null : (int) (extractor.getTrackFormat(0).getLong(MediaFormat.KEY_DURATION) / 1000);
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     /** Taps the app's icon: the manifest's launcher activity starts. */

@@ -141,10 +141,10 @@ public class HostMediaProvider extends ContentProvider {
         }
     }
 
-    /** content://media/external/{images,video,audio}/media[/id] */
+    /** content://media/external/{images,video,audio}/media[/id]; no other table (thumbnails...) is kept. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        String kind = uri.getPathSegments().size() > 1 ? uri.getPathSegments().get(1) : "";
+        String kind = uri.getPathSegments().size() > 2 && uri.getPathSegments().get(2).equals("media") ? uri.getPathSegments().get(1) : "";
         if (!kind.equals("images") && !kind.equals("video") && !kind.equals("audio")) {
             return null;
         }
