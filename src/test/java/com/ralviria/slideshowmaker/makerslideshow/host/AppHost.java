@@ -118,7 +118,7 @@ public class AppHost {
      * The length in ms of the media a player's source names (a path, or a file, content or
      * resource URI), as the device's retriever (MP4) or extractor (audio) reads it; null if neither can.
      */
-    static Integer lengthMs(Context context, String source) {
+    private static Integer lengthMs(Context context, String source) {
         Uri uri = source.contains("://") ? Uri.parse(source) : Uri.fromFile(new File(source));
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
