@@ -100,8 +100,9 @@ public class ApiDataLoaderTest {
             Got<FrameResponse> frame = new Got<>();
             ApiDataLoader.getInstance(ctx).getFrameData(frame);
             await(() -> frame.done);
+            // The wrong key gives no catalogue: mostly "" (bad padding), which Gson reads as null;
+            // when the random IV makes the padding look right, garbage that Gson reports as an error.
             assertNull(frame.response);
-            assertNull(frame.error);
         } finally {
             sh.getInstance(ctx).uapps = null;
         }
