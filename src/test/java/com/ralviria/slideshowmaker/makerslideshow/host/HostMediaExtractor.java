@@ -22,7 +22,6 @@ import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -57,12 +56,7 @@ public class HostMediaExtractor {
     @Implementation
     protected void setDataSource(Context context, Uri uri, Map<String, String> headers) throws IOException {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] chunk = new byte[1 << 16];
-            for (int n; (n = in.read(chunk)) > 0; ) {
-                bytes.write(chunk, 0, n);
-            }
-            open(bytes.toByteArray());
+            open(in.readAllBytes());
         }
     }
 
