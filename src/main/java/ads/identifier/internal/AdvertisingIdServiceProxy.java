@@ -16,7 +16,7 @@ public final class AdvertisingIdServiceProxy extends RemoteServiceProxy implemen
     @Override
     public final boolean setOptOutEnabled(boolean enabled) throws RemoteException {
         Parcel requestParcel = obtainRequestParcel();
-        ParcelUtils.writeBoolean(requestParcel, true);
+        ParcelUtils.writeBoolean(requestParcel, enabled);
         // The boolean read back is whatever the remote side returns.
         Parcel reply = transactAndRead(2, requestParcel);
         boolean flag = ParcelUtils.readBoolean(reply);
