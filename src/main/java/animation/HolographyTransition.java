@@ -31,7 +31,7 @@ public class HolographyTransition extends BaseTransition {
 
 
         //Move first view down and fade out
-        outgoingHoloView.setY(interpolate(1f, height * 0.05f, this.progress));
+        outgoingHoloView.setY(interpolate(0f, height * 0.05f, this.progress));
         outgoingHoloView.setAlpha(interpolate(1f, 0, this.progress));
 
         //Move second view down into place and fade in
