@@ -64,10 +64,10 @@ public class PivotScaleTransition extends BaseTransition {
             scalableView.setScaleX(progress+1);
             scalableView.setScaleY(progress+1);
 
-            transformView.setPivotX(width * px);
-            transformView.setPivotY(height * 0.2f);
-            transformView.setScaleX(progress+1);
-            transformView.setScaleY(progress+1);
+            overlayView.setPivotX(width * px);
+            overlayView.setPivotY(height * 0.2f);
+            overlayView.setScaleX(progress+1);
+            overlayView.setScaleY(progress+1);
 
             incomingView.setPivotX(width * px);
             incomingView.setPivotY(height * 0.2f);
@@ -92,10 +92,10 @@ public class PivotScaleTransition extends BaseTransition {
         scalableView.setScaleX(progress+1);
         scalableView.setScaleY(progress+1);
 
-        transformView.setPivotX(width * px);
-        transformView.setPivotY(height * 0f);
-        transformView.setScaleX(progress+1);
-        transformView.setScaleY(progress+1);
+        overlayView.setPivotX(width * px);
+        overlayView.setPivotY(height * 0f);
+        overlayView.setScaleX(progress+1);
+        overlayView.setScaleY(progress+1);
 
         incomingView.setPivotX(width * px);
         incomingView.setPivotY(height * 0f);
