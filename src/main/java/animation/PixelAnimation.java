@@ -66,12 +66,12 @@ public class PixelAnimation extends BaseTransition {
         fromView.setImageBitmap(from);
         this.frontView.setImageBitmap(to);
 
-        // The rotations of 0, -90, 180 and 90 pair with the top, left, right and bottom start
+        // The rotations of 0, -90, 90 and 180 pair with the top, left, right and bottom start
         // positions in applyProgress.
         this.topView.setImageBitmap(BitmapLoader.maskBitmapRotated(to, this.pixelMask, 0));
         this.leftView.setImageBitmap(BitmapLoader.maskBitmapRotated(to, this.pixelMask, -90));
-        this.rightView.setImageBitmap(BitmapLoader.maskBitmapRotated(to, this.pixelMask, 180));
-        this.bottomView.setImageBitmap(BitmapLoader.maskBitmapRotated(to, this.pixelMask, 90));
+        this.rightView.setImageBitmap(BitmapLoader.maskBitmapRotated(to, this.pixelMask, 90));
+        this.bottomView.setImageBitmap(BitmapLoader.maskBitmapRotated(to, this.pixelMask, 180));
     }
 
 }
