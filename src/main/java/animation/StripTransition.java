@@ -41,7 +41,7 @@ public class StripTransition extends BaseTransition{
                 moveView(strip[i], stripWidth, height);
                 strip[i].setX(xRightAlign);
                 stripImage[i].setX(-xRightAlign);
-            }
+            } else {
             // This centres each strip. With width 1000 and stripWidth 400, the strip sits at x 300
             // and its image at x -300, so the picture stays aligned with the full frame.
             float stripWidth = interpolate(0, width, easedProgress(0f, 0.8f, this.progress, "accdec"));
@@ -51,6 +51,7 @@ public class StripTransition extends BaseTransition{
             moveView(strip[i], stripWidth, height);
             strip[i].setX(xRightAlign);
             stripImage[i].setX(-xRightAlign);
+            }
         }
 
         super.applyProgress(progress);
