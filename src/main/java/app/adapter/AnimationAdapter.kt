@@ -61,6 +61,7 @@ class AnimationAdapter(
         } else {
             if (listAnim[position].isPro) {
                 viewBinding.imStatus.setImageResource(R.drawable.ic_pro_top_right)
+                viewBinding.imStatus.visibility = View.VISIBLE
             } else if (listAnim[position].isReward) {
                 viewBinding.imStatus.visibility = View.GONE
             } else if (listAnim[position].isFree) {

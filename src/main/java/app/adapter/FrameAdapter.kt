@@ -67,6 +67,7 @@ class FrameAdapter(
                 viewBinding.imStatusFrame.visibility = View.GONE
             } else if (listFrame[position].pro) {
                 viewBinding.imStatusFrame.setImageResource(R.drawable.ic_pro_top_right)
+                viewBinding.imStatusFrame.visibility = View.VISIBLE
             } else if (listFrame.get(position).free) {
                 viewBinding.imStatusFrame.visibility = View.GONE
             }

@@ -60,6 +60,7 @@ class AnimItemAdapter(
             // Pro wins over reward and free when an item has more than one flag set.
             if (allItem[position].isPro) {
                 viewBinding.checkIcon.setImageResource(R.drawable.ic_pro_top_right)
+                viewBinding.checkIcon.visibility = View.VISIBLE
             } else if (allItem[position].isReward) {
                 viewBinding.checkIcon.visibility = View.GONE
             } else if (allItem[position].isFree) {
