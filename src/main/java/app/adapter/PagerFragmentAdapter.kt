@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import onboarding.OnboardingNativeFragment
 
 /**
- * Pages are built once, up front: always five, each given its index under "fragment_position".
+ * Pages are built whenever the pager asks for one: always five, each given its index under "fragment_position".
  */
 class PagerFragmentAdapter(fragmentActivity: FragmentActivity) :
     FragmentStateAdapter(fragmentActivity) {
@@ -22,10 +22,14 @@ class PagerFragmentAdapter(fragmentActivity: FragmentActivity) :
     }
 
     /**
-     * Returns the prebuilt instance for the page and never builds a new one.
+     * Returns a new instance for the page each time it is requested.
      */
     override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+        return OnboardingNativeFragment().apply {
+            arguments = Bundle().apply {
+                putInt("fragment_position", position)
+            }
+        }
     }
 
     override fun getItemCount(): Int = fragments.size
