@@ -88,9 +88,12 @@ class SubSlideAdapter(
         // itemCount here is the size of this sub list.
         selectedPosition = pos
 
-        // Refresh the new item when it is in range, otherwise the previous one
+        // Refresh the new item when it is in range, and the previous one as well
         if (selectedPosition >= 0 && selectedPosition < itemCount) {
             notifyItemChanged(selectedPosition)
+            if (oldIndex >= 0 && oldIndex < itemCount) {
+                notifyItemChanged(oldIndex)
+            }
         } else {
             notifyItemChanged(oldIndex)
         }
