@@ -71,6 +71,8 @@ class VideoAdapter(
         // Videos bundled as app resources get no preview button.
         if (videos[position].pathVideo.startsWith("android.resource://")) {
             viewBinding.previewButton.visibility = View.GONE
+        } else {
+            viewBinding.previewButton.visibility = View.VISIBLE
         }
 
         // Outside selection mode the marker is hidden. Inside it, the marker follows each video's
