@@ -35,18 +35,23 @@ public class AudioDecoder {
     private long endTimeUs;
 
     public AudioDecoder(Context context, Uri uri, Map<String, String> headers) throws IOException {
-        extractor.setDataSource(context, uri, headers);
         MediaFormat found = null;
-        for (int i = 0; i < extractor.getTrackCount() && found == null; i++) {
-            MediaFormat trackFormat = extractor.getTrackFormat(i);
-            String mime = trackFormat.getString(MediaFormat.KEY_MIME);
-            if (mime != null && mime.startsWith("audio/")) {
-                extractor.selectTrack(i);
-                found = trackFormat;
+        try {
+            extractor.setDataSource(context, uri, headers);
+            for (int i = 0; i < extractor.getTrackCount() && found == null; i++) {
+                MediaFormat trackFormat = extractor.getTrackFormat(i);
+                String mime = trackFormat.getString(MediaFormat.KEY_MIME);
+                if (mime != null && mime.startsWith("audio/")) {
+                    extractor.selectTrack(i);
+                    found = trackFormat;
+                }
             }
-        }
-        if (found == null) {
-            throw new IOException("No audio track in " + uri);
+            if (found == null) {
+                throw new IOException("No audio track in " + uri);
+            }
+        } catch (IOException e) {
+            extractor.release();
+            throw e;
         }
         format = found;
         // Without a duration the source plays to its end.
