@@ -30,11 +30,12 @@ public class MuxerWrapper {
         this.outputFormat = outputFormat;
         this.frameDurationUs = frameDurationUs;
 
-        // If creation fails, the exception is only printed and muxer stays null.
+        // If creation fails, the exception is printed and rethrown unchecked.
         try {
             muxer = new MediaMuxer(outputPath, outputFormat);
         } catch (IOException ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -74,6 +75,8 @@ public class MuxerWrapper {
             muxer.stop();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            muxer.release();
         }
     }
 }
