@@ -65,7 +65,8 @@ public final class VideoEncoderConfig {
                     MediaCodecInfo.VideoCapabilities videoCapabilities = codecCapabilities.getVideoCapabilities();
 
                     // Các cặp profile/level mà codec hỗ trợ
-                    MediaCodecInfo.CodecProfileLevel[] profileLevels = codecCapabilities.profileLevels;
+                    MediaCodecInfo.CodecProfileLevel[] profileLevels = this.codecType == VideoCodecType.AVC_H264
+                            ? codecCapabilities.profileLevels : new MediaCodecInfo.CodecProfileLevel[0];
 
                     // The preference order is High, then Main, then Baseline. Only AVC profile
                     // constants are compared.
