@@ -95,6 +95,7 @@ public class BrushCanvas extends View {
 
 
             brushes.add(currentBrush);
+            undoStack.clear();
             currentBrush = null;
 
             if (drawListener != null) {
@@ -122,8 +123,8 @@ public class BrushCanvas extends View {
     public void clearBrushes() {
         undoStack.clear();
 
-        for (Brush brush: brushes) {
-            undoStack.push(brush);
+        for (int i = brushes.size() - 1; i >= 0; i--) {
+            undoStack.push(brushes.get(i));
         }
 
         brushes.clear();
