@@ -75,13 +75,14 @@ public class BrushEditFragment extends BaseEditFragment implements BrushCanvas.B
         Canvas canvasResult = new Canvas(resultBitmap);
         canvasResult.drawBitmap(originalBitmap, 0.0f, 0.0f, null);
 
-        // scale the brush layer by the longer side of the result
-        float scaling = (resultBitmap.getWidth() > resultBitmap.getHeight()) ? (((float)resultBitmap.getWidth())/((float)brushState.width)) : (((float)resultBitmap.getHeight())/((float)brushState.height));
-        // Example: strokes drawn on a 1000x750 view, result 2000x1500. Width is the longer side,
-        // so scaling is 2.0 and the layer covers the whole result. save/restore confines the scale
+        // scale the brush layer to the result on each axis separately
+        float scaleX = ((float)resultBitmap.getWidth())/((float)brushState.width);
+        float scaleY = ((float)resultBitmap.getHeight())/((float)brushState.height);
+        // Example: strokes drawn on a 1000x750 view, result 2000x1500. Both axes scale by 2.0,
+        // so the layer covers the whole result. save/restore confines the scale
         // to this one draw.
         canvasResult.save();
-        canvasResult.scale(scaling, scaling);
+        canvasResult.scale(scaleX, scaleY);
         canvasResult.drawBitmap(bitmapBrushes, 0.0f, 0.0f, null);
         canvasResult.restore();
         // The layer is only needed for this composite.
