@@ -89,6 +89,7 @@ public class ConfettiBrush extends Brush {
 
   @Override
   public void touchDown(float x, float y, Bitmap background, Canvas canvas) {
+    this.lastPoint = null;
     this.scatterAt(x, y, canvas);
   }
 
