@@ -98,6 +98,7 @@ public class PenBrush extends Brush {
     // begin with touchDown.
     this.background = Bitmap.createBitmap(background);
     this.path.reset();
+    this.lastPoint = null;
     PointF point = new PointF(x, y);
     this.addPoint(point);
     this.lastPoint = point;
