@@ -77,6 +77,7 @@ public class ConfettiBrush extends Brush {
     Path heart = heartPath(piece.size);
     
     canvas.save();
+    canvas.rotate(piece.rotation, piece.x, piece.y);
     // Shifts the heart's box so it is centered on the piece point.
     canvas.translate(piece.x - piece.size/2, piece.y - piece.size/2);
     canvas.drawPath(heart, paint);

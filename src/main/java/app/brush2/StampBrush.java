@@ -49,6 +49,7 @@ public class StampBrush extends Brush {
     // The brush alpha and the stamp alpha multiply; brush 0.5 times stamp 1 gives 128.
     int alpha = Math.round(this.getAlpha() * stamp.alpha * 255);
     canvas.save();
+    canvas.rotate(stamp.rotation, (stamp.left + stamp.right) / 2, (stamp.top + stamp.bottom) / 2);
     d.setAlpha(alpha);
     d.setBounds((int)stamp.left, (int)stamp.top, (int)stamp.right, (int)stamp.bottom);
     d.draw(canvas);
