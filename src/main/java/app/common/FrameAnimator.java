@@ -65,7 +65,7 @@ public class FrameAnimator implements Choreographer.FrameCallback {
 	 * overshoot are cut off.
 	 */
 	public float getFraction() {
-		float fraction = Math.min(Math.max((float) ((double) getRemainingTime() / getDuration()), 0), 1);
+		float fraction = getDuration() <= 0 ? 1f : Math.min(Math.max((float) ((double) getRemainingTime() / getDuration()), 0), 1);
 		TimeInterpolator interp = interpolator;
 		if (interp != null) {
 			return Math.min(Math.max(interp.getInterpolation(fraction), 0), 1);
@@ -100,7 +100,7 @@ public class FrameAnimator implements Choreographer.FrameCallback {
 		}
 		if (fraction >= 1.f) {
 			stop();
-		} else {
+		} else if (started && running) {
 			scheduleFrame();
 		}
 	}
