@@ -279,8 +279,10 @@ class TemplateDownloadDialog(
     }
 
     override fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
-        super.setOnDismissListener(listener)
-        AnalyticsLogger.logEvent("DOWN_TEMPLATE_DISMISS_DIALOG")
+        super.setOnDismissListener(DialogInterface.OnDismissListener { dialog ->
+            AnalyticsLogger.logEvent("DOWN_TEMPLATE_DISMISS_DIALOG")
+            listener?.onDismiss(dialog)
+        })
     }
 
     interface TemplateDownloadListener {
