@@ -9,6 +9,7 @@ import com.core.adslib.sdk.nonecopy.AdsTestUtils;
 import com.ralviria.slideshowmaker.makerslideshow.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
@@ -56,9 +57,21 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
         callback.onSuccess(outputFile);
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
+    }
+
     @Override
     protected String doInBackground(String... strings) {
         String fileUrl = strings[0];
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
 
         try {
             URL url = new URL(fileUrl);
@@ -72,7 +85,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             // dung lượng của file cần tải
             int totalFileLength = urlConnection.getContentLength();
 
-            InputStream inputStream = new BufferedInputStream(url.openStream());
+            inputStream = new BufferedInputStream(urlConnection.getInputStream());
             outputFile = new File(this.filePath);
 
             // Missing parent folders are created here. The mkdirs result is not checked, so a
@@ -80,7 +93,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
             if (!outputFile.getParentFile().exists()) {
                 outputFile.getParentFile().mkdirs();
             }
-            FileOutputStream outputStream = new FileOutputStream(outputFile);
+            outputStream = new FileOutputStream(outputFile);
             fileDescriptor = outputStream.getFD();
             byte[] buffer = new byte[1024];
             int count = 0;
@@ -99,6 +112,8 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
 
         } catch (Exception e) {
             AdsTestUtils.logs("DOWNLOADFILE", "er " + e.getMessage());
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
 
             try {
                 // Deletes the partial file. Its own try keeps a failed delete from skipping the

@@ -1791,6 +1791,8 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                 continue;
             }
             File file = new File(paths.get(i));
+            InputStream input = null;
+            FileOutputStream output = null;
             try {
                 URL url = new URL(urls.get(i));
                 URLConnection connection = url.openConnection();
@@ -1798,11 +1800,11 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                 connection.setReadTimeout(10000);
                 connection.setAllowUserInteraction(true);
                 connection.connect();
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(connection.getInputStream());
                 if (file.getParentFile() != null && !file.getParentFile().exists()) {
                     file.getParentFile().mkdirs();
                 }
-                FileOutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
                 for (int n; (n = input.read(buffer)) != -1; ) {
                     output.write(buffer, 0, n);
@@ -1811,6 +1813,12 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                 output.close();
                 input.close();
             } catch (Exception e) {
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
                 try {
                     MediaFileUtils.deleteRecursively(file);
                 } catch (Exception e2) {
