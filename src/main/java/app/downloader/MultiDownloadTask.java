@@ -43,6 +43,8 @@ public class MultiDownloadTask extends AsyncTask<List<String>, Integer, String> 
             // destPaths is read by the same index, so it needs at least as many entries as the URL
             // list. This lookup sits outside the try.
             File outputFile = new File(destPaths.get(i));
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
             try {
                 URL url = new URL(pairs[0].get(i));
                 URLConnection urlConnection = url.openConnection();
@@ -55,13 +57,13 @@ public class MultiDownloadTask extends AsyncTask<List<String>, Integer, String> 
                 // dung lượng của file cần tải
                 int totalFileLength = urlConnection.getContentLength();
 
-                InputStream inputStream = new BufferedInputStream(url.openStream());
+                inputStream = new BufferedInputStream(urlConnection.getInputStream());
 
 
                 if (!outputFile.getParentFile().exists()) {
                     outputFile.getParentFile().mkdirs();
                 }
-                FileOutputStream outputStream = new FileOutputStream(outputFile);
+                outputStream = new FileOutputStream(outputFile);
                 byte[] buffer = new byte[1024];
                 int count = 0;
                 long total = 0;
@@ -70,7 +72,9 @@ public class MultiDownloadTask extends AsyncTask<List<String>, Integer, String> 
                     // Each file gets an equal slice of 100 / n, added to the slices of files
                     // already finished. With 4 files and index 1 half received, 25 * 0.5 truncates
                     // to 12, plus 25, gives 37.
-                    publishProgress((int)((100L / pairs[0].size()) * total / totalFileLength) + (int)((long)i * 100 / pairs[0].size()));
+                    if (totalFileLength > 0) {
+                        publishProgress((int)((100L / pairs[0].size()) * total / totalFileLength) + (int)((long)i * 100 / pairs[0].size()));
+                    }
                     outputStream.write(buffer, 0, count);
                 }
 
@@ -88,6 +92,15 @@ public class MultiDownloadTask extends AsyncTask<List<String>, Integer, String> 
                     ee.printStackTrace();
                 }
                 failed = true;
+            } finally {
+                try {
+                    if (outputStream != null) outputStream.close();
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (inputStream != null) inputStream.close();
+                } catch (Exception ignored) {
+                }
             }
         }
         return null;
