@@ -54,6 +54,8 @@ public class FocusView extends View {
     private boolean visible;
     // whether view is started or not
     private boolean started;
+    // size used by the last onMeasure that set up the frames
+    private int lastWidth = -1, lastHeight = -1;
 
 
     // default focus area, normalized to the view size
@@ -289,6 +291,9 @@ public class FocusView extends View {
         // get height and width bounds
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
+        if (width == lastWidth && height == lastHeight) return;
+        lastWidth = width;
+        lastHeight = height;
 
         // set up initial coordinates
         int minSize = Math.min(width, height);
@@ -332,7 +337,7 @@ public class FocusView extends View {
             rectFrame.rotation = defaultRotation;
         }
 
-        // The view borders are rebuilt on every measure, in view coordinates, for clipToEdges.
+        // The view borders are rebuilt on every size change, in view coordinates, for clipToEdges.
         edges.clear();
         edges.add(new LineSegment(0, 0, width, 0));
         edges.add(new LineSegment(width, 0, width, height));
