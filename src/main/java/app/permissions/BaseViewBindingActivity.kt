@@ -173,13 +173,14 @@ abstract class BaseViewBindingActivity<V : ViewBinding> : AdGatedActivity() {
         ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
 
 
-    // Each check overwrites the previous one, so the result is that of the last permission in the array.
+    // The result is true only when every permission in the array is granted.
     fun hasPermissions(permissions: Array<String>): Boolean {
         // An empty array returns false, because this starting value is only replaced inside the
         // loop.
         var hasPermission = false
         permissions.forEach { permission ->
-            hasPermission = hasPermission(permission)
+            if (!hasPermission(permission)) return false
+            hasPermission = true
         }
         return hasPermission
     }
