@@ -116,14 +116,20 @@ class MusicFragment : BaseBindingFragment<CloudMusicCategoryBinding>(), MusicAda
     }
 
     fun downloadMusic(musicItem: MusicItem, position: Int, path: String) {
-        musicAdapter!!.updateDownloadingPosition(position)
         if (AppUtils.isNetworkAvailable(requireContext())) {
+            musicAdapter!!.updateDownloadingPosition(position)
             DownloadTask(
                 path,
                 requireContext(),
                 false,
                 object : DownloadTask.DownloadCallback {
                     override fun onError() {
+                        musicAdapter!!.downloadingPosition = -1
+                        musicAdapter!!.notifyItemChanged(position)
+                        context?.let {
+                            Toast.makeText(it, it.getString(R.string.check_and_retry), Toast.LENGTH_SHORT)
+                                .show()
+                        }
                     }
 
                     // Clears the downloading marker and redraws only the row that finished.
@@ -299,11 +305,13 @@ class MusicFragment : BaseBindingFragment<CloudMusicCategoryBinding>(), MusicAda
     }
 
     /**
-     * Calls play whenever a player exists, whatever its state was before the pause.
+     * Calls play only when the selected item was playing before the pause.
      */
     override fun onResume() {
         super.onResume()
-        musicPlayer?.play()
+        if (selectedMusic?.isPlaying == true) {
+            musicPlayer?.play()
+        }
     }
 
     private object NotDownloadStateHandler : (PlayState) -> Unit {
