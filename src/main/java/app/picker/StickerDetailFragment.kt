@@ -41,12 +41,14 @@ class StickerDetailFragment : BaseBindingFragment<DetailStickerBinding>() {
     }
 
     private fun downloadSticker() {
+        val hostActivity = requireActivity()
         val zipPath = requireActivity().filesDir.absolutePath + File.separator + stickerCategory.zip
         if (AppUtils.isNetworkAvailable(requireActivity())) {
             DownloadTask(zipPath, requireActivity(), true, object :
                 DownloadTask.DownloadCallback {
                 override fun onSuccess(fd: File?) {
-                    ZipExtractor(requireActivity(), fd, fd?.parentFile?.absolutePath, stickerCategory.parentname).extract()
+                    ZipExtractor(hostActivity, fd, fd?.parentFile?.absolutePath, stickerCategory.parentname).extract()
+                    if (!isAdded || view == null) return
                     binding.downloadedText.visibility = View.VISIBLE
                     binding.watchAdsText.visibility = View.GONE
                     binding.upToProText.visibility = View.GONE
