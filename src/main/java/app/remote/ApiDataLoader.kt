@@ -81,19 +81,18 @@ internal class ApiDataLoader {
                             try {
                                 // The cache stores decrypted JSON text, not the parsed object, so
                                 // every cache read parses it again with Gson. The text is written
-                                // before parsing, which means it replaces the old entry even when
-                                // the parse below throws.
+                                // only after it parses, so a parse failure leaves the old entry
+                                // in place.
+                                val parsed = Gson().fromJson(
+                                    decryptedData,
+                                    AnimResponse::class.java
+                                )
                                 PrefsHelper(appContext).putString(
                                     appContext,
                                     "CACHE_DATA_AMIN",
                                     decryptedData
                                 )
-                                requestListener.onResponse(
-                                    Gson().fromJson(
-                                        decryptedData,
-                                        AnimResponse::class.java
-                                    )
-                                )
+                                requestListener.onResponse(parsed)
                             } catch (e: java.lang.Exception) {
                                 // A prefs or Gson failure is wrapped as an ANError holding only
                                 // the exception message, so callers handle it like a network
@@ -155,17 +154,16 @@ internal class ApiDataLoader {
                         override fun onResponse(response: String) {
                             val decryptedData = decryptData(response, appContext!!)
                             try {
+                                val parsed = Gson().fromJson(
+                                    decryptedData,
+                                    FrameResponse::class.java
+                                )
                                 PrefsHelper(appContext).putString(
                                     appContext,
                                     "CACHE_DATA_FRAME",
                                     decryptedData
                                 )
-                                requestListener.onResponse(
-                                    Gson().fromJson(
-                                        decryptedData,
-                                        FrameResponse::class.java
-                                    )
-                                )
+                                requestListener.onResponse(parsed)
                             } catch (e: java.lang.Exception) {
                                 requestListener.onError(ANError(e.message))
                             }
@@ -221,17 +219,16 @@ internal class ApiDataLoader {
                         override fun onResponse(response: String) {
                             val decryptedData = decryptData(response, appContext!!)
                             try {
+                                val parsed = Gson().fromJson(
+                                    decryptedData,
+                                    MusicResponse::class.java
+                                )
                                 PrefsHelper(appContext).putString(
                                     appContext,
                                     "CACHE_DATA_MUSIC",
                                     decryptedData
                                 )
-                                requestListener.onResponse(
-                                    Gson().fromJson(
-                                        decryptedData,
-                                        MusicResponse::class.java
-                                    )
-                                )
+                                requestListener.onResponse(parsed)
                             } catch (e: java.lang.Exception) {
                                 requestListener.onError(ANError(e.message))
                             }
@@ -284,17 +281,16 @@ internal class ApiDataLoader {
                         override fun onResponse(response: String) {
                             val decryptedData = decryptData(response, appContext!!)
                             try {
+                                val parsed = Gson().fromJson(
+                                    decryptedData,
+                                    StickerResponse::class.java
+                                )
                                 PrefsHelper(appContext).putString(
                                     appContext,
                                     "CACHE_DATA_STICKER",
                                     decryptedData
                                 )
-                                requestListener.onResponse(
-                                    Gson().fromJson(
-                                        decryptedData,
-                                        StickerResponse::class.java
-                                    )
-                                )
+                                requestListener.onResponse(parsed)
                             } catch (e: java.lang.Exception) {
                                 requestListener.onError(ANError(e.message))
                             }
@@ -346,17 +342,16 @@ internal class ApiDataLoader {
                         override fun onResponse(response: String) {
                             val decryptedData = decryptData(response, appContext!!)
                             try {
+                                val parsed = Gson().fromJson(
+                                    decryptedData,
+                                    TemplateResponse::class.java
+                                )
                                 PrefsHelper(appContext).putString(
                                     appContext,
                                     "CACHE_DATA_TEMPLATE",
                                     decryptedData
                                 )
-                                requestListener.onResponse(
-                                    Gson().fromJson(
-                                        decryptedData,
-                                        TemplateResponse::class.java
-                                    )
-                                )
+                                requestListener.onResponse(parsed)
                             } catch (e: java.lang.Exception) {
                                 requestListener.onError(ANError(e.message))
                             }
@@ -408,17 +403,16 @@ internal class ApiDataLoader {
                         override fun onResponse(response: String) {
                             val decryptedData = decryptData(response, appContext!!)
                             try {
+                                val parsed = Gson().fromJson(
+                                    decryptedData,
+                                    PopularBannerResponse::class.java
+                                )
                                 PrefsHelper(appContext).putString(
                                     appContext,
                                     "CACHE_DATA_POPULAR_BANNER",
                                     decryptedData
                                 )
-                                requestListener.onResponse(
-                                    Gson().fromJson(
-                                        decryptedData,
-                                        PopularBannerResponse::class.java
-                                    )
-                                )
+                                requestListener.onResponse(parsed)
                             } catch (e: java.lang.Exception) {
                                 requestListener.onError(ANError(e.message))
                             }
