@@ -34,8 +34,7 @@ public class StickerDrawable extends LayerObject {
         }
         if (!this.path.equals("")) {
             if (path.contains("file:///android_asset/sticker")) {
-                try {
-                    InputStream inputStream = BaseApplication.getContext().getAssets().open(path.replace("file:///android_asset/", ""));
+                try (InputStream inputStream = BaseApplication.getContext().getAssets().open(path.replace("file:///android_asset/", ""))) {
                     drawable = Drawable.createFromStream(inputStream, null);
                 } catch (IOException e) {
                     e.printStackTrace();
