@@ -122,7 +122,7 @@ class StickerDetailFragment : BaseBindingFragment<DetailStickerBinding>() {
             layoutManager = GridLayoutManager(this@StickerDetailFragment.context, 3)
         }
         binding.backStickerImage.setOnClickListener(this::onBackClick)
-        Glide.with(requireActivity()).load(root + stickerCategory.content[0].thumb)
+        Glide.with(requireActivity()).load(stickerCategory.content.firstOrNull()?.let { root + it.thumb })
             .placeholder(R.drawable.ic_placeholder_sticker)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.thumbStickerImage)

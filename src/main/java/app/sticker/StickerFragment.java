@@ -151,6 +151,9 @@ public class StickerFragment extends LayerEditFragment implements StickerPickerA
                     for (int i = 0; i < categories.size(); i++) {
                         StickerCategory category = categories.get(i);
                         ArrayList<StickerItem> items = category.getContent();
+                        if (items.isEmpty()) {
+                            continue;
+                        }
                         ArrayList<StickerModel> stickerModels = new ArrayList<>();
                         String pathZip = context.getFilesDir().getAbsolutePath() + File.separator +
                                 category.getZip();
