@@ -546,7 +546,7 @@ public class AdManager {
         // The count is checked before the delay. A call that is due by count but blocked by the
         // delay leaves the counter unchanged, so the next call is due again.
         if (!isShowAdWithCount) {
-            // In this method the counter only advances on calls skipped by count.
+            // The counter advances on calls skipped by count and after a show.
             ConstantAds.countDiscard++;
             onAdsClose.onAdsClose();
             return;
@@ -568,6 +568,7 @@ public class AdManager {
                 return;
             }
             onePublisherInterstitialAdUtils.showInterstitialAds(onAdsClose);
+            ConstantAds.countDiscard++;
         } else {
             onAdsClose.onAdsClose();
         }
@@ -611,6 +612,7 @@ public class AdManager {
                 return;
             }
             onePublisherInterstitialAdUtils.showInterstitialAds(onAdsClose);
+            ConstantAds.countPreviewPhoto++;
         } else {
             onAdsClose.onAdsClose();
         }
@@ -656,6 +658,7 @@ public class AdManager {
                 return;
             }
             onePublisherInterstitialAdUtils.showInterstitialAds(onAdsClose);
+            ConstantAds.countSaveCamera++;
         } else {
             onAdsClose.onAdsClose();
         }
