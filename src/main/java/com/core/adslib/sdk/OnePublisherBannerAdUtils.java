@@ -10,6 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.core.adslib.sdk.nonecopy.AdsTestUtils;
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -44,6 +45,7 @@ public class OnePublisherBannerAdUtils implements LifecycleObserver {
         }
         adView = new AdView(activity);
         adView.setAdUnitId(adsUnitId);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {

@@ -15,6 +15,9 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
+    public void setAdSize(AdSize adSize) {
+    }
+
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }

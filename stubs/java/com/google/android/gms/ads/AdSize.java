@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK's banner size (not served here): the standard 320x50 banner.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
