@@ -141,6 +141,10 @@ public class OnePublisherNativeAdUtils implements LifecycleObserver {
                 } else if (NativeType.NATIVE_CACHE_2.equals(nativeType)) {
                     ConstantAds.unifiedNativeAd2 = nativeAd;
                 } else if (NativeType.NATIVE_NORMAL.equals(nativeType)) {
+                    if (activity.isDestroyed() || activity.isFinishing()) {
+                        nativeAd.destroy();
+                        return;
+                    }
                     // Show the ad.
                     if (this.nativeAd != null) {
                         this.nativeAd.destroy();
@@ -239,6 +243,10 @@ public class OnePublisherNativeAdUtils implements LifecycleObserver {
                 } else if (NativeType.NATIVE_CACHE_2.equals(nativeType)) {
                     ConstantAds.unifiedNativeAd2 = nativeAd;
                 } else if (NativeType.NATIVE_NORMAL.equals(nativeType)) {
+                    if (activity.isDestroyed() || activity.isFinishing()) {
+                        nativeAd.destroy();
+                        return;
+                    }
                     // Show the ad.
                     if (this.nativeAd != null) {
                         this.nativeAd.destroy();
@@ -456,7 +464,7 @@ public class OnePublisherNativeAdUtils implements LifecycleObserver {
         // Picks the next cached language ad and advances a shared round-robin counter. With 3 ads
         // and sizeMultiNative 3, counts 0, 1, 2 give indexes 0, 1, 2, and after index 2 the
         // counter goes back to 0.
-        unifiedNativeAd = ConstantAds.listNativeAdLanguage.get((ConstantAds.countMultiNative % ConstantAds.sizeMultiNative));
+        unifiedNativeAd = ConstantAds.listNativeAdLanguage.get(ConstantAds.countMultiNative);
         if (ConstantAds.countMultiNative < ConstantAds.listNativeAdLanguage.size() - 1) {
             ConstantAds.countMultiNative++;
         } else {
