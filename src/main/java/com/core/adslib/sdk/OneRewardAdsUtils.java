@@ -63,7 +63,7 @@ public class OneRewardAdsUtils implements LifecycleObserver {
             // A shown ad is single-use. Clearing it lets the guard in loadAds fetch a fresh one.
             mRewardedVideoAdPreLoad = null;
             // A dismissal with no earned reward asks the listener to retry, and any non-zero
-            // amount unlocks. The listener is kept, so a later dismissal calls it again.
+            // amount unlocks. The listener is then released, so the preload below does not report to it.
             if (coins == 0) {
                 if (onAdsListenner != null) {
                     onAdsListenner.onRetryVideoReward();
@@ -73,6 +73,7 @@ public class OneRewardAdsUtils implements LifecycleObserver {
                     onAdsListenner.onUnlockFeatures();
                 }
             }
+            onAdsListenner = null;
             // Preloads the next ad right away, so the following loadAndShowNow can usually take
             // the immediate-show path.
             loadAds();
@@ -81,8 +82,12 @@ public class OneRewardAdsUtils implements LifecycleObserver {
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
             super.onAdFailedToShowFullScreenContent(adError);
-            // Only the ad is cleared here. The listener gets no callback when showing fails.
+            // The ad is cleared and the listener is told the ad failed, then released.
             mRewardedVideoAdPreLoad = null;
+            if (onAdsListenner != null) {
+                onAdsListenner.onRewardedVideoAdLoadedFail();
+                onAdsListenner = null;
+            }
         }
 
         @Override
@@ -198,6 +203,17 @@ public class OneRewardAdsUtils implements LifecycleObserver {
                                 if (mRewardedVideoAdPreLoad != null) {
                                     mRewardedVideoAdPreLoad.setFullScreenContentCallback(mFullScreenContentCallback);
                                     mRewardedVideoAdPreLoad.show(activity, rewardCallBack);
+                                    mRewardedVideoAdPreLoad.setOnPaidEventListener(new OnPaidEventListener() {
+                                        @Override
+                                        public void onPaidEvent(@NonNull AdValue adValue) {
+                                            if (mRewardedVideoAdPreLoad != null && mRewardedVideoAdPreLoad.getAdUnitId() != null) {
+                                                AllAdsRevenueTracking.setRevenueAdmobEvent(activity,
+                                                        mRewardedVideoAdPreLoad.getResponseInfo().getLoadedAdapterResponseInfo(), adValue,
+                                                        "REWARDED",
+                                                        mRewardedVideoAdPreLoad.getAdUnitId());
+                                            }
+                                        }
+                                    });
                                 } else {
                                     if (OneRewardAdsUtils.this.onAdsListenner != null) {
                                         OneRewardAdsUtils.this.onAdsListenner.onRewardedVideoAdLoadedFail();
