@@ -62,8 +62,12 @@ public class OneRewardInterstitialAdsUtils implements LifecycleObserver {
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
             super.onAdFailedToShowFullScreenContent(adError);
-            // Failure to show clears the ad without notifying the listener.
+            // Failure to show clears the ad and reports the failure to the listener.
             mRewardedInterVideoAdPreLoad = null;
+            if (onAdsListenner != null) {
+                onAdsListenner.onRewardedVideoAdLoadedFail();
+                onAdsListenner = null;
+            }
         }
 
         @Override
@@ -150,6 +154,7 @@ public class OneRewardInterstitialAdsUtils implements LifecycleObserver {
                 // Only init triggers a load.
                 finishLoadAds = false;
                 onAdsListenner.onRewardedVideoAdLoadedFail();
+                this.onAdsListenner = null;
             }
         } else {
             this.onAdsListenner.onRewardedVideoAdLoadedFail();
