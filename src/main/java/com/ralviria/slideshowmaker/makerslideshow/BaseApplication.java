@@ -69,9 +69,12 @@ public class BaseApplication extends BaseOpenApplication {
         // calls are denied at 1 and 2, and the third call (counter 3) is allowed.
         boolean allowed = (getCounter() % getCameraPreviewCount()) == 0;
 
-        // Only a denied call advances the counter. incrementCounter stops it at the preview count.
+        // A denied call advances the counter and an allowed call resets it to 1. incrementCounter
+        // stops it at the preview count.
         if (!allowed) {
             incrementCounter();
+        } else {
+            counter = 1;
         }
 
         return allowed;
