@@ -349,8 +349,9 @@ class CreativeActivity : BaseViewBindingActivity<ActivityCreativeBinding>(), Vid
                         videos[i].check = false
                     }
                     viewBinding.tvCountVideosCreative.text = "${getString(R.string.project)} ${videos.size}"
+                    val remaining = ArrayList(projectAdapter.videos)
                     videos.clear()
-                    videos.addAll(projectAdapter.videos)
+                    videos.addAll(remaining)
                     projectAdapter.notifyDataSetChanged()
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // From R on, deletion goes through a system confirmation built from the
