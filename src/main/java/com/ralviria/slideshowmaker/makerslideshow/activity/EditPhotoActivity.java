@@ -331,11 +331,13 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
     }
 
     /**
-     * Both Done and the discard confirmation save currentBitmap before finishing. -1 is RESULT_OK
+     * Only Done (RESULT_OK) saves currentBitmap before finishing. -1 is RESULT_OK
      * and 0 is RESULT_CANCELED. The caller finds the slot through PHOTO_POSITION.
      */
     private void finishWithResult(int resultCode) {
-        AppUtils.saveEditedImage(this.currentBitmap, this, this.photoPosition);
+        if (resultCode == -1) {
+            AppUtils.saveEditedImage(this.currentBitmap, this, this.photoPosition);
+        }
         Intent intent = new Intent();
         intent.putExtra("PHOTO_POSITION", this.photoPosition);
         setResult(resultCode, intent);
@@ -542,39 +544,35 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
         runOnUiThread(() -> EditPhotoActivity.this.onFragmentClosed(fragment));
     }
 
-    private void showPendingFragment() {
-        BaseEditFragment fragment = this.currentFragment;
-        if (fragment != null) {
-            showEditFragment(fragment);
-        }
-    }
-
     /**
      * Runs on a worker thread from startOptionTask. Effects are applied off the main thread, and
-     * only showPendingFragment goes back to the UI thread.
+     * only showEditFragment goes back to the UI thread.
      */
     private void createFragmentForOption(int bId) {
+        BaseEditFragment fragment = this.currentFragment;
         if (bId == R.id.llPhotoEditSticker) {
-            this.currentFragment = createEditFragment("Sticker");
+            fragment = createEditFragment("Sticker");
         } else if (bId == R.id.llPhotoEditBrush) {
-            this.currentFragment = createEditFragment("Magic Brush");
+            fragment = createEditFragment("Magic Brush");
         } else if (bId == R.id.llPhotoEditText) {
-            this.currentFragment = createEditFragment("Text");
+            fragment = createEditFragment("Text");
         } else if (bId == R.id.llPhotoEditCrop) {
-            this.currentFragment = createEditFragment("Crop Image");
+            fragment = createEditFragment("Crop Image");
         } else if (bId == R.id.llPhotoEditFocus) {
-            this.currentFragment = createEditFragment("Focus");
+            fragment = createEditFragment("Focus");
         }
+        final BaseEditFragment created = fragment;
 
         // The tool draws its own effect over the preview, so the preview leaves that step out.
-        Bitmap bitmap = applyEffectsToBitmap(this.baseBitmap, this.currentFragment instanceof FocusEditFragment ? "Focus"
-                : this.currentFragment instanceof BrushEditFragment ? "Magic Brush" : this.currentFragment instanceof LayerEditFragment ? "Sticker" : null);
+        Bitmap bitmap = applyEffectsToBitmap(this.baseBitmap, created instanceof FocusEditFragment ? "Focus"
+                : created instanceof BrushEditFragment ? "Magic Brush" : created instanceof LayerEditFragment ? "Sticker" : null);
         // The fragment gets currentBitmap as its original. Both the preview and the edit bitmap
         // are the same object, freshly built from baseBitmap.
-        this.currentFragment.setOriginalBitmap(this.currentBitmap);
-        this.currentFragment.setPreviewBitmap(bitmap);
-        this.currentFragment.setEditBitmap(bitmap);
-        runOnUiThread(() -> EditPhotoActivity.this.showPendingFragment());
+        created.setOriginalBitmap(this.currentBitmap);
+        created.setPreviewBitmap(bitmap);
+        created.setEditBitmap(bitmap);
+        this.currentFragment = created;
+        runOnUiThread(() -> EditPhotoActivity.this.showEditFragment(created));
     }
 
     private void onCancelClicked(View view) {
@@ -730,6 +728,11 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
             // there is nothing to edit, so the activity closes.
             FileInputStream inputStream = openFileInput(fileName);
             this.currentBitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
             finish();
@@ -753,12 +756,12 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Bitmap> target, boolean isFirstResource) {
                     // If loading fails, the stored edit image stands in as the original. Returning
-                    // false still lets the target receive the failure.
+                    // true keeps the target from clearing the blurred background.
                     EditPhotoActivity.this.originalBitmap = EditPhotoActivity.this.currentBitmap;
                     EditPhotoActivity.this.setupPhotoViews();
                     EditPhotoActivity.this.bindClickListeners();
                     EditPhotoActivity.this.showOptionsDialog();
-                    return false;
+                    return true;
                 }
             }).into((ImageView) findViewById(R.id.imBackgroundImage));
             return;

@@ -853,8 +853,8 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
             int photoPosition = data.getIntExtra("PHOTO_POSITION", 0);
             if (editedBitmaps.size() <= photoPosition)
                 return;
-            try {
-                Bitmap decodeStream = BitmapFactory.decodeStream(openFileInput("editImage_" + photoPosition));
+            try (InputStream in = openFileInput("editImage_" + photoPosition)) {
+                Bitmap decodeStream = BitmapFactory.decodeStream(in);
                 editedBitmaps.set(photoPosition, decodeStream);
                 // The key is the file name, so editing the same photo twice keeps one entry. The
                 // values become the edited index list passed to export.
