@@ -328,13 +328,13 @@ class MusicEditorActivity : BaseViewBindingActivity<ActivityMusicEditorBinding>(
         targetOffset = 0
         flingVelocity = 0
         // The range is first set to 0–15 s and clamped to the file. A reset then replaces the end
-        // with maxDuration seconds.
+        // with maxDuration seconds, clamped to the file.
         resetRange()
 
         if (endPos > maxPos) endPos = maxPos
         if (isReset == 1) {
             startPos = viewBinding.waveformView.secondsToPixels(0.0)
-            endPos = viewBinding.waveformView.secondsToPixels(maxDuration)
+            endPos = clampPos(viewBinding.waveformView.secondsToPixels(maxDuration))
         }
         if (viewBinding.waveformView.isInitialized()) {
             viewBinding.waveformView.pixelsToSeconds(maxPos)
@@ -643,13 +643,17 @@ class MusicEditorActivity : BaseViewBindingActivity<ActivityMusicEditorBinding>(
                             soundFile!!.writeFile(file, startTime, endTime - startTime)
                             val mIntent = Intent(this, VideoSlideshowEditorActivity::class.java)
                             mIntent.putExtra("PATH", mOutputFilename)
-                            // Result code 10 is set on both paths. Only the success path adds the
+                            // Result code 10 is set on every path. Only the success path adds the
                             // PATH extra.
                             setResult(10, mIntent)
                             AnalyticsLogger.logEvent("MUSIC_EDITOR_SAVE")
                             finish()
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            file.delete()
+                            setResult(10, Intent(this, VideoSlideshowEditorActivity::class.java))
+                            AnalyticsLogger.logEvent("MUSIC_EDITOR_ERROR")
+                            finish()
                         }
                     } else {
                         setResult(10, Intent(this, VideoSlideshowEditorActivity::class.java))
@@ -810,6 +814,7 @@ class MusicEditorActivity : BaseViewBindingActivity<ActivityMusicEditorBinding>(
 
     override fun onDestroy() {
         super.onDestroy()
+        handler?.removeCallbacks(labelUpdater)
         // Releases the player if a file was loaded.
         soundPlayer?.release()
     }
