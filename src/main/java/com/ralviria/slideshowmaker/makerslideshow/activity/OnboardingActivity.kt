@@ -176,9 +176,9 @@ class OnboardingActivity : BaseViewBindingActivity<ActivityOnboardingBinding>(),
         }
 
         viewBinding.bannerOnboarding.setVisibility(View.GONE)
-        viewBinding.nativeOnboarding1.setVisibility(View.GONE)
+        viewBinding.nativeOnboarding1.setVisibility(View.VISIBLE)
         viewBinding.nativeOnboarding2.setVisibility(View.GONE)
-        viewBinding.nativeSmallOnboarding.setVisibility(View.VISIBLE)
+        viewBinding.nativeSmallOnboarding.setVisibility(View.GONE)
     }
 
     private fun setupNativeAd() {
