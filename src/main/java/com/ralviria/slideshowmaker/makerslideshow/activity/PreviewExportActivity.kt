@@ -43,7 +43,7 @@ class PreviewExportActivity : BaseViewBindingActivity<PreviewExportBinding>() {
         // From API 33 the typed overload is used; older releases only have the untyped call, which
         // is why the method suppresses deprecation warnings.
         videoModel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra("DATA_VIDEO_EXPORT_INFO", ProcessVideoModel::class.java) as ProcessVideoModel
+            intent.getSerializableExtra("DATA_VIDEO_EXPORT_INFO", ProcessVideoModel::class.java) as ProcessVideoModel?
         } else {
             intent.getSerializableExtra("DATA_VIDEO_EXPORT_INFO") as ProcessVideoModel?
         }
@@ -54,9 +54,8 @@ class PreviewExportActivity : BaseViewBindingActivity<PreviewExportBinding>() {
         }
 
         val initialModel = videoModel
-        // Finishes with an error toast when the export info is absent but an animation was passed
-        // in.
-        if (initialModel == null && exportAnim != null) {
+        // Finishes with an error toast when the export info is absent.
+        if (initialModel == null) {
             Toast.makeText(
                 this,
                 getString(R.string.some_error) + " " + getString(R.string.try_again),
