@@ -24,7 +24,7 @@ import app.analytics.AnalyticsLogger
 
 /**
  * Lint is silenced for the whole class because full list refreshes are used after adds, deletes
- * and drag moves.
+ * and drops.
  */
 @SuppressLint("NotifyDataSetChanged")
 class PreviewSelectImageActivity : BaseViewBindingActivity<PreviewSelectImageBinding>() {
@@ -186,12 +186,12 @@ class PreviewSelectImageActivity : BaseViewBindingActivity<PreviewSelectImageBin
 
             adapter = ImagePathAdapter(this@PreviewSelectImageActivity, selectedImages,
                 object : ImagePathAdapter.ImageDeleteListener {
-                    // remove() drops only the first matching path, so a duplicate path stays in
-                    // the list.
+                    // removeAt() drops only the tapped position, so a duplicate path elsewhere
+                    // stays in the list.
                     override fun deleteImage(pathDelete: String, pos: Int) {
                         try {
                             if (selectedImages.contains(pathDelete)) {
-                                selectedImages.remove(pathDelete)
+                                selectedImages.removeAt(pos)
                             }
                             adapter?.notifyItemRemoved(pos)
                             // Rows after the removed one are rebound so their positions stay
@@ -217,7 +217,7 @@ class PreviewSelectImageActivity : BaseViewBindingActivity<PreviewSelectImageBin
                     // columns.
                     val dragFlags =
                         ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT
-                    val swipeFlags = ItemTouchHelper.DOWN or ItemTouchHelper.START
+                    val swipeFlags = 0
                     return makeMovementFlags(dragFlags, swipeFlags)
                 }
 
@@ -226,15 +226,24 @@ class PreviewSelectImageActivity : BaseViewBindingActivity<PreviewSelectImageBin
                     viewHolder: RecyclerView.ViewHolder,
                     target: RecyclerView.ViewHolder,
                 ): Boolean {
-                    // The two positions are swapped in selectedImages. Returning true tells
-                    // ItemTouchHelper the move was applied.
-                    Collections.swap(
-                        selectedImages,
-                        viewHolder.absoluteAdapterPosition,
-                        target.absoluteAdapterPosition
-                    )
-                    adapter?.notifyDataSetChanged()
+                    // The dragged item is moved to the target position in selectedImages.
+                    // Returning true tells ItemTouchHelper the move was applied.
+                    val from = viewHolder.absoluteAdapterPosition
+                    val to = target.absoluteAdapterPosition
+                    if (from < to) {
+                        for (i in from until to) Collections.swap(selectedImages, i, i + 1)
+                    } else {
+                        for (i in from downTo to + 1) Collections.swap(selectedImages, i, i - 1)
+                    }
+                    adapter?.notifyItemMoved(from, to)
                     return true
+                }
+
+                // Once the drop settles, rows are rebound so their numbers and delete positions
+                // match the new order.
+                override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+                    super.clearView(recyclerView, viewHolder)
+                    adapter?.notifyDataSetChanged()
                 }
 
                 override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
