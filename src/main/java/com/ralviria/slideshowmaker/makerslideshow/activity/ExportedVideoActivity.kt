@@ -34,6 +34,7 @@ class ExportedVideoActivity : BaseViewBindingActivity<ActivityExportedVideoBindi
     private var adManager: AdManager? = null
     private var isFullScreen = false
     private var openedFromExport = true
+    private var videoPlayer: ExoPlayer? = null
     lateinit var path: String
 
     fun initAds() {
@@ -160,6 +161,7 @@ class ExportedVideoActivity : BaseViewBindingActivity<ActivityExportedVideoBindi
             val player: ExoPlayer = ExoPlayer.Builder(applicationContext).setMediaSourceFactory(
                 DefaultMediaSourceFactory(dataSourceFactory)
             ).build()
+            videoPlayer = player
             // The exported video loops indefinitely until the player is released.
             player.repeatMode = Player.REPEAT_MODE_ALL
             player.addListener(object : Player.Listener {
@@ -207,6 +209,7 @@ class ExportedVideoActivity : BaseViewBindingActivity<ActivityExportedVideoBindi
             val player: ExoPlayer = ExoPlayer.Builder(applicationContext).setMediaSourceFactory(
                 DefaultMediaSourceFactory(dataSourceFactory)
             ).build()
+            videoPlayer = player
             player.repeatMode = Player.REPEAT_MODE_ALL
             player.addListener(object : Player.Listener {
                 override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
@@ -352,6 +355,13 @@ class ExportedVideoActivity : BaseViewBindingActivity<ActivityExportedVideoBindi
     override fun onResume() {
         viewBinding.videoViewExport.player?.playWhenReady = true
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        viewBinding.videoViewExport.player = null
+        videoPlayer?.release()
+        videoPlayer = null
+        super.onDestroy()
     }
 
 }

@@ -62,6 +62,7 @@ class ProActivity : AppCompatActivity() {
     private var weeklyPrice = ""
     private var monthlyPrice = ""
     private var oneTimePrice = ""
+    private var videoPlayer: ExoPlayer? = null
     /**
      * The saved language is applied before super so that all resources in this activity use it.
      */
@@ -116,6 +117,13 @@ class ProActivity : AppCompatActivity() {
         startBlinkAnimation(binding.animationView)
     }
 
+    override fun onDestroy() {
+        binding.iapVideo.player = null
+        videoPlayer?.release()
+        videoPlayer = null
+        super.onDestroy()
+    }
+
     private fun startBlinkAnimation(view: View) {
         // This slides from the view's start to one full parent width right and back, 1500 ms each
         // way. Because it repeats forever, onAnimationEnd fires only if the animation is
@@ -158,6 +166,7 @@ class ProActivity : AppCompatActivity() {
         val player = ExoPlayer.Builder(applicationContext)
             .setMediaSourceFactory(DefaultMediaSourceFactory(dataSourceFactory))
             .build()
+        videoPlayer = player
 
         // 2: repeat the whole playlist
         player.setRepeatMode(2)
