@@ -18,6 +18,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 
 import app.analytics.AnalyticsLogger
@@ -420,6 +422,20 @@ class ProFirstActivity : AppCompatActivity() {
 
         player.setMediaSource(mediaSource)
         player.prepare()
+        lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) {
+                player.play()
+            }
+
+            override fun onStop(owner: LifecycleOwner) {
+                player.pause()
+            }
+
+            override fun onDestroy(owner: LifecycleOwner) {
+                viewBinding.iapVideo.player = null
+                player.release()
+            }
+        })
 
 
     }
