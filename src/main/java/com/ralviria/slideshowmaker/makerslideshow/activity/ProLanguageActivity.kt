@@ -66,6 +66,7 @@ class ProLanguageActivity : AppCompatActivity() {
     private var weeklyPrice = ""
     private var monthlyPrice = ""
     private var oneTimePrice = ""
+    private var videoPlayer: ExoPlayer? = null
 
     private fun onCloseClicked(view: View) {
         AnalyticsLogger.logEvent("PRO_FIRST_CLOSE")
@@ -161,6 +162,12 @@ class ProLanguageActivity : AppCompatActivity() {
         startBlinkAnimation(viewBinding.animationView)
     }
 
+    override fun onDestroy() {
+        videoPlayer?.release()
+        videoPlayer = null
+        super.onDestroy()
+    }
+
     @SuppressLint("SetTextI18n")
     fun setupPlansAndVideo() {
         // 0 and 8 are View.VISIBLE and View.GONE.
@@ -177,6 +184,7 @@ class ProLanguageActivity : AppCompatActivity() {
         val exoPlayer = ExoPlayer.Builder(applicationContext)
             .setMediaSourceFactory(DefaultMediaSourceFactory(upstreamDataSourceFactory))
             .build()
+        videoPlayer = exoPlayer
         exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL)
         exoPlayer.addListener(object : Player.Listener {
             override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
