@@ -293,7 +293,14 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
                                 try {
                                     String name = "editImage_" + i;
                                     FileInputStream fis = openFileInput(name);
-                                    bitmap = BitmapFactory.decodeStream(fis);
+                                    try {
+                                        bitmap = BitmapFactory.decodeStream(fis);
+                                    } finally {
+                                        try {
+                                            fis.close();
+                                        } catch (IOException ignored) {
+                                        }
+                                    }
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                     bitmap = BitmapFactory.decodeFile(params[0].get(i));
@@ -401,14 +408,15 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
                         }
                     }
 
-                    // Playback starts before the encoder. A failure here is only logged, and the
-                    // screen stays as it is.
+                    // Playback starts before the encoder. A failure here is logged and the
+                    // processing-failed dialog is shown.
                     try {
                         getBinding().animationView.startPlayback();
                         encoder.startVideo();
                     } catch (Exception e) {
                         e.printStackTrace();
                         AnalyticsLogger.logEvent("PROCESS_VIDEO_ERROR");
+                        showProcessingFailedDialog();
                     }
                 }
             }.execute(paths);
@@ -474,7 +482,7 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
     private void finishEncoding() {
         try {
             encoder.stop();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
@@ -542,11 +550,15 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
     }
 
     /**
-     * Without an exported path, the temp file is kept and no dialog appears. The temp file is
-     * deleted only after a successful gallery copy.
+     * Without an exported path, the temp file is kept, an error toast appears and the screen
+     * closes. The temp file is deleted only after a successful gallery copy.
      */
     private void discardTempAndShowDialog() {
         if (exportedPath == null) {
+            Toast.makeText(this, getString(R.string.some_error)+" "+getString(R.string.try_again), Toast.LENGTH_SHORT).show();
+
+            finish();
+
             return;
         }
 
