@@ -20,6 +20,7 @@ import app.adapter.MusicPagerAdapter
 import app.common.AppSettings
 import app.common.AppUtils
 import app.binding.ActivityOnboardingBinding
+import java.lang.ref.WeakReference
 
 /**
  * Four-page onboarding pager. The ad layout comes from AdsTestUtils.isShowOnBoarding. This class
@@ -158,12 +159,15 @@ class OnboardingActivity : BaseViewBindingActivity<ActivityOnboardingBinding>(),
             )
             // The cached ad reports close through this shared listener, not through this
             // activity's own onAdClose. Closing it leaves onboarding without an interstitial.
+            val activityRef = WeakReference(this)
             ConstantAds.nativeAdOnboardingListener = object : NativeLoadListener {
                 override fun onAdLoaded() = Unit
                 override fun onAdClose() {
-                    FirebaseTracking.logEventFirebase(this@OnboardingActivity, "ONBOARDING_ADS_CLOSE")
-                    showInterOrGoMain(false)
-                    finish()
+                    val activity = activityRef.get() ?: return
+                    if (activity.isFinishing || activity.isDestroyed) return
+                    FirebaseTracking.logEventFirebase(activity, "ONBOARDING_ADS_CLOSE")
+                    activity.showInterOrGoMain(false)
+                    activity.finish()
                 }
                 override fun onAdLoadFalse() = Unit
             }
@@ -190,12 +194,15 @@ class OnboardingActivity : BaseViewBindingActivity<ActivityOnboardingBinding>(),
                 viewBinding.nativeOnboarding1,
                 R.layout.layout_adsnative_onboarding
             )
+            val activityRef = WeakReference(this)
             ConstantAds.nativeAdOnboardingListener = object : NativeLoadListener {
                 override fun onAdLoaded() = Unit
                 override fun onAdClose() {
-                    FirebaseTracking.logEventFirebase(this@OnboardingActivity, "ONBOARDING_ADS_CLOSE")
-                    showInterOrGoMain(false)
-                    finish()
+                    val activity = activityRef.get() ?: return
+                    if (activity.isFinishing || activity.isDestroyed) return
+                    FirebaseTracking.logEventFirebase(activity, "ONBOARDING_ADS_CLOSE")
+                    activity.showInterOrGoMain(false)
+                    activity.finish()
                 }
                 override fun onAdLoadFalse() = Unit
             }
@@ -222,12 +229,15 @@ class OnboardingActivity : BaseViewBindingActivity<ActivityOnboardingBinding>(),
                 viewBinding.nativeOnboarding1,
                 R.layout.layout_adsnative_onboarding
             )
+            val activityRef = WeakReference(this)
             ConstantAds.nativeAdOnboardingListener = object : NativeLoadListener {
                 override fun onAdLoaded() = Unit
                 override fun onAdClose() {
-                    FirebaseTracking.logEventFirebase(this@OnboardingActivity, "ONBOARDING_ADS_CLOSE")
-                    showInterOrGoMain(false)
-                    finish()
+                    val activity = activityRef.get() ?: return
+                    if (activity.isFinishing || activity.isDestroyed) return
+                    FirebaseTracking.logEventFirebase(activity, "ONBOARDING_ADS_CLOSE")
+                    activity.showInterOrGoMain(false)
+                    activity.finish()
                 }
                 override fun onAdLoadFalse() = Unit
             }

@@ -13,6 +13,7 @@ import app.common.AppUtils
 import app.common.AssetCatalog
 import app.common.LocaleManager
 import app.common.PrefsHelper
+import java.lang.ref.WeakReference
 import com.core.adslib.sdk.AdManager
 import com.core.adslib.sdk.ConstantAds
 import com.core.adslib.sdk.NativeLoadListener
@@ -129,25 +130,28 @@ class SelectLanguageActivity : BaseViewBindingActivity<LanguageBinding>(), Nativ
 
         // This listener is stored globally, so closing the cached language ad routes back to this
         // screen.
+        val activityRef = WeakReference(this)
         ConstantAds.nativeAdLanguageListener = object : NativeLoadListener {
             override fun onAdLoaded() {
                 // not listner
             }
 
             override fun onAdClose() {
+                val activity = activityRef.get() ?: return
+                if (activity.isFinishing || activity.isDestroyed) return
                 AnalyticsLogger.d("SELECT_LANGUAGE_ADS_CLOSE")
                 // Variant 11 goes straight to MainActivity after saving the language. This path
                 // does not finish this activity.
-                if (AdsTestUtils.isShowChooseLanguage(this@SelectLanguageActivity) == 11) { //ads close
-                    LocaleManager.persistLanguage(this@SelectLanguageActivity.selectedLanguage)
-                    LocaleManager.applyLanguage(this@SelectLanguageActivity, LocaleManager.findLanguageCode(selectedLanguage, this@SelectLanguageActivity))
-                    val intent = Intent(this@SelectLanguageActivity, MainActivity::class.java)
+                if (AdsTestUtils.isShowChooseLanguage(activity) == 11) { //ads close
+                    LocaleManager.persistLanguage(activity.selectedLanguage)
+                    LocaleManager.applyLanguage(activity, LocaleManager.findLanguageCode(activity.selectedLanguage, activity))
+                    val intent = Intent(activity, MainActivity::class.java)
                     intent.action = "openMain"
 
-                    startActivity(intent)
+                    activity.startActivity(intent)
                 } else {
 
-                    openNextScreen()
+                    activity.openNextScreen()
                 }
 
 
