@@ -173,6 +173,8 @@ class TemplateNewActivity : BaseViewBindingActivity<TemplateNewBinding>() {
                 if (!isInsideFilesDir(targetFile)) {
                     continue
                 }
+                var inputStream: InputStream? = null
+                var outputStream: FileOutputStream? = null
                 try {
                     val url = URL(downloadList[i])
                     val urlConnection = url.openConnection()
@@ -181,7 +183,7 @@ class TemplateNewActivity : BaseViewBindingActivity<TemplateNewBinding>() {
                     urlConnection.setAllowUserInteraction(true)
                     urlConnection.connect()
 
-                    val inputStream: InputStream = BufferedInputStream(url.openStream())
+                    inputStream = BufferedInputStream(urlConnection.getInputStream())
 
                     // Ensure parent directory exists
                     val parentDir = targetFile.parentFile
@@ -191,7 +193,7 @@ class TemplateNewActivity : BaseViewBindingActivity<TemplateNewBinding>() {
                         parentDir.mkdirs()
                     }
 
-                    val outputStream = FileOutputStream(targetFile)
+                    outputStream = FileOutputStream(targetFile)
 
                     val buffer = ByteArray(1024)
                     var bytesRead: Int
@@ -208,6 +210,9 @@ class TemplateNewActivity : BaseViewBindingActivity<TemplateNewBinding>() {
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
+                } finally {
+                    try { outputStream?.close() } catch (ex: Exception) { }
+                    try { inputStream?.close() } catch (ex: Exception) { }
                 }
             }
         }
