@@ -129,8 +129,8 @@ class ExportedVideoActivity : BaseViewBindingActivity<ActivityExportedVideoBindi
 
         if (!path.startsWith("android.resource://")) {
             viewBinding.llExportTitle.visibility = View.VISIBLE
+            val mmr = MediaMetadataRetriever()
             try {
-                val mmr = MediaMetadataRetriever()
                 mmr.setDataSource(
                     this, FileProvider.getUriForFile(
                         this, "com.ralviria.slideshowmaker.makerslideshow.fileprovider", File(path)
@@ -148,9 +148,10 @@ class ExportedVideoActivity : BaseViewBindingActivity<ActivityExportedVideoBindi
                 // give "1080:1920", a portrait container.
                 lp.dimensionRatio = "$width:$height"
                 viewBinding.flParentVideoView.layoutParams = lp
-                mmr.release()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                mmr.release()
             }
             // For a file path with no scheme, this URI is handled by DefaultDataSource as a local
             // file.

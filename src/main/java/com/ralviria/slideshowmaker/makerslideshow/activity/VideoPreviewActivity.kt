@@ -69,6 +69,8 @@ class VideoPreviewActivity : BaseViewBindingActivity<VideoPreviewBinding>() {
         } catch (e: Exception) {
             AdsTestUtils.logs("VideosFragment", e.message.toString() + "")
             finish()
+        } finally {
+            retriever.release()
         }
         viewBinding.videoView.setVideoURI(Uri.parse(path))
 
