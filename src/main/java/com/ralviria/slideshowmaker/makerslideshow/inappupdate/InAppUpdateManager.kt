@@ -1,7 +1,9 @@
 package com.ralviria.slideshowmaker.makerslideshow.inappupdate
 
 import android.app.Activity
+import android.app.Application
 import android.content.IntentSender
+import android.os.Bundle
 import appupdate.UpdateState
 import appupdate.UpdateType
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -31,6 +33,23 @@ class InAppUpdateManager private constructor(
     private var autoStart = false
     private var updateType = UpdateType.FLEXIBLE
     private var cancelable = true
+
+    init {
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(a: Activity) {
+                if (a === activity) {
+                    appUpdateManager.unregisterListener(this@InAppUpdateManager)
+                    a.application.unregisterActivityLifecycleCallbacks(this)
+                }
+            }
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+        })
+    }
 
     fun setAutoStart(autoStart: Boolean) = apply { this.autoStart = autoStart }
 
