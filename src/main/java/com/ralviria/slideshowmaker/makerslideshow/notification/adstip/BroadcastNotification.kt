@@ -159,12 +159,11 @@ class BroadcastNotification : BroadcastReceiver() {
         )
         if (alarmManager != null && alarmPendingIntent != null) {
             Log.i("Anonymous", "startAlarm: $timeInMillis")
-            // If canScheduleExactAlarms is false, the M branch below makes the same call.
+            // If canScheduleExactAlarms is false, the M branch below sets an inexact alarm instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (alarmManager!!.canScheduleExactAlarms()) {
-                    // setAndAllowWhileIdle can fire during Doze, but the delivery time is not
-                    // exact.
-                    alarmManager!!.setAndAllowWhileIdle(
+                    // setExactAndAllowWhileIdle can fire during Doze at the exact delivery time.
+                    alarmManager!!.setExactAndAllowWhileIdle(
                         AlarmManager.RTC_WAKEUP, timeInMillis,
                         alarmPendingIntent!!
                     )
