@@ -199,6 +199,8 @@ public class CropEditFragment extends BaseEditFragment implements ValueScrollerV
 
             baseRotation = rotationScroller.getCurrentValue();
 
+            applyAspectMode(aspectMode);
+
             cropView.animateResetTransform(300L);
         } else if (id == R.id.imCropRotate) {
             startRotateAnimation();
@@ -227,6 +229,7 @@ public class CropEditFragment extends BaseEditFragment implements ValueScrollerV
 
     @Override
     public void onSelectionChanged(int colorId, int paletteIndex, ColorPickerView view) {
+        aspectMode = colorId;
         applyAspectMode(colorId);
     }
 
