@@ -578,7 +578,7 @@ public class ImageCropView extends FrameLayout implements CropGestureHandler.Ges
             return 0.0f;
         }
         RectF rotatedCropRect = getCropRectBoundsForRotation();
-        if (cropRatio < ((float) image.getWidth()) / ((float) image.getHeight())) {
+        if ((rotatedCropRect.width() / rotatedCropRect.height()) < ((float) image.getWidth()) / ((float) image.getHeight())) {
             return rotatedCropRect.height() / ((float) image.getHeight());
         }
         return rotatedCropRect.width() / ((float) image.getWidth());
