@@ -126,7 +126,7 @@ public class CustomEditText extends AppCompatEditText {
             // the input method.
             return true;
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public void setContentHidden(boolean hidden) {
