@@ -331,8 +331,8 @@ public class TextEditDialog extends Dialog implements View.OnClickListener, Colo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // ADJUST_RESIZE makes the keyboard shrink the edit text. The layout listener below relies
-        // on that height change.
+        // ADJUST_RESIZE makes the keyboard shrink the edit text. The layout listener below starts
+        // the opening on that height change.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setContentView(R.layout.edit_photo_text_edit_text_layout);
         contentHolder = findViewById(R.id.all_content_holder);
@@ -383,8 +383,8 @@ public class TextEditDialog extends Dialog implements View.OnClickListener, Colo
                 editText.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
                     public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                        // Only a height change, as from the keyboard appearing, starts the
-                        // opening. Without one, the animation never runs and editing stays false.
+                        // A height change, as from the keyboard appearing, starts the opening.
+                        // Without one, the delayed call below starts it instead.
                         if (bottom - top != oldBottom - oldTop) {
                             editText.removeOnLayoutChangeListener(this);
                             // The listener is removed so it fires once. finishLayout is posted so
@@ -394,12 +394,7 @@ public class TextEditDialog extends Dialog implements View.OnClickListener, Colo
                     }
 
                     private void finishLayout() {
-                        syncLayerObject(true);
-                        animateTransition(true);
-                        if (listener != null) {
-                            listener.onEditCancelled(TextEditDialog.this);
-                        }
-                        editing = true;
+                        startOpening();
                     }
                 });
                 if (editText.getText() != null && editText.getText().length() > 0) {
@@ -407,8 +402,22 @@ public class TextEditDialog extends Dialog implements View.OnClickListener, Colo
                 }
                 editText.requestFocus();
                 showKeyboard();
+                editText.postDelayed(() -> startOpening(), getAnimationDuration());
             }
         });
+    }
+
+    private void startOpening() {
+        // Runs once: the first opening sets animator, later calls do nothing.
+        if (animator != null) {
+            return;
+        }
+        syncLayerObject(true);
+        animateTransition(true);
+        if (listener != null) {
+            listener.onEditCancelled(TextEditDialog.this);
+        }
+        editing = true;
     }
 
     private void onDoneClicked(View view) {
