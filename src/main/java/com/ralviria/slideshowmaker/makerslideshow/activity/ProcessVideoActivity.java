@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Point;
 import android.net.Uri;
@@ -533,6 +534,7 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
      */
     private void drawFrame() {
         getBinding().animationView.setUseAnimationLayerBitmapDrawing(true);
+        frameBitmap.eraseColor(Color.TRANSPARENT);
         getBinding().animationView.draw(frameCanvas);
         getBinding().animationView.setUseAnimationLayerBitmapDrawing(false);
 

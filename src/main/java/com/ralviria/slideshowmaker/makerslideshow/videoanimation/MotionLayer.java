@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -64,6 +65,7 @@ public class MotionLayer extends FrameLayout {
             canvas2 = canvas;
         } else {
             canvas2 = this.bitmapCanvas;
+            this.motionBitmap.eraseColor(Color.TRANSPARENT);
         }
         canvas2.save();
         if (isPerformingMotion()) {
