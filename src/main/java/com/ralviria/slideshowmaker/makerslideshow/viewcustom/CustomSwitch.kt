@@ -1,6 +1,5 @@
 package com.ralviria.slideshowmaker.makerslideshow.viewcustom
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.SwitchCompat
@@ -18,12 +17,12 @@ class CustomSwitch(context: Context, attrs: AttributeSet?) : SwitchCompat(contex
 
     }
 
-    @SuppressLint("Recycle")
     fun loadAttributes(context: Context, attrs: AttributeSet?) {
         // Read the maximum switch width from the layout attributes
         val array = context.obtainStyledAttributes(attrs, R.styleable.CustomSwitch)
         // Index 0 is the first attribute in the CustomSwitch styleable; 0 means no cap.
         maxSwitchWidth = array.getDimension(0, 0f)
+        array.recycle()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
