@@ -104,6 +104,7 @@ public class ResponsiveHorizontalScrollView extends HorizontalScrollView {
         flinging = false;
         break;
       case MotionEvent.ACTION_UP:
+      case MotionEvent.ACTION_CANCEL:
         if (scrollState != SCROLL_STATE_DRAGGING) {
           return;
         }

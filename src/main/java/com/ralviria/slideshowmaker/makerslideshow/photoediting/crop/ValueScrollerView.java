@@ -287,9 +287,10 @@ public class ValueScrollerView extends FrameLayout {
         @SuppressLint("ClickableViewAccessibility")
         @Override
         public boolean onTouchEvent(MotionEvent ev) {
-            // Releasing the finger starts polling for the end of the fling. A new touch drops any
-            // pending poll so an interrupted fling never reports as settled.
-            if (ev.getAction() == MotionEvent.ACTION_UP) {
+            // Releasing the finger, or a parent taking the touch, starts polling for the end of the
+            // fling. A new touch drops any pending poll so an interrupted fling never reports as
+            // settled.
+            if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
 
                 startSettleCheck();
             } else if (ev.getAction() == MotionEvent.ACTION_DOWN) {
