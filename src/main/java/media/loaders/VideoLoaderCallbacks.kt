@@ -59,8 +59,12 @@ class VideoLoaderCallbacks(private val context: Context, private var callback: V
                             val file = File(fileName)
                             if (file.exists()) {
                                 val retriever = MediaMetadataRetriever()
-                                retriever.setDataSource(context, Uri.fromFile(file))
-                                duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                                try {
+                                    retriever.setDataSource(context, Uri.fromFile(file))
+                                    duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                                } finally {
+                                    retriever.release()
+                                }
                             }
                         } catch (e: java.lang.Exception) {
                             e.printStackTrace()
@@ -79,7 +83,7 @@ class VideoLoaderCallbacks(private val context: Context, private var callback: V
                         )
 
                         // Keeps the text before the first dot, e.g. "clip.v2.mp4" becomes "clip".
-                        val nameVideo = displayName.substring(0, displayName.indexOf("."))
+                        val nameVideo = displayName.substringBefore(".")
                         val formatTime = AppUtils.formatDuration(duration)
                         videoModel = VideoModel(
                             fileName, fileName, uri, nameVideo, formatTime, date
