@@ -45,7 +45,12 @@ public class SoundFile {
 
     private boolean decode(ProgressListener listener) throws IOException {
         MediaExtractor extractor = new MediaExtractor();
-        extractor.setDataSource(path);
+        try {
+            extractor.setDataSource(path);
+        } catch (IOException e) {
+            extractor.release();
+            throw e;
+        }
         MediaFormat format = null;
         for (int i = 0; i < extractor.getTrackCount() && format == null; i++) {
             if (extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME).startsWith("audio/")) {
@@ -61,43 +66,47 @@ public class SoundFile {
         channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
         long durationUs = format.containsKey(MediaFormat.KEY_DURATION) ? format.getLong(MediaFormat.KEY_DURATION) : 0;
 
-        MediaCodec codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
-        codec.configure(format, null, null, 0);
-        codec.start();
+        MediaCodec codec = null;
         ByteArrayOutputStream pcm = new ByteArrayOutputStream();
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         boolean inputDone = false, stopped = false;
-        while (true) {
-            if (!inputDone) {
-                int in = codec.dequeueInputBuffer(10000);
-                if (in >= 0) {
-                    int size = extractor.readSampleData(codec.getInputBuffer(in), 0);
-                    inputDone = size < 0 || stopped;
-                    codec.queueInputBuffer(in, 0, Math.max(size, 0), extractor.getSampleTime(), inputDone ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
-                    extractor.advance();
-                    if (listener != null && durationUs > 0 && !inputDone) {
-                        stopped = !listener.reportProgress(Math.min(1, extractor.getSampleTime() / (double) durationUs));
+        try {
+            codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME));
+            codec.configure(format, null, null, 0);
+            codec.start();
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            while (true) {
+                if (!inputDone) {
+                    int in = codec.dequeueInputBuffer(10000);
+                    if (in >= 0) {
+                        int size = extractor.readSampleData(codec.getInputBuffer(in), 0);
+                        inputDone = size < 0 || stopped;
+                        codec.queueInputBuffer(in, 0, Math.max(size, 0), extractor.getSampleTime(), inputDone ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : 0);
+                        extractor.advance();
+                        if (listener != null && durationUs > 0 && !inputDone) {
+                            stopped = !listener.reportProgress(Math.min(1, extractor.getSampleTime() / (double) durationUs));
+                        }
                     }
                 }
+                int out = codec.dequeueOutputBuffer(info, 10000);
+                if (out >= 0) {
+                    ByteBuffer buffer = codec.getOutputBuffer(out);
+                    byte[] chunk = new byte[info.size];
+                    buffer.position(info.offset);
+                    buffer.get(chunk);
+                    pcm.write(chunk);
+                    codec.releaseOutputBuffer(out, false);
+                    if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) break;
+                } else if (out == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
+                    // The decoder's own output format is the one the PCM is in.
+                    sampleRate = codec.getOutputFormat().getInteger(MediaFormat.KEY_SAMPLE_RATE);
+                    channels = codec.getOutputFormat().getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+                }
             }
-            int out = codec.dequeueOutputBuffer(info, 10000);
-            if (out >= 0) {
-                ByteBuffer buffer = codec.getOutputBuffer(out);
-                byte[] chunk = new byte[info.size];
-                buffer.position(info.offset);
-                buffer.get(chunk);
-                pcm.write(chunk);
-                codec.releaseOutputBuffer(out, false);
-                if ((info.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) break;
-            } else if (out == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                // The decoder's own output format is the one the PCM is in.
-                sampleRate = codec.getOutputFormat().getInteger(MediaFormat.KEY_SAMPLE_RATE);
-                channels = codec.getOutputFormat().getInteger(MediaFormat.KEY_CHANNEL_COUNT);
-            }
+            codec.stop();
+        } finally {
+            if (codec != null) codec.release();
+            extractor.release();
         }
-        codec.stop();
-        codec.release();
-        extractor.release();
         if (stopped) return false;
 
         samples = ByteBuffer.wrap(pcm.toByteArray()).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer();
