@@ -314,7 +314,7 @@ public class SecondaryScreensTest {
         event.recycle();
     }
 
-    /** Three photos show in a grid, numbered in order; a drag swaps two, delete drops one, Done hands the editor the order. */
+    /** Three photos show in a grid, numbered in order; a drag moves one, delete drops one, Done hands the editor the order. */
     @Test
     public void previewSelectImageArrangesThePhotosForTheEditor() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewSelectImageActivity.class)
@@ -325,10 +325,10 @@ public class SecondaryScreensTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(String.valueOf(i + 1), ((TextView) list.getChildAt(i).findViewById(R.id.tvCount)).getText().toString());
         }
-        // A long press on the first photo, then a drag past the middle of the second.
+        // A long press on the first photo, then a drag past the middle of the third.
         View first = list.getChildAt(0);
         float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
-        float step = (list.getChildAt(1).getLeft() - first.getLeft()) / 10f;
+        float step = (list.getChildAt(2).getLeft() - first.getLeft()) / 10f;
         touch(list, MotionEvent.ACTION_DOWN, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         for (int i = 1; i <= 12; i++) {
@@ -337,12 +337,15 @@ public class SecondaryScreensTest {
         }
         touch(list, MotionEvent.ACTION_UP, x + 12 * step, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 3; i++) {
+            assertEquals(String.valueOf(i + 1), ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvCount)).getText().toString());
+        }
         pastTapGuard();
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.imDelete).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, list.getAdapter().getItemCount());
 
         screen.findViewById(R.id.tvDonePreviewImage).performClick();
-        assertEquals(Arrays.asList("/b.jpg", "/a.jpg"), started(screen).getStringArrayListExtra("ALL_IMAGE"));
+        assertEquals(Arrays.asList("/b.jpg", "/c.jpg"), started(screen).getStringArrayListExtra("ALL_IMAGE"));
     }
 }
