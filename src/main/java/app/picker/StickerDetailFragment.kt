@@ -41,12 +41,14 @@ class StickerDetailFragment : BaseBindingFragment<DetailStickerBinding>() {
     }
 
     private fun downloadSticker() {
+        val hostActivity = requireActivity()
         val zipPath = requireActivity().filesDir.absolutePath + File.separator + stickerCategory.zip
         if (AppUtils.isNetworkAvailable(requireActivity())) {
             DownloadTask(zipPath, requireActivity(), true, object :
                 DownloadTask.DownloadCallback {
                 override fun onSuccess(fd: File?) {
-                    ZipExtractor(requireActivity(), fd, fd?.parentFile?.absolutePath, stickerCategory.parentname).extract()
+                    ZipExtractor(hostActivity, fd, fd?.parentFile?.absolutePath, stickerCategory.parentname).extract()
+                    if (!isAdded || view == null) return
                     binding.downloadedText.visibility = View.VISIBLE
                     binding.watchAdsText.visibility = View.GONE
                     binding.upToProText.visibility = View.GONE
@@ -120,7 +122,7 @@ class StickerDetailFragment : BaseBindingFragment<DetailStickerBinding>() {
             layoutManager = GridLayoutManager(this@StickerDetailFragment.context, 3)
         }
         binding.backStickerImage.setOnClickListener(this::onBackClick)
-        Glide.with(requireActivity()).load(root + stickerCategory.content[0].thumb)
+        Glide.with(requireActivity()).load(stickerCategory.content.firstOrNull()?.let { root + it.thumb })
             .placeholder(R.drawable.ic_placeholder_sticker)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.thumbStickerImage)

@@ -34,6 +34,7 @@ class ExportedVideoActivity : BaseViewBindingActivity<ActivityExportedVideoBindi
     private var adManager: AdManager? = null
     private var isFullScreen = false
     private var openedFromExport = true
+    private var videoPlayer: ExoPlayer? = null
     lateinit var path: String
 
     fun initAds() {
@@ -128,8 +129,8 @@ class ExportedVideoActivity : BaseViewBindingActivity<ActivityExportedVideoBindi
 
         if (!path.startsWith("android.resource://")) {
             viewBinding.llExportTitle.visibility = View.VISIBLE
+            val mmr = MediaMetadataRetriever()
             try {
-                val mmr = MediaMetadataRetriever()
                 mmr.setDataSource(
                     this, FileProvider.getUriForFile(
                         this, "com.ralviria.slideshowmaker.makerslideshow.fileprovider", File(path)
@@ -147,9 +148,10 @@ class ExportedVideoActivity : BaseViewBindingActivity<ActivityExportedVideoBindi
                 // give "1080:1920", a portrait container.
                 lp.dimensionRatio = "$width:$height"
                 viewBinding.flParentVideoView.layoutParams = lp
-                mmr.release()
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                mmr.release()
             }
             // For a file path with no scheme, this URI is handled by DefaultDataSource as a local
             // file.
@@ -160,6 +162,7 @@ class ExportedVideoActivity : BaseViewBindingActivity<ActivityExportedVideoBindi
             val player: ExoPlayer = ExoPlayer.Builder(applicationContext).setMediaSourceFactory(
                 DefaultMediaSourceFactory(dataSourceFactory)
             ).build()
+            videoPlayer = player
             // The exported video loops indefinitely until the player is released.
             player.repeatMode = Player.REPEAT_MODE_ALL
             player.addListener(object : Player.Listener {
@@ -207,6 +210,7 @@ class ExportedVideoActivity : BaseViewBindingActivity<ActivityExportedVideoBindi
             val player: ExoPlayer = ExoPlayer.Builder(applicationContext).setMediaSourceFactory(
                 DefaultMediaSourceFactory(dataSourceFactory)
             ).build()
+            videoPlayer = player
             player.repeatMode = Player.REPEAT_MODE_ALL
             player.addListener(object : Player.Listener {
                 override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
@@ -352,6 +356,13 @@ class ExportedVideoActivity : BaseViewBindingActivity<ActivityExportedVideoBindi
     override fun onResume() {
         viewBinding.videoViewExport.player?.playWhenReady = true
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        viewBinding.videoViewExport.player = null
+        videoPlayer?.release()
+        videoPlayer = null
+        super.onDestroy()
     }
 
 }
