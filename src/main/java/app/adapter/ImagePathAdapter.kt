@@ -28,8 +28,8 @@ class ImagePathAdapter(
             .centerCrop()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(viewBinding.photo)
-        // Hidden at exactly two items. Line 31 also ignores taps below three, so deleting can
-        // never leave fewer than two paths.
+        // Hidden at exactly two items. The delete click handler also ignores taps below three, so
+        // deleting can never leave fewer than two paths.
         viewBinding.deleteIcon.visibility = if (imagePaths.size == 2) View.GONE else View.VISIBLE
         viewBinding.count.text = (position + 1).toString()
         viewBinding.deleteIcon.setOnClickListener {
