@@ -227,7 +227,7 @@ public class AudioEncoder {
         decoder.reset();
     }
 
-    public void setSegmentStart(long timeUs) {
+    public void setSegmentEnd(long timeUs) {
         // This sets the decoder end time. feedInput treats end minus start as the segment length.
         decoder.setEndTimeUs(timeUs);
     }

@@ -65,7 +65,7 @@ public class ClipExporter implements VideoEncoder.MuxerListener, AudioEncoder.Au
 
         // Every segment reads the source from 0 up to that segment's duration.
         audioEncoder.setSourceOffset(0);
-        audioEncoder.setSegmentStart((long) (1_000_000 * segmentDurations.get(segmentIndex)));
+        audioEncoder.setSegmentEnd((long) (1_000_000 * segmentDurations.get(segmentIndex)));
         audioEncoder.setFadeStart((long) (1_000_000 * fadeStart));
     }
 

@@ -44,7 +44,7 @@ public class AudioEncoderTest {
         MediaMuxer muxer = new MediaMuxer(out.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         AudioEncoder encoder = new AudioEncoder(context, uri, muxer);
         encoder.setSourceOffset(0);
-        encoder.setSegmentStart(1_000_000);
+        encoder.setSegmentEnd(1_000_000);
         encoder.setFadeStart(500_000);
         encoder.start();
         muxer.start();
