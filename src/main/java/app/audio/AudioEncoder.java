@@ -43,7 +43,7 @@ public class AudioEncoder {
 
     long samplesWritten = 0;
 
-    private long fadeStartUs;
+    private long fadeDurationUs;
 
     private boolean finished = false;
 
@@ -178,8 +178,8 @@ public class AudioEncoder {
             // compared with samplesWritten, which counts every short read.
             final int trimEndInSamples = AudioTimeUtils.microsToSamples(decoder.getEndTimeUs() - decoder.getStartTimeUs(), sampleRate, channelCount);
 
-            final int fadeTimeInSamples = AudioTimeUtils.microsToSamples(fadeStartUs, sampleRate, channelCount);
-            // fadeStartUs is a length measured back from the segment end. The fade begins that
+            final int fadeTimeInSamples = AudioTimeUtils.microsToSamples(fadeDurationUs, sampleRate, channelCount);
+            // fadeDurationUs is a length measured back from the segment end. The fade begins that
             // many samples before trimEndInSamples.
             final int fadeStartInSamples = trimEndInSamples - fadeTimeInSamples;
 
@@ -232,8 +232,8 @@ public class AudioEncoder {
         decoder.setEndTimeUs(timeUs);
     }
 
-    public void setFadeStart(long timeUs) {
-        fadeStartUs = timeUs;
+    public void setFadeDuration(long timeUs) {
+        fadeDurationUs = timeUs;
     }
 
     /**

@@ -54,19 +54,19 @@ public class ClipExporter implements VideoEncoder.MuxerListener, AudioEncoder.Au
     private void configureSegment() {
         if (audioEncoder == null) return;
 
-        float fadeStart = 0;
+        float segmentFadeDuration = 0;
         if (segmentIndex == segmentDurations.size() - 1) {
             // The last segment always fades: 2 s when the total is over 5 s, otherwise 1 s. Other
             // segments fade only when fadeDuration is above 0.
-            fadeStart = totalDuration > 5 ? 2 : 1;
+            segmentFadeDuration = totalDuration > 5 ? 2 : 1;
         } else if (fadeDuration > 0) {
-            fadeStart = fadeDuration;
+            segmentFadeDuration = fadeDuration;
         }
 
         // Every segment reads the source from 0 up to that segment's duration.
         audioEncoder.setSourceOffset(0);
         audioEncoder.setSegmentEnd((long) (1_000_000 * segmentDurations.get(segmentIndex)));
-        audioEncoder.setFadeStart((long) (1_000_000 * fadeStart));
+        audioEncoder.setFadeDuration((long) (1_000_000 * segmentFadeDuration));
     }
 
     @Override

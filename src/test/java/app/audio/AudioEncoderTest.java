@@ -45,7 +45,7 @@ public class AudioEncoderTest {
         AudioEncoder encoder = new AudioEncoder(context, uri, muxer);
         encoder.setSourceOffset(0);
         encoder.setSegmentEnd(1_000_000);
-        encoder.setFadeStart(500_000);
+        encoder.setFadeDuration(500_000);
         encoder.start();
         muxer.start();
         for (int i = 0; i < 100 && !encoder.isFinished(); i++) encoder.feedInput();
