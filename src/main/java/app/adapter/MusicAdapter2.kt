@@ -176,13 +176,13 @@ class MusicAdapter2(
     /**
      * Redraws the old and new rows. On the first selection the old position is -1.
      */
-    fun selectPosition(i: Int) {
-        if (selectedPosition == i) {
+    fun selectPosition(pos: Int) {
+        if (selectedPosition == pos) {
             return
         }
-        val position = selectedPosition
-        selectedPosition = i
-        notifyItemChanged(position)
+        val oldPosition = selectedPosition
+        selectedPosition = pos
+        notifyItemChanged(oldPosition)
         notifyItemChanged(selectedPosition)
     }
 

@@ -56,21 +56,21 @@ class MusicDefaultAdapter(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun playAt(i: Int) {
+    fun playAt(pos: Int) {
         val last = currentPosition
         // Clearing leaves every isPlaying flag as it was and redraws only the previous row.
-        if (i == -1) {
+        if (pos == -1) {
             currentPosition = -1
             notifyItemChanged(last)
             return
         }
         // The old row's flag is cleared before moving, so this path leaves at most one row
-        // flagged. i is not range-checked.
+        // flagged. pos is not range-checked.
         setCurrentPlaying(false)
-        currentPosition = i
-        allMusicItems[i].isPlaying = true
+        currentPosition = pos
+        allMusicItems[pos].isPlaying = true
         notifyItemChanged(last)
-        notifyItemChanged(i)
+        notifyItemChanged(pos)
     }
 
     interface MusicDefaultListener {
