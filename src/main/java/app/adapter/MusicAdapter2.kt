@@ -72,9 +72,9 @@ class MusicAdapter2(
         // filesDir.
         val file =
             File(context.filesDir.absolutePath + File.separator + allMusicItems[position].file)
-        val fileMp3 =
+        val fileWav =
             File(context.filesDir.absolutePath + File.separator + allMusicItems[position].file + ".wav")
-        if (file.exists() || fileMp3.exists()) {
+        if (file.exists() || fileWav.exists()) {
             viewBinding.downloadMusicFrame.visibility = View.GONE
             viewBinding.use.visibility = View.VISIBLE
         } else {
@@ -125,8 +125,8 @@ class MusicAdapter2(
                 var path: String
                 // Prefers the ".wav" copy when both exist. Default items pass their `file` value
                 // as-is, not resolved under filesDir.
-                if (fileMp3.exists()) {
-                    path = fileMp3.absolutePath
+                if (fileWav.exists()) {
+                    path = fileWav.absolutePath
                 } else {
                     path = file.absolutePath
                 }
