@@ -11,7 +11,6 @@ import app.binding.ItemAlbumPhotoBinding
 import com.bumptech.glide.Glide
 import com.ralviria.slideshowmaker.makerslideshow.R
 import com.ralviria.slideshowmaker.makerslideshow.model.AlbumPhotoModel
-import com.ralviria.slideshowmaker.makerslideshow.model.SelectPhotoModel
 
 class AlbumAdapter(
     private val context: Context,
@@ -34,11 +33,10 @@ class AlbumAdapter(
 
     @SuppressLint("SetTextI18n")
     override fun bindView(viewBinding: ItemAlbumPhotoBinding, item: AlbumPhotoModel, position: Int) {
-        // The thumbnail is the album's first photo, so listPhoto must hold at least one entry, and
-        // that entry must be a SelectPhotoModel.
+        // The thumbnail is the album's first photo, so listPhoto must hold at least one entry.
         Glide
             .with(context)
-            .load((listData[position].listPhoto[0] as SelectPhotoModel).path)
+            .load(listData[position].listPhoto[0].path)
             .placeholder(R.drawable.ic_placeholder_image)
             .centerCrop()
             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
