@@ -47,10 +47,8 @@ class LanguageAdapter(
         viewBinding.container.setOnClickListener {
             listener.onLanguageSelected(languages[position])
 
-            val newPosition = position
-
             val oldPosition = selectedIndex
-            selectedIndex = newPosition
+            selectedIndex = position
 
             // Both the old and the new row are rebound, so only one shows the check mark.
             notifyItemChanged(oldPosition)

@@ -47,12 +47,11 @@ object LocaleManager {
                 val splitLanguage = language.split("-".toRegex()).dropLastWhile {
                     it.isEmpty()
                 }.toTypedArray()
-                val actualLocale = if (splitLanguage.size > 1) {
+                if (splitLanguage.size > 1) {
                     Locale(splitLanguage[0], splitLanguage[1])
                 } else {
                     Locale(splitLanguage[0])
                 }
-                actualLocale
             }
         }
         // setDefault changes the process-wide default locale. Later formatting reads it, and so do
@@ -160,12 +159,11 @@ object LocaleManager {
                 val splitLanguage = language.split("-".toRegex()).dropLastWhile {
                     it.isEmpty()
                 }.toTypedArray()
-                val actualLocale = if (splitLanguage.size > 1) {
+                if (splitLanguage.size > 1) {
                     Locale(splitLanguage[0], splitLanguage[1])
                 } else {
                     Locale(splitLanguage[0])
                 }
-                actualLocale
             }
         }
         Locale.setDefault(locale)
