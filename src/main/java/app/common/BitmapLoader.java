@@ -82,8 +82,8 @@ public class BitmapLoader {
 				error.printStackTrace();
 				return bitmap;
 			}
-		} catch (final Exception ignored) {
-			ignored.printStackTrace();
+		} catch (final Exception e) {
+			e.printStackTrace();
 		}
 		return bitmap;
 	}
@@ -193,17 +193,17 @@ public class BitmapLoader {
 	 */
 	public static Bitmap maskBitmapRotated(Bitmap bitmap, Bitmap mask, float rotation) {
 		final Bitmap resultBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-		final Canvas mCanvas = new Canvas(resultBitmap);
+		final Canvas canvas = new Canvas(resultBitmap);
 		final Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setFilterBitmap(true);
 		paint.setDither(true);
-		mCanvas.drawBitmap(bitmap, 0, 0, paint);
-		mCanvas.save();
-		mCanvas.rotate(rotation, mCanvas.getWidth() / 2f, mCanvas.getHeight() / 2f);
+		canvas.drawBitmap(bitmap, 0, 0, paint);
+		canvas.save();
+		canvas.rotate(rotation, canvas.getWidth() / 2f, canvas.getHeight() / 2f);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-		mCanvas.drawBitmap(mask, new Rect(0, 0, mask.getWidth(), mask.getHeight()), new RectF(0, 0, mCanvas.getWidth(), mCanvas.getHeight()), paint);
-		mCanvas.restore();
+		canvas.drawBitmap(mask, new Rect(0, 0, mask.getWidth(), mask.getHeight()), new RectF(0, 0, canvas.getWidth(), canvas.getHeight()), paint);
+		canvas.restore();
 		return resultBitmap;
 	}
 
@@ -211,9 +211,9 @@ public class BitmapLoader {
 	 * Maps an EXIF orientation to the matrix that makes the pixels upright. Unknown values give
 	 * the identity matrix.
 	 */
-	public static Matrix exifOrientationMatrix(int s) {
+	public static Matrix exifOrientationMatrix(int orientation) {
 		final Matrix m = new Matrix();
-		switch (s) {
+		switch (orientation) {
 			case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
 				m.setScale(-1f, 1f);
 				break;
