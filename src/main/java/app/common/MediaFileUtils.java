@@ -90,7 +90,7 @@ public class MediaFileUtils {
     public static File getVideoFile(ContentResolver resolver, String fileName) {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             long timeStamp = System.currentTimeMillis();
-            File file1 = null;
+            File videoFile = null;
 
             ContentValues contentValues = new ContentValues();
 
@@ -99,19 +99,19 @@ public class MediaFileUtils {
             String fullPath = dir + fileName + ".mp4";
             File fileFolder = new File(dir);
             if (!fileFolder.exists()) fileFolder.mkdirs();
-            file1 = new File(fullPath);
+            videoFile = new File(fullPath);
 
-            if (file1.exists()) {
+            if (videoFile.exists()) {
                 fullPath = Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DCIM.concat("/").concat(appPackageName).concat("/").concat("VideoSlideshow_Videos") + "/" + fileName + "_" + timeStamp + ".mp4";
             }
             return new File(fullPath);
         } else {
-            File file1 = new File(getSlideshowVideoDir(resolver), fileName + ".mp4");
+            File videoFile = new File(getSlideshowVideoDir(resolver), fileName + ".mp4");
 
-            if (file1.exists()) {
-                file1 = new File(getSlideshowVideoDir(resolver), fileName + "_" + System.currentTimeMillis() + ".mp4");
+            if (videoFile.exists()) {
+                videoFile = new File(getSlideshowVideoDir(resolver), fileName + "_" + System.currentTimeMillis() + ".mp4");
             }
-            return file1;
+            return videoFile;
         }
     }
 
@@ -181,12 +181,12 @@ public class MediaFileUtils {
             return fileDcim;
         } else {
             String path = Environment.DIRECTORY_DCIM.concat("/").concat(appPackageName);
-            File fileImages = Environment.getExternalStoragePublicDirectory(path);
+            File fileDcim = Environment.getExternalStoragePublicDirectory(path);
 
-            if (fileImages.exists() == false) {
-                fileImages.mkdir();
+            if (fileDcim.exists() == false) {
+                fileDcim.mkdir();
             }
-            return fileImages;
+            return fileDcim;
         }
     }
 
@@ -209,11 +209,11 @@ public class MediaFileUtils {
             return fileDcim;
         } else {
             String path = Environment.DIRECTORY_DCIM.concat("/").concat(appPackageName);
-            File fileImages = Environment.getExternalStoragePublicDirectory(path);
-            if (fileImages.exists() == false) {
-                fileImages.mkdir();
+            File fileDcim = Environment.getExternalStoragePublicDirectory(path);
+            if (fileDcim.exists() == false) {
+                fileDcim.mkdir();
             }
-            return fileImages;
+            return fileDcim;
         }
     }
 
