@@ -201,9 +201,9 @@ object LocaleManager {
         var capitalizeNext = true
         // Upper-case the first character and every character after a space, apostrophe, hyphen or slash
         for (c in string.toCharArray()) {
-            var a = if (capitalizeNext) Character.toUpperCase(c) else Character.toLowerCase(c)
-            capitalize.append(a)
-            capitalizeNext = " \'-/".indexOf(a) >= 0
+            var cased = if (capitalizeNext) Character.toUpperCase(c) else Character.toLowerCase(c)
+            capitalize.append(cased)
+            capitalizeNext = " \'-/".indexOf(cased) >= 0
         }
         return capitalize.toString()
     }
