@@ -30,7 +30,7 @@ public class FilterNames {
     };
 
     // One thumbnail per name, in the same order.
-    public static final int[] emptyInts = new int[]{
+    public static final int[] filterThumbs = new int[]{
             R.drawable.thumb_filter_1, R.drawable.thumb_filter_2, R.drawable.thumb_filter_3, R.drawable.thumb_filter_4,
             R.drawable.thumb_filter_5, R.drawable.thumb_filter_6, R.drawable.thumb_filter_7, R.drawable.thumb_filter_8,
             R.drawable.thumb_filter_9, R.drawable.thumb_filter_10, R.drawable.thumb_filter_11, R.drawable.thumb_filter_12,

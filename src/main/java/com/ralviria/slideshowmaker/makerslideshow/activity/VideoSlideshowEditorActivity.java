@@ -1876,7 +1876,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         for (int i = 0; i < 24; i = next) {
             ArrayList<FilterModel> list = filters;
             next = i + 1;
-            list.add(new FilterModel(FilterNames.filterNames[i], next, FilterNames.emptyInts[i]));
+            list.add(new FilterModel(FilterNames.filterNames[i], next, FilterNames.filterThumbs[i]));
         }
     }
 
