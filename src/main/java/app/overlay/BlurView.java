@@ -85,7 +85,7 @@ public class BlurView extends View {
 
         // Index 0 is the radius, 1 the downsample factor and 2 the overlay colour, with resource
         // values as fallbacks. A non-positive factor attribute throws via setDownSampleFactor.
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableIds.attrSet33);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableIds.blurViewAttrs);
         setBlurRadius(typedArray.getFloat(0, blurRadius));
         setDownSampleFactor(typedArray.getFloat(1, downSampleFactor));
         setOverlayColor(typedArray.getColor(2, overlayColor));

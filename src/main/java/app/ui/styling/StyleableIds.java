@@ -7,5 +7,5 @@ import com.ralviria.slideshowmaker.makerslideshow.R;
  */
 public class StyleableIds {
     /** BlurView: radius, downsample factor, overlay colour. */
-    public static final int[] attrSet33 = R.styleable.BlurView;
+    public static final int[] blurViewAttrs = R.styleable.BlurView;
 }
