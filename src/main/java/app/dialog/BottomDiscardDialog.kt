@@ -53,18 +53,18 @@ class BottomDiscardDialog(
         }
         if (!AdsTestUtils.isInAppPurchase(mContext)) {
             // A stored flag picks the small native ad or the bottom native ad
-            val isFirstLanguage = PrefsHelper(activity).getBoolean2(
+            val useSmallAd = PrefsHelper(activity).getBoolean2(
                 activity, "CONFIG_USE_NATIVE_DISCARD_SMALL", true
             )
             // Exactly one container is visible, and the ad loads into that same one. The flag
             // defaults to true, which selects the small container with the onboarding layout.
             binding.smallAdContainer.visibility =
-                if (isFirstLanguage) View.VISIBLE else View.GONE
+                if (useSmallAd) View.VISIBLE else View.GONE
             binding.bottomAdContainer.visibility =
-                if (!isFirstLanguage) View.VISIBLE else View.GONE
+                if (!useSmallAd) View.VISIBLE else View.GONE
             AdManager(activity, activity.lifecycle, "Discard").initNativeBottomHome(
-                if (isFirstLanguage) binding.smallAdContainer else binding.bottomAdContainer,
-                if (isFirstLanguage) R.layout.layout_adsnative_google_small_onboarding
+                if (useSmallAd) binding.smallAdContainer else binding.bottomAdContainer,
+                if (useSmallAd) R.layout.layout_adsnative_google_small_onboarding
                 else R.layout.layout_adsnative_google_small
             )
         } else {
