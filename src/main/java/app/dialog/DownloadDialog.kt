@@ -32,7 +32,7 @@ class DownloadDialog(
         binding.imCloseDialogFrameDownload.setOnClickListener { dismiss() }
         binding.tvNameFrameDownload.text = name
         // Corner radius of the thumbnail: 4dp converted to pixels
-        val iconSize = (
+        val cornerRadius = (
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 4f, context.resources.displayMetrics
             )
@@ -44,7 +44,7 @@ class DownloadDialog(
             .load(urlOrigin)
             .transform(
                 CenterCrop(),
-                RoundedCorners(iconSize)
+                RoundedCorners(cornerRadius)
             )
             .placeholder(R.drawable.ic_frame)
             .diskCacheStrategy(DiskCacheStrategy.ALL)

@@ -31,7 +31,7 @@ class ImagePreviewDialog(
         binding.nameFrameApply.text = name
 
         // Corner radius of the thumbnail: 8dp converted to pixels
-        val iconSize = (
+        val cornerRadius = (
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 8f, context.resources.displayMetrics
             )
@@ -42,7 +42,7 @@ class ImagePreviewDialog(
             .load(path)
             .transform(
                 CenterCrop(),
-                RoundedCorners(iconSize)
+                RoundedCorners(cornerRadius)
             )
             .placeholder(R.drawable.ic_frame_holder_dialog)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
