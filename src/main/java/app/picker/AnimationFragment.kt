@@ -14,7 +14,7 @@ class AnimationFragment :
      * -1 means no item is selected. The value is stored until onInitViews applies it, so it
      * can be set before the view exists.
      */
-    private var selectedPosition: Int = -1
+    private var pendingId: Int = -1
     var adapter: AnimationAdapter? = null
         private set
     /**
@@ -52,7 +52,7 @@ class AnimationFragment :
         binding.recyclerView.layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // This applies the selection that was stored before the adapter existed.
-        adapter!!.selectById(selectedPosition)
+        adapter!!.selectById(pendingId)
     }
 
     /**
@@ -67,7 +67,7 @@ class AnimationFragment :
     }
 
     fun setPendingId(id: Int) {
-        selectedPosition = id
+        pendingId = id
     }
 
 
