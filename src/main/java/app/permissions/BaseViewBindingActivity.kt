@@ -141,13 +141,13 @@ abstract class BaseViewBindingActivity<V : ViewBinding> : AdGatedActivity() {
     fun getMissingMediaPermissions(): Array<String> {
         val imageGranted = checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_IMAGES)
         val mediaVideoGranted = checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_VIDEO)
-        val audioVideoGranted = checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_AUDIO)
+        val audioGranted = checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_AUDIO)
         val notificationGranted = checkCallingOrSelfPermission(Manifest.permission.POST_NOTIFICATIONS)
         // The order is audio, images, video, then notifications. The result is empty when all four
         // are granted.
         val missingMediaPermissions = mutableListOf<String>()
 
-        if (audioVideoGranted != PackageManager.PERMISSION_GRANTED) {
+        if (audioGranted != PackageManager.PERMISSION_GRANTED) {
             missingMediaPermissions.add(Manifest.permission.READ_MEDIA_AUDIO)
         }
         if (imageGranted != PackageManager.PERMISSION_GRANTED) {
