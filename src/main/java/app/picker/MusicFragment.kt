@@ -133,7 +133,7 @@ class MusicFragment : BaseBindingFragment<CloudMusicCategoryBinding>(), MusicAda
                     }
 
                     // Clears the downloading marker and redraws only the row that finished.
-                    override fun onSuccess(fd: File?) {
+                    override fun onSuccess(outputFile: File?) {
                         musicAdapter!!.downloadingPosition = -1
                         musicAdapter!!.notifyItemChanged(position)
                     }

@@ -46,8 +46,8 @@ class StickerDetailFragment : BaseBindingFragment<DetailStickerBinding>() {
         if (AppUtils.isNetworkAvailable(requireActivity())) {
             DownloadTask(zipPath, requireActivity(), true, object :
                 DownloadTask.DownloadCallback {
-                override fun onSuccess(fd: File?) {
-                    ZipExtractor(hostActivity, fd, fd?.parentFile?.absolutePath, stickerCategory.parentname).extract()
+                override fun onSuccess(outputFile: File?) {
+                    ZipExtractor(hostActivity, outputFile, outputFile?.parentFile?.absolutePath, stickerCategory.parentname).extract()
                     if (!isAdded || view == null) return
                     binding.downloadedText.visibility = View.VISIBLE
                     binding.watchAdsText.visibility = View.GONE
