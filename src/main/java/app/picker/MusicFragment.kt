@@ -61,18 +61,18 @@ class MusicFragment : BaseBindingFragment<CloudMusicCategoryBinding>(), MusicAda
      */
     private fun showLicense(musicItem: MusicItem) {
         // Join all licenses, one per line
-        var str = ""
+        var allLicenses = ""
         for (license in musicItem.license) {
-            str += " $license\n"
+            allLicenses += " $license\n"
         }
 
         // More than one license
         if (musicItem.license.size > 1) {
-            InfoDialog(requireContext(), musicItem.name, musicItem.license[0], str).show()
+            InfoDialog(requireContext(), musicItem.name, musicItem.license[0], allLicenses).show()
         }
         // Exactly one license
         else if (musicItem.license.isNotEmpty()) {
-            InfoDialog(requireContext(), musicItem.name, musicItem.license[0], str).show()
+            InfoDialog(requireContext(), musicItem.name, musicItem.license[0], allLicenses).show()
         }
     }
 
