@@ -82,13 +82,13 @@ public class FocusView extends View {
     // * private methods *
 
     private static PointF intersect(PointF p1, PointF p2, PointF p3, PointF p4) {
-        float float1 = p1.x * (p2.y - p1.y) + p1.y * (p1.x - p2.x);
-        float float2 = p3.x * (p4.y - p3.y) + p3.y * (p3.x - p4.x);
-        float float3 = (p2.y - p1.y) * (p3.x - p4.x) - (p4.y - p3.y) * (p1.x - p2.x);
-        if (float3 == 0)
+        float c1 = p1.x * (p2.y - p1.y) + p1.y * (p1.x - p2.x);
+        float c2 = p3.x * (p4.y - p3.y) + p3.y * (p3.x - p4.x);
+        float determinant = (p2.y - p1.y) * (p3.x - p4.x) - (p4.y - p3.y) * (p1.x - p2.x);
+        if (determinant == 0)
             return new PointF(Float.MAX_VALUE, Float.MAX_VALUE);
-        float x = ((p3.x - p4.x) * float1 - (p1.x - p2.x) * float2) / float3;
-        float y = ((p2.y - p1.y) * float2 - (p4.y - p3.y) * float1) / float3;
+        float x = ((p3.x - p4.x) * c1 - (p1.x - p2.x) * c2) / determinant;
+        float y = ((p2.y - p1.y) * c2 - (p4.y - p3.y) * c1) / determinant;
         return new PointF(x, y);
     }
 
