@@ -221,9 +221,9 @@ public class SlideTransitioner {
     /**
      * Does nothing until renderFrame has selected an effect.
      */
-    public void updateProgress(float f) {
+    public void updateProgress(float progress) {
         if (currentEffect != null) {
-            currentEffect.applyProgress(f);
+            currentEffect.applyProgress(progress);
         }
     }
 
