@@ -35,18 +35,18 @@ public class MultiDownloadTask extends AsyncTask<List<String>, Integer, String> 
     }
 
     @Override
-    protected String doInBackground(List<String>... pairs) {
-        AdsTestUtils.logs("DOWNLOADFILE", pairs[0].toString());
+    protected String doInBackground(List<String>... urlLists) {
+        AdsTestUtils.logs("DOWNLOADFILE", urlLists[0].toString());
         // A failed file does not stop the loop, so later files are still tried. Once failed is
         // set, onError is reported instead of the list.
-        for (int i = 0; i < pairs[0].size(); i++) {
+        for (int i = 0; i < urlLists[0].size(); i++) {
             // destPaths is read by the same index, so it needs at least as many entries as the URL
             // list. This lookup sits outside the try.
             File outputFile = new File(destPaths.get(i));
             InputStream inputStream = null;
             FileOutputStream outputStream = null;
             try {
-                URL url = new URL(pairs[0].get(i));
+                URL url = new URL(urlLists[0].get(i));
                 URLConnection urlConnection = url.openConnection();
                 urlConnection.setConnectTimeout(10000);
                 urlConnection.setReadTimeout(10000);
@@ -73,7 +73,7 @@ public class MultiDownloadTask extends AsyncTask<List<String>, Integer, String> 
                     // already finished. With 4 files and index 1 half received, 25 * 0.5 truncates
                     // to 12, plus 25, gives 37.
                     if (totalFileLength > 0) {
-                        publishProgress((int)((100L / pairs[0].size()) * total / totalFileLength) + (int)((long)i * 100 / pairs[0].size()));
+                        publishProgress((int)((100L / urlLists[0].size()) * total / totalFileLength) + (int)((long)i * 100 / urlLists[0].size()));
                     }
                     outputStream.write(buffer, 0, count);
                 }
