@@ -111,25 +111,25 @@ internal class ApiDataLoader {
                 // Offline path: the last stored copy is served even though a refresh was wanted,
                 // so a forced reload falls back to stale data rather than failing when a copy
                 // exists.
-                val c = PrefsHelper(appContext).getString2(
+                val cachedJson = PrefsHelper(appContext).getString2(
                     appContext, "CACHE_DATA_AMIN", null
                 )
-                if (c == null) {
+                if (cachedJson == null) {
                     requestListener.onError(ANError("connection error"))
                 } else {
-                    requestListener.onResponse(Gson().fromJson(c, AnimResponse::class.java))
+                    requestListener.onResponse(Gson().fromJson(cachedJson, AnimResponse::class.java))
                 }
             }
         } else {
             // Cache-only path: reached only when MUST_LOAD_API_DATA is false and the cached string
             // was non-null at the check above.
-            val c = PrefsHelper(appContext).getString2(
+            val cachedJson = PrefsHelper(appContext).getString2(
                 appContext, "CACHE_DATA_AMIN", null
             )
-            if (c == null) {
+            if (cachedJson == null) {
                 requestListener.onError(ANError("connection error"))
             } else {
-                requestListener.onResponse(Gson().fromJson(c, AnimResponse::class.java))
+                requestListener.onResponse(Gson().fromJson(cachedJson, AnimResponse::class.java))
             }
         }
     }
@@ -174,23 +174,23 @@ internal class ApiDataLoader {
                         }
                     })
             } else {
-                val c = PrefsHelper(appContext).getString2(
+                val cachedJson = PrefsHelper(appContext).getString2(
                     appContext, "CACHE_DATA_FRAME", null
                 )
-                if (c == null) {
+                if (cachedJson == null) {
                     requestListener.onError(ANError("connection error"))
                 } else {
-                    requestListener.onResponse(Gson().fromJson(c, FrameResponse::class.java))
+                    requestListener.onResponse(Gson().fromJson(cachedJson, FrameResponse::class.java))
                 }
             }
         } else {
-            val c = PrefsHelper(appContext).getString2(
+            val cachedJson = PrefsHelper(appContext).getString2(
                 appContext, "CACHE_DATA_FRAME", null
             )
-            if (c == null) {
+            if (cachedJson == null) {
                 requestListener.onError(ANError("connection error"))
             } else {
-                requestListener.onResponse(Gson().fromJson(c, FrameResponse::class.java))
+                requestListener.onResponse(Gson().fromJson(cachedJson, FrameResponse::class.java))
             }
         }
     }
@@ -239,24 +239,24 @@ internal class ApiDataLoader {
                         }
                     })
             } else {
-                val c = PrefsHelper(appContext).getString2(
+                val cachedJson = PrefsHelper(appContext).getString2(
                     appContext, "CACHE_DATA_MUSIC", null
                 )
-                if (c == null) {
+                if (cachedJson == null) {
                     requestListener.onError(ANError("connection error"))
                 } else {
-                    requestListener.onResponse(Gson().fromJson(c, MusicResponse::class.java))
+                    requestListener.onResponse(Gson().fromJson(cachedJson, MusicResponse::class.java))
                 }
             }
         } else {
             AdsTestUtils.logs("getApiMusic", "CACHE_DATA_MUSIC")
-            val c = PrefsHelper(appContext).getString2(
+            val cachedJson = PrefsHelper(appContext).getString2(
                 appContext, "CACHE_DATA_MUSIC", null
             )
-            if (c == null) {
+            if (cachedJson == null) {
                 requestListener.onError(ANError("connection error"))
             } else {
-                requestListener.onResponse(Gson().fromJson(c, MusicResponse::class.java))
+                requestListener.onResponse(Gson().fromJson(cachedJson, MusicResponse::class.java))
             }
         }
     }
@@ -301,23 +301,23 @@ internal class ApiDataLoader {
                         }
                     })
             } else {
-                val c = PrefsHelper(appContext).getString2(
+                val cachedJson = PrefsHelper(appContext).getString2(
                     appContext, "CACHE_DATA_STICKER", null
                 )
-                if (c == null) {
+                if (cachedJson == null) {
                     requestListener.onError(ANError("connection error"))
                 } else {
-                    requestListener.onResponse(Gson().fromJson(c, StickerResponse::class.java))
+                    requestListener.onResponse(Gson().fromJson(cachedJson, StickerResponse::class.java))
                 }
             }
         } else {
-            val c = PrefsHelper(appContext).getString2(
+            val cachedJson = PrefsHelper(appContext).getString2(
                 appContext, "CACHE_DATA_STICKER", null
             )
-            if (c == null) {
+            if (cachedJson == null) {
                 requestListener.onError(ANError("connection error"))
             } else {
-                requestListener.onResponse(Gson().fromJson(c, StickerResponse::class.java))
+                requestListener.onResponse(Gson().fromJson(cachedJson, StickerResponse::class.java))
             }
         }
     }
@@ -362,23 +362,23 @@ internal class ApiDataLoader {
                         }
                     })
             } else {
-                val c = PrefsHelper(appContext).getString2(
+                val cachedJson = PrefsHelper(appContext).getString2(
                     appContext, "CACHE_DATA_TEMPLATE", null
                 )
-                if (c == null) {
+                if (cachedJson == null) {
                     requestListener.onError(ANError("connection error"))
                 } else {
-                    requestListener.onResponse(Gson().fromJson(c, TemplateResponse::class.java))
+                    requestListener.onResponse(Gson().fromJson(cachedJson, TemplateResponse::class.java))
                 }
             }
         } else {
-            val c = PrefsHelper(appContext).getString2(
+            val cachedJson = PrefsHelper(appContext).getString2(
                 appContext, "CACHE_DATA_TEMPLATE", null
             )
-            if (c == null) {
+            if (cachedJson == null) {
                 requestListener.onError(ANError("connection error"))
             } else {
-                requestListener.onResponse(Gson().fromJson(c, TemplateResponse::class.java))
+                requestListener.onResponse(Gson().fromJson(cachedJson, TemplateResponse::class.java))
             }
         }
     }
@@ -423,28 +423,28 @@ internal class ApiDataLoader {
                         }
                     })
             } else {
-                val c = PrefsHelper(appContext).getString2(
+                val cachedJson = PrefsHelper(appContext).getString2(
                     appContext, "CACHE_DATA_POPULAR_BANNER", null
                 )
-                if (c == null) {
+                if (cachedJson == null) {
                     requestListener.onError(ANError("connection error"))
                 } else {
                     requestListener.onResponse(
                         Gson().fromJson(
-                            c,
+                            cachedJson,
                             PopularBannerResponse::class.java
                         )
                     )
                 }
             }
         } else {
-            val c = PrefsHelper(appContext).getString2(
+            val cachedJson = PrefsHelper(appContext).getString2(
                 appContext, "CACHE_DATA_POPULAR_BANNER", null
             )
-            if (c == null) {
+            if (cachedJson == null) {
                 requestListener.onError(ANError("connection error"))
             } else {
-                requestListener.onResponse(Gson().fromJson(c, PopularBannerResponse::class.java))
+                requestListener.onResponse(Gson().fromJson(cachedJson, PopularBannerResponse::class.java))
             }
         }
     }
