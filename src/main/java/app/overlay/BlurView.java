@@ -229,8 +229,8 @@ public class BlurView extends View {
             // Offsets by the difference in screen positions so the blurred copy lines up with
             // blurredView.
             canvas.translate(locations1[0] - locations2[0], locations1[1] - locations2[1]);
-            canvas.scale(1.0F * (float) blurredView.getWidth() / (float) outputBitmap.getWidth(),
-                    1.0F * (float) blurredView.getHeight() / (float) outputBitmap.getHeight());
+            canvas.scale(1.0F * blurredView.getWidth() / outputBitmap.getWidth(),
+                    1.0F * blurredView.getHeight() / outputBitmap.getHeight());
             canvas.drawBitmap(outputBitmap, 0.0F, 0.0F, null);
             canvas.restore();
         }

@@ -242,25 +242,25 @@ public class SlideTransitioner {
             // layer gets min(0.54, 1.92) = 0.54, giving 1080x540.
             float scaleFrom = Math.min((float) layer.getWidth() / from.getWidth(), (float) layer.getHeight() / from.getHeight());
             float contentWidth = from.getWidth() * scaleFrom;
-            float contentHeight = scaleFrom * (float) from.getHeight();
+            float contentHeight = scaleFrom * from.getHeight();
             // Bitmap.createScaledBitmap rejects a width or height of 0, so a dimension that
             // truncates to 0 falls back to the unscaled size.
             if ((int) contentWidth == 0) {
-                contentWidth = (float) from.getWidth();
+                contentWidth = from.getWidth();
             }
             if ((int) contentHeight == 0) {
-                contentHeight = (float) from.getHeight();
+                contentHeight = from.getHeight();
             }
             // With filtering off, scaling uses nearest-neighbour sampling.
             Bitmap scaledFrom = Bitmap.createScaledBitmap(from, (int) contentWidth, (int) contentHeight, false);
             float scaleTo = Math.min((float) layer.getWidth() / to.getWidth(), (float) layer.getHeight() / to.getHeight());
             float contentWidth2 = to.getWidth() * scaleTo;
-            float contentHeight2 = scaleTo * (float) to.getHeight();
+            float contentHeight2 = scaleTo * to.getHeight();
             if ((int) contentWidth2 == 0) {
-                contentWidth2 = (float) to.getWidth();
+                contentWidth2 = to.getWidth();
             }
             if ((int) contentHeight2 == 0) {
-                contentHeight2 = (float) to.getHeight();
+                contentHeight2 = to.getHeight();
             }
             Bitmap scaledTo = Bitmap.createScaledBitmap(to, (int) contentWidth2, (int) contentHeight2, false);
             BaseTransition current = currentEffect;
