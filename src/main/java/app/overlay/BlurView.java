@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
@@ -207,7 +208,7 @@ public class BlurView extends View {
                     blurredView.getBackground() instanceof ColorDrawable) {
                 buffer.eraseColor(((ColorDrawable) blurredView.getBackground()).getColor());
             } else {
-                buffer.eraseColor(0);
+                buffer.eraseColor(Color.TRANSPARENT);
             }
 
             blurredView.draw(blurCanvas);
