@@ -67,7 +67,7 @@ class CountDownRewardDialog(
         val remainingTime = tickIntervalMillis * (totalCount - elapsedSeconds)
         
         // Initialize the countdown timer
-        countDownTimer = object : CountDownTimer(remainingTime, 1000) {
+        countDownTimer = object : CountDownTimer(remainingTime, tickIntervalMillis) {
             override fun onFinish() {
                 // Letting the timer run out counts as earning the reward.
                 listener.onRewardEarned()
