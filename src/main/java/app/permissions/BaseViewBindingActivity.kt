@@ -37,7 +37,7 @@ abstract class BaseViewBindingActivity<V : ViewBinding> : AdGatedActivity() {
 
     val storagePermissions = arrayOf(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE)
 
-    @RequiresApi(value = 33)
+    @RequiresApi(value = Build.VERSION_CODES.TIRAMISU)
     val mediaPermissions = arrayOf(
         READ_MEDIA_VIDEO, READ_MEDIA_IMAGES, READ_MEDIA_AUDIO
     )
@@ -113,7 +113,7 @@ abstract class BaseViewBindingActivity<V : ViewBinding> : AdGatedActivity() {
      *
      * @return True if all necessary media permissions are granted, false otherwise.
      */
-    @RequiresApi(value = 33)
+    @RequiresApi(value = Build.VERSION_CODES.TIRAMISU)
     fun hasAllMediaPermissions(): Boolean {
         val readMediaImagesGranted = checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_IMAGES)
         val readMediaVideoGranted = checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_VIDEO)
@@ -137,7 +137,7 @@ abstract class BaseViewBindingActivity<V : ViewBinding> : AdGatedActivity() {
 
     open fun setupListeners() {}
 
-    @RequiresApi(33)
+    @RequiresApi(Build.VERSION_CODES.TIRAMISU)
     fun getMissingMediaPermissions(): Array<String> {
         val imageGranted = checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_IMAGES)
         val mediaVideoGranted = checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_VIDEO)
@@ -186,11 +186,11 @@ abstract class BaseViewBindingActivity<V : ViewBinding> : AdGatedActivity() {
     }
 
     // Permission check helper methods
-    @RequiresApi(33)
+    @RequiresApi(Build.VERSION_CODES.TIRAMISU)
     fun hasReadMediaAudio(): Boolean = checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_AUDIO) ==
             PackageManager.PERMISSION_GRANTED
 
-    @RequiresApi(33)
+    @RequiresApi(Build.VERSION_CODES.TIRAMISU)
     fun hasReadMediaVideo(): Boolean = checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_VIDEO) ==
             PackageManager.PERMISSION_GRANTED
 
@@ -210,7 +210,7 @@ abstract class BaseViewBindingActivity<V : ViewBinding> : AdGatedActivity() {
         checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) ==
                 PackageManager.PERMISSION_DENIED
 
-    @RequiresApi(33)
+    @RequiresApi(Build.VERSION_CODES.TIRAMISU)
     fun hasMediaVideoAccess(): Boolean {
         return checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_VIDEO) ==
                 PackageManager.PERMISSION_GRANTED
