@@ -43,8 +43,8 @@ public class BaseTransition {
 
     protected boolean hasCustomDraw = false;
 
-    protected void moveView(View view, float x, float y) {
-        MathUtils.translateView(view, x, y);
+    protected void resizeView(View view, float width, float height) {
+        MathUtils.resizeView(view, width, height);
     }
 
     protected BaseTransition(MotionLayer container, int pathIndex, int cycle) {

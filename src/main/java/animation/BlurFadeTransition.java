@@ -55,7 +55,7 @@ public class BlurFadeTransition extends BaseTransition {
 
         container.addView(blurgroup);
 		// The group is sized to the container before the overlay is pointed at it.
-		moveView(blurgroup, width, height);
+		resizeView(blurgroup, width, height);
 
 		container.addView(blurView);
 		blurView.setOverlayColor(Color.parseColor("#FEB429"));

@@ -51,7 +51,7 @@ public class JigsawAnimation extends BaseTransition {
             this.pieceViews[i].setX(interpolate(sourceRects[i].left * scaleFactor, targetRects[i].left * scaleFactor, this.progress));
             this.pieceViews[i].setY(interpolate(sourceRects[i].top * scaleFactor, targetRects[i].top * scaleFactor, this.progress));
 
-            moveView(this.pieceViews[i],
+            resizeView(this.pieceViews[i],
                     (int) interpolate(sourceRects[i].right * scaleFactor, targetRects[i].right * scaleFactor, this.progress),
                     (int) interpolate(sourceRects[i].bottom * scaleFactor, targetRects[i].bottom * scaleFactor, this.progress)
             );

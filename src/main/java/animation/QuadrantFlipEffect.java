@@ -35,7 +35,7 @@ public class QuadrantFlipEffect extends BaseTransition {
     }
 
     private void setupQuadrant(ImageView imageView, Bitmap bitmap, int offsetX, int offsetY) {
-        moveView(imageView, halfWidth, halfHeight);
+        resizeView(imageView, halfWidth, halfHeight);
         imageView.setX(offsetX);
         imageView.setY(offsetY);
         Matrix matrix = new Matrix();

@@ -89,7 +89,7 @@ public class SliceTransition extends BaseTransition {
                 if (y == total - 1) {
                     dw = width - xpos;
                 }
-                moveView(stripes[y][x],dw,height);
+                resizeView(stripes[y][x],dw,height);
                 stripes[y][x].setX(xpos);
                 // Scales the whole bitmap to the frame, then shifts it left by xpos so each stripe
                 // shows its own slice.

@@ -38,7 +38,7 @@ public class StripTransition extends BaseTransition{
                 float halfOverflow = stripWidth / 2;
                 float xRightAlign = width / 2f - halfOverflow;
 
-                moveView(strip[i], stripWidth, height);
+                resizeView(strip[i], stripWidth, height);
                 strip[i].setX(xRightAlign);
                 stripImage[i].setX(-xRightAlign);
             } else {
@@ -48,7 +48,7 @@ public class StripTransition extends BaseTransition{
             float halfOverflow = stripWidth / 2;
             float xRightAlign = width / 2f - halfOverflow;
 
-            moveView(strip[i], stripWidth, height);
+            resizeView(strip[i], stripWidth, height);
             strip[i].setX(xRightAlign);
             stripImage[i].setX(-xRightAlign);
             }
@@ -80,7 +80,7 @@ public class StripTransition extends BaseTransition{
             strip[i].addView(stripImage[i]);
             // Each strip image is full container size, and the strip's FrameLayout clips it to the
             // current strip width.
-            moveView(stripImage[i], width, height);
+            resizeView(stripImage[i], width, height);
             stripImage[i].setImageBitmap(nextImageBitmap);
 
             // Later strips are added later and draw on top, with opacity rising 0.4, 0.7, 1.0.

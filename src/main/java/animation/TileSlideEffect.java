@@ -120,8 +120,8 @@ public class TileSlideEffect extends BaseTransition {
             imageTiles[j] = new ImageView(context);
             container.addView(imageTiles[j]);
             NormalizedRect rect = tileRects[j];
-            moveView(viewTiles[j], (int) (rect.width * width), (int) (rect.height * height));
-            moveView(imageTiles[j], (int) (width * rect.width), (int) (height * rect.height));
+            resizeView(viewTiles[j], (int) (rect.width * width), (int) (rect.height * height));
+            resizeView(imageTiles[j], (int) (width * rect.width), (int) (height * rect.height));
             viewTiles[j].setX(rect.left * width);
             viewTiles[j].setY(rect.top * height);
             imageTiles[j].setX(rect.left * width);

@@ -38,13 +38,13 @@ public class TileTransition extends BaseTransition {
                 // columns.
                 float interpolateProgress = EaseInterpolators.applyEaseOut(easedProgress((y * 4 + x) * 0.03f * 1.1111112f, 0.5f, this.progress, null));
                 float resize = interpolate(0, tileSize, interpolateProgress);
-                moveView(tiles[y][x], resize, resize);
+                resizeView(tiles[y][x], resize, resize);
                 tiles[y][x].setAlpha(interpolate(0, 1, interpolateProgress));
             }
         }
 
         //Grow the second view from top to bottom
-        moveView(second, width, interpolate(0, height, easedProgress(0.5f, 0.55f, progress, null)));
+        resizeView(second, width, interpolate(0, height, easedProgress(0.5f, 0.55f, progress, null)));
 
         super.applyProgress(progress);
     }
@@ -64,7 +64,7 @@ public class TileTransition extends BaseTransition {
         container.addView(second);
         secondImage = new ImageView(context);
         second.addView(secondImage);
-        moveView(secondImage, width, height);
+        resizeView(secondImage, width, height);
         secondImage.setImageBitmap(nextImageBitmap);
 
         //Initialize tile with condition
@@ -80,14 +80,14 @@ public class TileTransition extends BaseTransition {
                 //Create new frame layout to store every image and save reference to it
                 tiles[y][x] = new FrameLayout(context);
                 container.addView(tiles[y][x]);
-                moveView(tiles[y][x], tileSize, tileSize);
+                resizeView(tiles[y][x], tileSize, tileSize);
                 tiles[y][x].setX(x * tileSize);
                 tiles[y][x].setY(y * tileSize);
 
 
                 ImageView image = new ImageView(context);
                 tiles[y][x].addView(image);
-                moveView(image, tileSize, tileSize);
+                resizeView(image, tileSize, tileSize);
 
                 Matrix m = new Matrix();
                 // Scales the bitmap to container size, then shifts it by the tile origin so each

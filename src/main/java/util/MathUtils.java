@@ -31,7 +31,7 @@ public class MathUtils {
      * Lays the view out at width x height pixels. The transitions size their strips and tiles
      * with it and read the sizes back from the layout params.
      */
-    public static void translateView(View view, float width, float height) {
+    public static void resizeView(View view, float width, float height) {
         setContentSize(view, (int) width, (int) height);
     }
 
