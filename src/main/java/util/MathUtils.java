@@ -22,7 +22,7 @@ public class MathUtils {
      * Places the view's top-left corner at (x, y) in its parent. The export screen passes twice the
      * screen size, which moves the view it renders out of sight.
      */
-    public static void setDisplaySize(View view, int x, int y) {
+    public static void setPosition(View view, int x, int y) {
         view.setX(x);
         view.setY(y);
     }

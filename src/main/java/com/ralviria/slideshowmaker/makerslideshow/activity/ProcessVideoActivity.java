@@ -344,7 +344,7 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
                     frameBitmap = Bitmap.createBitmap(videoWidth, videoHeight, Bitmap.Config.ARGB_8888);
                     frameCanvas = new Canvas(frameBitmap);
                     MathUtils.setContentSize(getBinding().animationView, videoWidth, videoHeight);
-                    MathUtils.setDisplaySize(getBinding().animationView, winSize.x * 2, winSize.y * 2);
+                    MathUtils.setPosition(getBinding().animationView, winSize.x * 2, winSize.y * 2);
                     getBinding().animationView.setWatermarkEnabled(watermarkEnabled);
                     getBinding().animationView.setVideoListener(ProcessVideoActivity.this);
                     getBinding().animationView.setForVideo(true);
