@@ -22,8 +22,8 @@ public class BlurFadeTransition extends BaseTransition {
 	/**
 	 * first photo blurring while second photo fades in
 	 */
-	public BlurFadeTransition(MotionLayer motionLayer, int containerWidth, int containerHeight) {
-		super(motionLayer, containerWidth, containerHeight);
+	public BlurFadeTransition(MotionLayer motionLayer, int pathIndex, int cycle) {
+		super(motionLayer, pathIndex, cycle);
 	}
 	
 	@Override

@@ -24,8 +24,8 @@ public class CircleRevealEffect extends DrawTransition {
     private int savedAlpha;
     private Shader savedShader;
 
-    public CircleRevealEffect(MotionLayer motionLayer, int targetWidth, int targetHeight) {
-        super(motionLayer, targetWidth, targetHeight);
+    public CircleRevealEffect(MotionLayer motionLayer, int pathIndex, int cycle) {
+        super(motionLayer, pathIndex, cycle);
     }
 
     protected void drawFrame(Canvas canvas) {

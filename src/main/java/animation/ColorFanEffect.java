@@ -27,8 +27,8 @@ public class ColorFanEffect extends DrawTransition {
     private RectF rect;
     private Matrix rotMatrix;
 
-    public ColorFanEffect(MotionLayer motionLayer, int targetWidth, int targetHeight) {
-        super(motionLayer, targetWidth, targetHeight);
+    public ColorFanEffect(MotionLayer motionLayer, int pathIndex, int cycle) {
+        super(motionLayer, pathIndex, cycle);
     }
 
     protected void drawFrame(Canvas canvas) {

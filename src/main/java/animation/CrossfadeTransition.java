@@ -12,8 +12,8 @@ import app.slideshow.transition.EaseInterpolators;
  */
 public class CrossfadeTransition extends BaseTransition {
 
-    public CrossfadeTransition(MotionLayer motionLayer, int containerWidth, int containerHeight) {
-        super(motionLayer, containerWidth, containerHeight);
+    public CrossfadeTransition(MotionLayer motionLayer, int pathIndex, int cycle) {
+        super(motionLayer, pathIndex, cycle);
     }
 
     @Override

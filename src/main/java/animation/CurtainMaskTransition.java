@@ -18,8 +18,8 @@ public class CurtainMaskTransition extends BaseTransition{
 
 	/**
 	 * Full background and second image is fading in, the different animation for second image
-	 */	public CurtainMaskTransition(MotionLayer motionLayer, int containerWidth, int containerHeight) {
-		super(motionLayer, containerWidth, containerHeight);
+	 */	public CurtainMaskTransition(MotionLayer motionLayer, int pathIndex, int cycle) {
+		super(motionLayer, pathIndex, cycle);
 	}
 	
 	@Override

@@ -24,8 +24,8 @@ public class DevourMaskTransition extends BaseTransition {
 	 * first photo remain and base for second photo next are used in mask, second photo appears with
 	 * masks with two layers
 	 */
-	public DevourMaskTransition(MotionLayer motionLayer, int containerWidth, int containerHeight) {
-		super(motionLayer, containerWidth, containerHeight);
+	public DevourMaskTransition(MotionLayer motionLayer, int pathIndex, int cycle) {
+		super(motionLayer, pathIndex, cycle);
 	}
 	
 	@Override

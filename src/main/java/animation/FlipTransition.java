@@ -48,8 +48,8 @@ public class FlipTransition extends BaseTransition {
 	 * Flip is in 4 directions left, right, up, down with 3D ANGLE
 	 */
 	
-	public FlipTransition(MotionLayer motionLayer, int containerWidth, int containerHeight) {
-		super(motionLayer, containerWidth, containerHeight);
+	public FlipTransition(MotionLayer motionLayer, int pathIndex, int cycle) {
+		super(motionLayer, pathIndex, cycle);
 	}
 	
 	@Override

@@ -28,8 +28,8 @@ public class GridSlideTransition extends BaseTransition{
 	 *  parallax effect
 	 */
 	
-	public GridSlideTransition(MotionLayer motionLayer, int containerWidth, int containerHeight) {
-		super(motionLayer, containerWidth, containerHeight);
+	public GridSlideTransition(MotionLayer motionLayer, int pathIndex, int cycle) {
+		super(motionLayer, pathIndex, cycle);
 	}
 	
 	@Override

@@ -21,8 +21,8 @@ public class HolographyTransition extends BaseTransition {
 	 */
 	private final Bitmap holographyMask = bitmapHelper.decodeResource(R.drawable.holography_mask_1);
 	
-	public HolographyTransition(MotionLayer motionLayer, int containerWidth, int containerHeight) {
-		super(motionLayer, containerWidth, containerHeight);
+	public HolographyTransition(MotionLayer motionLayer, int pathIndex, int cycle) {
+		super(motionLayer, pathIndex, cycle);
 	}
 	
 	@Override

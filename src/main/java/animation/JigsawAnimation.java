@@ -35,8 +35,8 @@ public class JigsawAnimation extends BaseTransition {
      */
     private final int pieceCount = 16;
 
-    public JigsawAnimation(MotionLayer motionLayer, int width, int height) {
-        super(motionLayer, width, height);
+    public JigsawAnimation(MotionLayer motionLayer, int pathIndex, int cycle) {
+        super(motionLayer, pathIndex, cycle);
     }
 
     @Override

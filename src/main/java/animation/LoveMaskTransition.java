@@ -25,8 +25,8 @@ public class LoveMaskTransition extends BaseTransition {
 	 * Two masked layers of the second photo scale into place over the first photo
 	 */
 	
-	public LoveMaskTransition(MotionLayer motionLayer, int containerWidth, int containerHeight) {
-		super(motionLayer, containerWidth, containerHeight);
+	public LoveMaskTransition(MotionLayer motionLayer, int pathIndex, int cycle) {
+		super(motionLayer, pathIndex, cycle);
 	}
 	
 	@Override

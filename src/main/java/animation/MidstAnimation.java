@@ -21,8 +21,8 @@ public class MidstAnimation extends BaseTransition {
     private ImageView leftView;
     private ImageView rightView;
 
-    public MidstAnimation(MotionLayer motionLayer, int width, int height) {
-        super(motionLayer, width, height);
+    public MidstAnimation(MotionLayer motionLayer, int pathIndex, int cycle) {
+        super(motionLayer, pathIndex, cycle);
     }
 
     @Override

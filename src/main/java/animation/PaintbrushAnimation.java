@@ -35,8 +35,8 @@ public class PaintbrushAnimation extends DrawTransition {
     float brushSpacing;
     float brushHeight;
 
-    public PaintbrushAnimation(MotionLayer motionLayer, int width, int height) {
-        super(motionLayer, width, height);
+    public PaintbrushAnimation(MotionLayer motionLayer, int pathIndex, int cycle) {
+        super(motionLayer, pathIndex, cycle);
 
         // Five strokes of a fifth of the height each, matching the five segments of strokeTimer.
         // The spacing makes neighbouring strokes overlap.

@@ -23,8 +23,8 @@ public class PathCirclesEffect extends DrawTransition {
     private Paint paint;
     private PathMeasure pathMeasure;
 
-    public PathCirclesEffect(MotionLayer motionLayer, int targetWidth, int targetHeight) {
-        super(motionLayer, targetWidth, targetHeight);
+    public PathCirclesEffect(MotionLayer motionLayer, int pathIndex, int cycle) {
+        super(motionLayer, pathIndex, cycle);
     }
 
     @SuppressLint("DrawAllocation")

@@ -22,8 +22,8 @@ public class PixelAnimation extends BaseTransition {
     private ImageView rightView;
     private ImageView topView;
 
-    public PixelAnimation(MotionLayer motionLayer, int width, int height) {
-        super(motionLayer, width, height);
+    public PixelAnimation(MotionLayer motionLayer, int pathIndex, int cycle) {
+        super(motionLayer, pathIndex, cycle);
     }
 
     @Override

@@ -20,8 +20,8 @@ public class QuadrantFlipEffect extends BaseTransition {
     private ImageView bottomLeft;
     private ImageView bottomRight;
 
-    public QuadrantFlipEffect(MotionLayer motionLayer, int targetWidth, int targetHeight) {
-        super(motionLayer, targetWidth, targetHeight);
+    public QuadrantFlipEffect(MotionLayer motionLayer, int pathIndex, int cycle) {
+        super(motionLayer, pathIndex, cycle);
     }
 
     private void animateQuadrant(ImageView imageView,

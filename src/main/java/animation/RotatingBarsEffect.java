@@ -30,8 +30,8 @@ public class RotatingBarsEffect extends DrawTransition {
     private Matrix tempMatrix;
     private final RenderScriptHelper blurHelper;
 
-    public RotatingBarsEffect(MotionLayer motionLayer, int targetWidth, int targetHeight) {
-        super(motionLayer, targetWidth, targetHeight);
+    public RotatingBarsEffect(MotionLayer motionLayer, int pathIndex, int cycle) {
+        super(motionLayer, pathIndex, cycle);
         this.barWidth = getDiagonal();
         this.blurHelper = new RenderScriptHelper(context);
     }

@@ -26,8 +26,8 @@ public class RotatingDotsEffect extends DrawTransition {
     private Shader savedShader;
     private BitmapShader bitmapShader;
 
-    public RotatingDotsEffect(MotionLayer motionLayer, int targetWidth, int targetHeight) {
-        super(motionLayer, targetWidth, targetHeight);
+    public RotatingDotsEffect(MotionLayer motionLayer, int pathIndex, int cycle) {
+        super(motionLayer, pathIndex, cycle);
         this.maxRadius = this.width * 0.43f;
         this.dotWidth = this.height * 0.0167f;
         this.halfWidth = this.width / 2f;

@@ -25,8 +25,8 @@ public class RotatingSquaresAnimation extends DrawTransition {
     private BitmapShader bitmapShader;
     private Matrix rotationMatrix;
 
-    public RotatingSquaresAnimation(MotionLayer motionLayer, int width, int height) {
-        super(motionLayer, width, height);
+    public RotatingSquaresAnimation(MotionLayer motionLayer, int pathIndex, int cycle) {
+        super(motionLayer, pathIndex, cycle);
     }
 
     @Override

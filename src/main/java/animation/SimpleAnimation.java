@@ -10,8 +10,8 @@ import com.ralviria.slideshowmaker.makerslideshow.videoanimation.MotionLayer;
  */
 public class SimpleAnimation extends BaseTransition {
 
-    public SimpleAnimation(MotionLayer motionLayer, int width, int height) {
-        super(motionLayer, width, height);
+    public SimpleAnimation(MotionLayer motionLayer, int pathIndex, int cycle) {
+        super(motionLayer, pathIndex, cycle);
     }
 
     @Override

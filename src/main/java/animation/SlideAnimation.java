@@ -18,8 +18,8 @@ public class SlideAnimation extends BaseTransition {
     private ImageView frontCroppedView;
     private ImageView frontView2;
 
-    public SlideAnimation(MotionLayer motionLayer, int width, int height) {
-        super(motionLayer, width, height);
+    public SlideAnimation(MotionLayer motionLayer, int pathIndex, int cycle) {
+        super(motionLayer, pathIndex, cycle);
     }
 
     @Override

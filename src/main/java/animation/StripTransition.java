@@ -19,8 +19,8 @@ public class StripTransition extends BaseTransition{
 	ImageView stripImage[];
 	ImageView firstImage;
 
-	public StripTransition(MotionLayer motionLayer, int containerWidth, int containerHeight){
-        super(motionLayer, containerWidth, containerHeight);
+	public StripTransition(MotionLayer motionLayer, int pathIndex, int cycle){
+        super(motionLayer, pathIndex, cycle);
     }
 	
 	@Override

@@ -22,8 +22,8 @@ public class TileSlideEffect extends BaseTransition {
     private ImageView[] imageTiles;
     private NormalizedRect[] tileRects;
 
-    public TileSlideEffect(MotionLayer motionLayer, int targetWidth, int targetHeight) {
-        super(motionLayer, targetWidth, targetHeight);
+    public TileSlideEffect(MotionLayer motionLayer, int pathIndex, int cycle) {
+        super(motionLayer, pathIndex, cycle);
     }
 
     @Override

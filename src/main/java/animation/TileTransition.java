@@ -21,8 +21,8 @@ public class TileTransition extends BaseTransition {
 
 	ImageView firstImage;
 
-	public TileTransition(MotionLayer motionLayer, int containerWidth, int containerHeight) {
-		super(motionLayer, containerWidth, containerHeight);
+	public TileTransition(MotionLayer motionLayer, int pathIndex, int cycle) {
+		super(motionLayer, pathIndex, cycle);
 
 	}
 

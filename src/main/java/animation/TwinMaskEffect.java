@@ -19,8 +19,8 @@ public class TwinMaskEffect extends BaseTransition {
     private ImageView leftMask;
     private ImageView rightMask;
 
-    public TwinMaskEffect(MotionLayer motionLayer, int targetWidth, int targetHeight) {
-        super(motionLayer, targetWidth, targetHeight);
+    public TwinMaskEffect(MotionLayer motionLayer, int pathIndex, int cycle) {
+        super(motionLayer, pathIndex, cycle);
         // The masks are loaded once per instance and reused by every start().
         this.downMaskBitmap = bitmapHelper.decodeResource(R.drawable.mask_twins_down);
         this.upMaskBitmap = bitmapHelper.decodeResource(R.drawable.mask_twins_up);

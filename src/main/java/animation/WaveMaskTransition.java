@@ -25,8 +25,8 @@ public class WaveMaskTransition extends BaseTransition {
     private final Bitmap first = bitmapHelper.decodeResource(R.drawable.mask_wave_1);
     private final Bitmap second = bitmapHelper.decodeResource(R.drawable.mask_wave_2);
 
-    public WaveMaskTransition(MotionLayer motionLayer, int containerWidth, int containerHeight) {
-		super(motionLayer, containerWidth, containerHeight);
+    public WaveMaskTransition(MotionLayer motionLayer, int pathIndex, int cycle) {
+		super(motionLayer, pathIndex, cycle);
 	}
 	
 	@Override
