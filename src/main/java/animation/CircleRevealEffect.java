@@ -49,7 +49,7 @@ public class CircleRevealEffect extends DrawTransition {
         paint.setShader(savedShader);
     }
 
-    protected void prepare(Bitmap fromImage, Bitmap toImage, int maskWidth) {
+    protected void prepare(Bitmap fromImage, Bitmap toImage, int index) {
         cycleFrame(4);
         // A six-digit color string is parsed as fully opaque.
         this.fillColor = Color.parseColor("#FF7350");

@@ -92,7 +92,7 @@ public class ColorFanEffect extends DrawTransition {
 
     }
 
-    protected void prepare(Bitmap fromImage, Bitmap toImage, int maskWidth) {
+    protected void prepare(Bitmap fromImage, Bitmap toImage, int index) {
         float padding = getDiagonal();
         float left = -padding;
         float top = height - padding;

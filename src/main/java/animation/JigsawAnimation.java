@@ -65,8 +65,8 @@ public class JigsawAnimation extends BaseTransition {
     }
 
     @Override
-    public void start(Bitmap from, Bitmap to, int cycleLimit) {
-        super.start(from, to, cycleLimit);
+    public void start(Bitmap from, Bitmap to, int index) {
+        super.start(from, to, index);
 
         ImageView fromView = new ImageView(context);
         // Views are stacked in the order they are added. The pieces added in the loop draw above

@@ -43,8 +43,8 @@ public class MidstAnimation extends BaseTransition {
     }
 
     @Override
-    public void start(Bitmap from, Bitmap to, int cycleLimit) {
-        super.start(from, to, cycleLimit);
+    public void start(Bitmap from, Bitmap to, int index) {
+        super.start(from, to, index);
 
         ImageView fromView = new ImageView(context);
         frontView = new ImageView(context);

@@ -93,7 +93,7 @@ public class PaintbrushAnimation extends DrawTransition {
     }
 
     @Override
-    protected void prepare(Bitmap from, Bitmap to, int cycleLimit) {
+    protected void prepare(Bitmap from, Bitmap to, int index) {
         this.stripWidth = this.width * 0.007f;
 
         this.paint = this.createPaint();

@@ -53,7 +53,7 @@ public class PathCirclesEffect extends DrawTransition {
     }
 
     @Override
-    protected void prepare(Bitmap bitmapBlurReflection, Bitmap bitmap, int targetWidth) {
+    protected void prepare(Bitmap fromImage, Bitmap toImage, int index) {
         paths = new Path[3];
         radii = new float[3];
         dotEases = new Interpolator2[3];
@@ -95,7 +95,7 @@ public class PathCirclesEffect extends DrawTransition {
         }
         paint = createPaint();
         // Set once, so each circle shows the part of toImage that lies under it.
-        paint.setShader(fitShader(bitmap));
+        paint.setShader(fitShader(toImage));
         pathMeasure = new PathMeasure();
     }
 }

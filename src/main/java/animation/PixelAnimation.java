@@ -42,8 +42,8 @@ public class PixelAnimation extends BaseTransition {
     }
 
     @Override
-    public void start(Bitmap from, Bitmap to, int cycleLimit) {
-        super.start(from, to, cycleLimit);
+    public void start(Bitmap from, Bitmap to, int index) {
+        super.start(from, to, index);
 
         ImageView fromView = new ImageView(this.context);
         this.frontView = new ImageView(this.context);

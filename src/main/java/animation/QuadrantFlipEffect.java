@@ -62,8 +62,8 @@ public class QuadrantFlipEffect extends BaseTransition {
     }
 
     @Override
-    public void start(Bitmap fromBitmap, Bitmap toBitmap, int duration) {
-        super.start(fromBitmap, toBitmap, duration);
+    public void start(Bitmap fromBitmap, Bitmap toBitmap, int index) {
+        super.start(fromBitmap, toBitmap, index);
         ImageView background = new ImageView(context);
         ImageView blurBackground = new ImageView(context);
         // The blurred copy fills the frame behind the sharp picture, which keeps the default

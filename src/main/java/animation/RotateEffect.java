@@ -41,8 +41,8 @@ public class RotateEffect extends BaseTransition {
     }
 
     @Override
-    public void start(Bitmap from, Bitmap to, int cycleLimit) {
-        super.start(from, to, cycleLimit);
+    public void start(Bitmap from, Bitmap to, int index) {
+        super.start(from, to, index);
         frontView2 = new ImageView(context);
         frontCroppedView = new ImageView(context);
         frontCroppedView.setScaleType(ImageView.ScaleType.CENTER_CROP);

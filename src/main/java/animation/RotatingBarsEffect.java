@@ -145,7 +145,7 @@ public class RotatingBarsEffect extends DrawTransition {
         drawBars(canvas, true);
     }
 
-    protected void prepare(Bitmap fromImage, Bitmap toImage, int maskWidth) {
+    protected void prepare(Bitmap fromImage, Bitmap toImage, int index) {
         this.clipRect = new RectF();
         this.paint = createPaint();
         this.savedShader = paint.getShader();

@@ -121,7 +121,7 @@ public class RotatingDotsEffect extends DrawTransition {
         }
     }
 
-    protected void prepare(Bitmap fromImage, Bitmap toImage, int maskWidth) {
+    protected void prepare(Bitmap fromImage, Bitmap toImage, int index) {
         paint = createPaint();
         // Captured before any draw changes the paint, so every draw can restore it.
         savedAlpha = paint.getAlpha();

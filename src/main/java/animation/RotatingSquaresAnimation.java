@@ -99,7 +99,7 @@ public class RotatingSquaresAnimation extends DrawTransition {
     }
 
     @Override
-    protected void prepare(Bitmap from, Bitmap to, int cycleLimit) {
+    protected void prepare(Bitmap from, Bitmap to, int index) {
         paint = createPaint();
         outerPath = new Path();
         innerPath = new Path();

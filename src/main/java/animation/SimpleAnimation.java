@@ -20,8 +20,8 @@ public class SimpleAnimation extends BaseTransition {
     }
 
     @Override
-    public void start(Bitmap from, Bitmap to, int cycleLimit) {
-        super.start(from, to, cycleLimit);
+    public void start(Bitmap from, Bitmap to, int index) {
+        super.start(from, to, index);
         // Added after the base setup, so it draws on top of it.
         ImageView toView = new ImageView(this.context);
         container.addView(toView);

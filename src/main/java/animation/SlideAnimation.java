@@ -59,8 +59,8 @@ public class SlideAnimation extends BaseTransition {
     }
 
     @Override
-    public void start(Bitmap from, Bitmap to, int cycleLimit) {
-        super.start(from, to, cycleLimit);
+    public void start(Bitmap from, Bitmap to, int index) {
+        super.start(from, to, index);
         this.frontView2 = new ImageView(this.context);
         this.frontCroppedView = new ImageView(this.context);
         // A blurred copy with CENTER_CROP sits behind each sharp image. It fills the bars the

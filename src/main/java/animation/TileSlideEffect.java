@@ -92,8 +92,8 @@ public class TileSlideEffect extends BaseTransition {
     }
 
     @Override
-    public void start(Bitmap fromBitmap, Bitmap toBitmap, int duration) {
-        super.start(fromBitmap, toBitmap, duration);
+    public void start(Bitmap fromBitmap, Bitmap toBitmap, int index) {
+        super.start(fromBitmap, toBitmap, index);
         viewTiles = new View[tileCount];
         imageTiles = new ImageView[tileCount];
         tileRects = new NormalizedRect[tileCount];

@@ -42,8 +42,8 @@ public class TwinMaskEffect extends BaseTransition {
     }
 
     @Override
-    public void start(Bitmap fromBitmap, Bitmap toBitmap, int duration) {
-        super.start(fromBitmap, toBitmap, duration);
+    public void start(Bitmap fromBitmap, Bitmap toBitmap, int index) {
+        super.start(fromBitmap, toBitmap, index);
 
         ImageView background = new ImageView(context);
         this.frontView = new ImageView(context);
