@@ -169,8 +169,8 @@ public class BaseTransition {
     protected void fadeViews(float start, float dur, float p, String ease) {
         if (frontView != null) {
             if (p > start) {
-                frontView.setAlpha((float) interpolate(0f, 1f, easedProgress(start, dur, p, ease)));
-                if (backView != null) backView.setAlpha((float) interpolate(0f, 1f, easedProgress(start, dur, p, ease)) );
+                frontView.setAlpha(interpolate(0f, 1f, easedProgress(start, dur, p, ease)));
+                if (backView != null) backView.setAlpha(interpolate(0f, 1f, easedProgress(start, dur, p, ease)) );
                 if(frontView.getVisibility()==View.GONE || frontView.getVisibility()==View.INVISIBLE)frontView.setVisibility(View.VISIBLE);
                 if(backView != null && (backView.getVisibility()==View.GONE || backView.getVisibility()==View.INVISIBLE))backView.setVisibility(View.VISIBLE);
 

@@ -29,12 +29,12 @@ public class MaskArrowTransition extends BaseTransition {
         progress = EaseInterpolators.cosineEase(seek);
         // The masked incoming image slides from a quarter of the container's size up-left into place
         // while fading in. The outgoing image slides the other way and fades out.
-        overlayView.setX((float) interpolate(-container.getWidth() * 0.25f, 0, progress));
-        overlayView.setY((float) interpolate(-container.getHeight() * 0.25f, 0, progress));
-        overlayView.setAlpha((float) interpolate(0, 1, progress));
-        transformView.setX((float) interpolate(0, container.getWidth() * 0.25f, progress));
-        transformView.setY((float) interpolate(0, container.getHeight() * 0.25f, progress));
-        transformView.setAlpha((float) interpolate(1, 0, progress));
+        overlayView.setX(interpolate(-container.getWidth() * 0.25f, 0, progress));
+        overlayView.setY(interpolate(-container.getHeight() * 0.25f, 0, progress));
+        overlayView.setAlpha(interpolate(0, 1, progress));
+        transformView.setX(interpolate(0, container.getWidth() * 0.25f, progress));
+        transformView.setY(interpolate(0, container.getHeight() * 0.25f, progress));
+        transformView.setAlpha(interpolate(1, 0, progress));
         fadeViews(0, 1f, seek, "accdec");
         super.applyProgress(seek);
     }

@@ -61,7 +61,7 @@ public class RotatingDotsEffect extends DrawTransition {
             }
             // Half the diagonal reaches every corner from the center, so a circle at width2 = 1
             // covers the frame.
-            canvas.drawCircle(width / 2f, height / 2f, ((float) getDiagonal() / 2.0f) * width2, paint);
+            canvas.drawCircle(width / 2f, height / 2f, (getDiagonal() / 2.0f) * width2, paint);
             // Resets after every circle so each one starts from the state captured in prepare.
             paint.setShader(savedShader);
             paint.setColor(savedColor);

@@ -40,7 +40,7 @@ public class ShaderStripeTransition extends DrawTransition {
             // 0.8, 0.9 and 1.0.
             float eased = easedProgress(i * 0.3f, 0.4f + 0.2f * (2 - i), progress, "dec");
             // Each stripe slides in from the right edge to its own third.
-            float xpos = (float) interpolate(width, i * stripeWidth, eased);
+            float xpos = interpolate(width, i * stripeWidth, eased);
             float xe = xpos + stripeWidth + stripeGap;
             float yo = 0;
             canvas.drawRect(xpos, yo, xe, yo + stripeHeight, paint);

@@ -41,16 +41,16 @@ public class SliceTransition extends BaseTransition {
             vy=yd;
             for (int z = 0; z < layers; z++) {
                 if(z==0){
-                    stripes[i][z].setY((float) interpolate(0,vy,progress) );
+                    stripes[i][z].setY(interpolate(0,vy,progress) );
                     // After halfway, the outgoing slice fades over seek 0.5 to 0.8. progress is
                     // overwritten here and reset for layer 1.
                     if(seek>0.5f) {
                         progress=easedProgress(0.5f,0.3f,seek,"accdec");
-                        stripes[i][z].setAlpha((float) interpolate(1,0,progress));
+                        stripes[i][z].setAlpha(interpolate(1,0,progress));
                     }
                 }else{
                     progress=eased;
-                    stripes[i][z].setY((float)interpolate(ys,0,eased));
+                    stripes[i][z].setY(interpolate(ys,0,eased));
                 }
             }
             alt=!alt;
