@@ -85,7 +85,7 @@ class ImageLoaderCallbacks(
                     albumPhotoModel.pathFolder = selectPhotoModel.path
                     // The all-photos album holds the same list instance that is passed to the
                     // callback.
-                    albumPhotoModel.listPhoto = selectPhotos as ArrayList<SelectPhotoModel>
+                    albumPhotoModel.listPhoto = selectPhotos
                     AssetCatalog.selectedPhotos.add(0, albumPhotoModel)
                 }
                 callback?.onAlbumsLoaded(selectPhotos)

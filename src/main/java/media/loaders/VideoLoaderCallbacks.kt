@@ -79,7 +79,7 @@ class VideoLoaderCallbacks(private val context: Context, private var callback: V
                     if (displayName != null) {
                         val uri = ContentUris.withAppendedId(
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                            id.toLong()
+                            id
                         )
 
                         // Keeps the text before the first dot, e.g. "clip.v2.mp4" becomes "clip".
@@ -91,7 +91,7 @@ class VideoLoaderCallbacks(private val context: Context, private var callback: V
                     } else {
                         val uri = ContentUris.withAppendedId(
                             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                            id.toLong()
+                            id
                         )
                         val formatTime = AppUtils.formatDuration(duration)
                         videoModel = VideoModel(
