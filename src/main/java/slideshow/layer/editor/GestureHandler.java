@@ -95,25 +95,25 @@ public class GestureHandler {
     }
 
     public void onTouchEvent(MotionEvent event) {
-        // 0 is MotionEvent.ACTION_DOWN. The down is reported before the detectors run, so a layer
-        // is selected before the first drag reaches it.
-        if (event.getActionMasked() == 0) {
+        // The down is reported before the detectors run, so a layer is selected before the first
+        // drag reaches it.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.lastTouch = new PointF(event.getX(), event.getY());
             if (this.listener != null) {
                 this.listener.onTouchDown(event.getX(), event.getY());
             }
         }
-        // 5 is ACTION_POINTER_DOWN, when an extra finger lands. It reports that finger's position.
-        if (event.getActionMasked() == 5 && this.listener != null) {
+        // When an extra finger lands, that finger's position is reported.
+        if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN && this.listener != null) {
             int pointerIndex = event.findPointerIndex(event.getPointerId(event.getActionIndex()));
             this.listener.onPointerDown(event.getX(pointerIndex), event.getY(pointerIndex));
         }
         this.gestureDetector.onTouchEvent(event);
         this.scaleDetector.onTouchEvent(event);
         this.rotationDetector.onTouchEvent(event);
-        // 1 is ACTION_UP and 3 is ACTION_CANCEL. Up is reported after the detectors, so the
-        // gesture's last movement lands before the selection is cleared.
-        if (event.getActionMasked() == 1 || event.getActionMasked() == 3) {
+        // Up is reported after the detectors, so the gesture's last movement lands before the
+        // selection is cleared.
+        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             if (this.listener != null) {
                 this.listener.onTouchUp(event.getX(), event.getY());
             }

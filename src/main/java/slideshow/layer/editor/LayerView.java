@@ -3,11 +3,13 @@ package slideshow.layer.editor;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Region;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -39,7 +41,7 @@ public class LayerView extends FrameLayout implements GestureHandler.GestureList
     private BorderView borderView;
     private String className = getClass().getName();
     private Bitmap image;
-    private int inactiveColor = -16777216;
+    private int inactiveColor = Color.BLACK;
     private LayerList layerObjects = new LayerList();
     private LayersDrawView layersView;
     private GestureHandler gestureHandler;
@@ -161,10 +163,10 @@ public class LayerView extends FrameLayout implements GestureHandler.GestureList
         this.deleteIcon.getLayoutParams().height = dpToPx(66.0f);
         this.deleteIcon.requestLayout();
         this.deleteLabel.setText(R.string.drag_to_delete);
-        this.deleteLabel.setTextSize(1, 15.0f);
-        this.deleteLabel.setTextColor(-1);
-        this.deleteLabel.getLayoutParams().width = -2;
-        this.deleteLabel.getLayoutParams().height = -2;
+        this.deleteLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
+        this.deleteLabel.setTextColor(Color.WHITE);
+        this.deleteLabel.getLayoutParams().width = FrameLayout.LayoutParams.WRAP_CONTENT;
+        this.deleteLabel.getLayoutParams().height = FrameLayout.LayoutParams.WRAP_CONTENT;
         this.deleteLabel.requestLayout();
         this.dimOverlay.setAlpha(0.7f);
         this.deleteLabel.setAlpha(0.0f);
@@ -425,7 +427,7 @@ public class LayerView extends FrameLayout implements GestureHandler.GestureList
             this.borderPaint.setAntiAlias(true);
             this.borderPaint.setStyle(Paint.Style.STROKE);
             this.borderPaint.setStrokeWidth((float) LayerView.this.dpToPx(2.0f));
-            this.borderPaint.setColor(-1);
+            this.borderPaint.setColor(Color.WHITE);
         }
 
         @Override
