@@ -1,11 +1,13 @@
 package text.render;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.TextPaint;
+import android.view.Gravity;
 
 import com.ralviria.slideshowmaker.makerslideshow.R;
 import com.ralviria.slideshowmaker.makerslideshow.photoediting.layer.text.CustomEditText;
@@ -77,10 +79,9 @@ public class TextStyleUtils {
         }
         Typeface typeface = getTypeface(context, fontIndex, styleIndex);
         int paintFlags = editText.getPaintFlags();
-        // 8 and 16 are Paint's underline and strike-through flags, and "& -9" and "& -17" clear
-        // them. Switching style therefore drops any earlier decoration.
-        int flags = underline ? paintFlags | 8 : paintFlags & -9;
-        flags = strikeThrough ? flags | 16 : flags & -17;
+        // Both flags are set or cleared, so switching style drops any earlier decoration.
+        int flags = underline ? paintFlags | Paint.UNDERLINE_TEXT_FLAG : paintFlags & ~Paint.UNDERLINE_TEXT_FLAG;
+        flags = strikeThrough ? flags | Paint.STRIKE_THRU_TEXT_FLAG : flags & ~Paint.STRIKE_THRU_TEXT_FLAG;
         editText.setTypeface(typeface);
         editText.setPaintFlags(flags);
     }
@@ -201,9 +202,9 @@ public class TextStyleUtils {
     // Gravity flags: start or end, vertically centered; otherwise center.
     public static int getGravity(int alignmentIndex) {
         if (alignmentIndex == 1) {
-            return 8388627;
+            return Gravity.START | Gravity.CENTER_VERTICAL;
         }
-        return alignmentIndex == 2 ? 8388629 : 17;
+        return alignmentIndex == 2 ? Gravity.END | Gravity.CENTER_VERTICAL : Gravity.CENTER;
     }
 
     public static int getTextAlignIcon(int alignmentIndex) {
