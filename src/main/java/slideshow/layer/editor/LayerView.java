@@ -222,13 +222,11 @@ public class LayerView extends FrameLayout implements GestureHandler.GestureList
     @Override
     public void onDrag(float dx, float dy) {
         if (this.selectedLayer != null) {
-            LayerObject layerObject = this.selectedLayer;
             // Dividing by the image size keeps the position relative to the image. A 50 px drag on
             // a 500 px wide image adds 0.1. setBounds must have run first, so the width is not
             // zero.
-            layerObject.centerXFactor += dx / this.activeRect.width();
-            LayerObject layerObject2 = this.selectedLayer;
-            layerObject2.centerYFactor += dy / this.activeRect.height();
+            this.selectedLayer.centerXFactor += dx / this.activeRect.width();
+            this.selectedLayer.centerYFactor += dy / this.activeRect.height();
             // The first drag, scale or rotate of a gesture shows the delete target once. A touch
             // without any of these counts as a click.
             if (!this.hasMoved) {
@@ -296,8 +294,7 @@ public class LayerView extends FrameLayout implements GestureHandler.GestureList
     @Override
     public void onRotate(float degrees) {
         if (this.selectedLayer != null) {
-            LayerObject layerObject = this.selectedLayer;
-            layerObject.rotation += degrees;
+            this.selectedLayer.rotation += degrees;
             // The % keeps rotation strictly between -360 and 360 degrees.
             if (this.selectedLayer.rotation == 360.0f || this.selectedLayer.rotation == -360.0f) {
                 this.selectedLayer.rotation = 0.0f;
