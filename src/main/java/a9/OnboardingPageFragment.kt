@@ -12,14 +12,14 @@ import com.ralviria.slideshowmaker.makerslideshow.R
  */
 abstract class OnboardingPageFragment : Fragment() {
 
-    interface CropAngleListener {
+    interface NextPageListener {
         fun goToNext()
     }
 
-    private var cropAngleListener: CropAngleListener? = null
+    private var nextPageListener: NextPageListener? = null
 
-    fun setCropAngleListener(listener: CropAngleListener) {
-        cropAngleListener = listener
+    fun setNextPageListener(listener: NextPageListener) {
+        nextPageListener = listener
     }
 
     /** page is 0..3; tabs are the page's four indicators in order. */
@@ -29,7 +29,7 @@ abstract class OnboardingPageFragment : Fragment() {
         tabs.forEachIndexed { i, tab ->
             tab.setImageResource(if (i == page) R.drawable.bg_tab_focus else R.drawable.bg_tab_normal)
         }
-        next.setOnClickListener { cropAngleListener?.goToNext() }
+        next.setOnClickListener { nextPageListener?.goToNext() }
     }
 
     private companion object {

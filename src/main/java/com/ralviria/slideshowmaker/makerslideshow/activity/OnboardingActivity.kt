@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference
  * also receives goToNext from the page fragments and native-ad events from AdManager.
  */
 class OnboardingActivity : BaseViewBindingActivity<ActivityOnboardingBinding>(),
-    OnboardingPageFragment.CropAngleListener, NativeLoadListener {
+    OnboardingPageFragment.NextPageListener, NativeLoadListener {
 
     /**
      * Stays null for purchasers because initAds is skipped, so showInterOrGoMain goes straight to
@@ -54,19 +54,19 @@ class OnboardingActivity : BaseViewBindingActivity<ActivityOnboardingBinding>(),
 
         val musicPagerAdapter = MusicPagerAdapter(supportFragmentManager)
         val onboardingPageOneFragment = OnboardingPageOneFragment()
-        onboardingPageOneFragment.setCropAngleListener(this)
+        onboardingPageOneFragment.setNextPageListener(this)
         musicPagerAdapter.addFragment(onboardingPageOneFragment, "")
 
         val onboardingPageTwoFragment = OnboardingPageTwoFragment()
-        onboardingPageTwoFragment.setCropAngleListener(this)
+        onboardingPageTwoFragment.setNextPageListener(this)
         musicPagerAdapter.addFragment(onboardingPageTwoFragment, "")
 
         val onboardingPageThreeFragment = OnboardingPageThreeFragment()
-        onboardingPageThreeFragment.setCropAngleListener(this)
+        onboardingPageThreeFragment.setNextPageListener(this)
         musicPagerAdapter.addFragment(onboardingPageThreeFragment, "")
 
         val onboardingPageFourFragment = OnboardingPageFourFragment()
-        onboardingPageFourFragment.setCropAngleListener(this)
+        onboardingPageFourFragment.setNextPageListener(this)
         musicPagerAdapter.addFragment(onboardingPageFourFragment, "")
 
         viewBinding.vpOnboarding.adapter = musicPagerAdapter
