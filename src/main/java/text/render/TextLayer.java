@@ -191,38 +191,38 @@ public class TextLayer extends LayerObject {
         return textStyleIndex;
     }
 
-    public void setAlignmentIndex(int str) {
-        if (this.alignmentIndex != str) {
-            this.alignmentIndex = str;
+    public void setAlignmentIndex(int alignmentIndex) {
+        if (this.alignmentIndex != alignmentIndex) {
+            this.alignmentIndex = alignmentIndex;
             needsLayout = true;
         }
     }
 
-    public void setBackgroundStyleIndex(int str) {
-        this.backgroundStyleIndex = str;
+    public void setBackgroundStyleIndex(int backgroundStyleIndex) {
+        this.backgroundStyleIndex = backgroundStyleIndex;
     }
 
-    public void setBaseTextLayoutWidth(int str) {
-        if (this.baseTextLayoutWidth != str) {
-            this.baseTextLayoutWidth = str;
+    public void setBaseTextLayoutWidth(int baseTextLayoutWidth) {
+        if (this.baseTextLayoutWidth != baseTextLayoutWidth) {
+            this.baseTextLayoutWidth = baseTextLayoutWidth;
             needsLayout = true;
         }
     }
 
-    public void setBaseTextSize(float str) {
-        if (this.baseTextSize != str) {
-            this.baseTextSize = str;
+    public void setBaseTextSize(float baseTextSize) {
+        if (this.baseTextSize != baseTextSize) {
+            this.baseTextSize = baseTextSize;
             needsLayout = true;
         }
     }
 
-    public void setColorId(int str) {
-        this.colorId = str;
+    public void setColorId(int colorId) {
+        this.colorId = colorId;
     }
 
-    public void setFontIndex(int str) {
-        if (this.fontIndex != str) {
-            this.fontIndex = str;
+    public void setFontIndex(int fontIndex) {
+        if (this.fontIndex != fontIndex) {
+            this.fontIndex = fontIndex;
             needsLayout = true;
         }
     }
@@ -258,9 +258,9 @@ public class TextLayer extends LayerObject {
         }
     }
 
-    public void setTextBgCornerRadius(float str) {
-        if (this.textBgCornerRadius != str) {
-            this.textBgCornerRadius = str;
+    public void setTextBgCornerRadius(float textBgCornerRadius) {
+        if (this.textBgCornerRadius != textBgCornerRadius) {
+            this.textBgCornerRadius = textBgCornerRadius;
             // The effect holds a fixed radius, so a new one is needed. A relayout follows because
             // the padding changes too.
             this.cornerPathEffect = new CornerPathEffect(this.textBgCornerRadius);
@@ -268,9 +268,9 @@ public class TextLayer extends LayerObject {
         }
     }
 
-    public void setTextStyleIndex(int str) {
-        if (this.textStyleIndex != str) {
-            this.textStyleIndex = str;
+    public void setTextStyleIndex(int textStyleIndex) {
+        if (this.textStyleIndex != textStyleIndex) {
+            this.textStyleIndex = textStyleIndex;
             needsLayout = true;
         }
     }
