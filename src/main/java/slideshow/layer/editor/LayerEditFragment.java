@@ -121,9 +121,9 @@ public class LayerEditFragment extends BaseEditFragment implements LayerView.Edi
         layerView.getLocationOnScreen(location);
         // Turns screen coordinates into layerView coordinates. For example, an image left of 100
         // with the view at 40 on screen gives a local left of 60.
-        float f = rect.left - location[0];
-        float f2 = rect.top - location[1];
-        layerView.setBounds(f, f2, ((float) rect.width()) + f, ((float) rect.height()) + f2);
+        float left = rect.left - location[0];
+        float top = rect.top - location[1];
+        layerView.setBounds(left, top, ((float) rect.width()) + left, ((float) rect.height()) + top);
     }
 
     @Override

@@ -192,10 +192,10 @@ public class LayerView extends FrameLayout implements GestureHandler.GestureList
      */
     private void animateDeleteViews(boolean visible) {
         ViewPropertyAnimator iconAnimator = this.deleteIcon.animate();
-        float f = visible ? 1.0f : 0.0f;
-        iconAnimator.alpha(f).setDuration(this.showHideDuration).start();
+        float alpha = visible ? 1.0f : 0.0f;
+        iconAnimator.alpha(alpha).setDuration(this.showHideDuration).start();
         ViewPropertyAnimator labelAnimator = this.deleteLabel.animate();
-        labelAnimator.alpha(f).setDuration(this.showHideDuration).start();
+        labelAnimator.alpha(alpha).setDuration(this.showHideDuration).start();
         if (this.listener != null) {
             if (visible) {
                 this.listener.hideContent(this);
@@ -241,9 +241,9 @@ public class LayerView extends FrameLayout implements GestureHandler.GestureList
         // If the first finger missed, the midpoint of both fingers is tried. This lets a pinch
         // that straddles a layer still pick it up.
         if (this.selectedLayer == null) {
-            float x2 = (this.gestureHandler.getLastTouch().x + x) / 2.0f;
-            float y2 = (this.gestureHandler.getLastTouch().y + y) / 2.0f;
-            int layerIndex = findLayerAt(x2, y2);
+            float midX = (this.gestureHandler.getLastTouch().x + x) / 2.0f;
+            float midY = (this.gestureHandler.getLastTouch().y + y) / 2.0f;
+            int layerIndex = findLayerAt(midX, midY);
             if (layerIndex != -1) {
                 this.selectedLayer = this.layerObjects.get(layerIndex);
                 this.layerObjects.remove(this.selectedLayer);
@@ -469,14 +469,14 @@ public class LayerView extends FrameLayout implements GestureHandler.GestureList
             // When a layer is selected, it is last in the list and is drawn by BorderView, so the
             // loop stops one short.
             if (LayerView.getLayerObjects(LayerView.this).size() > 0) {
-                int i = LayerView.getLayerObjects(LayerView.this).size() - 1;
+                int lastIndex = LayerView.getLayerObjects(LayerView.this).size() - 1;
                 if (LayerView.this.getSelectedLayer(LayerView.this) != null) {
-                    i--;
+                    lastIndex--;
                 }
-                int i2 = 0;
-                while (i >= 0 && i2 <= i) {
-                    LayerView.getLayerObjects(LayerView.this).get(i2).draw(canvas, LayerView.this.getActiveRect(LayerView.this));
-                    i2++;
+                int index = 0;
+                while (lastIndex >= 0 && index <= lastIndex) {
+                    LayerView.getLayerObjects(LayerView.this).get(index).draw(canvas, LayerView.this.getActiveRect(LayerView.this));
+                    index++;
                 }
             }
         }
