@@ -31,10 +31,10 @@ public class CircleRevealEffect extends DrawTransition {
     protected void drawFrame(Canvas canvas) {
         float radius;
         float progr = progress;
-        float progr_1 = EaseInterpolators.applyFastOut(progr);
+        float eased = EaseInterpolators.applyFastOut(progr);
         canvas.drawBitmap(fromBitmap, null, getFullRectF(), paint);
         // Only a radius equal to the diagonal reaches the far corner from (0, 0).
-        radius = interpolate(0.0f, getDiagonal(), progr_1);
+        radius = interpolate(0.0f, getDiagonal(), eased);
         paint.setColor(fillColor);
         canvas.drawCircle(centerX, centerY, radius, paint);
         paint.setColor(savedColor);

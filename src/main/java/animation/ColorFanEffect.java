@@ -64,8 +64,8 @@ public class ColorFanEffect extends DrawTransition {
                 // The circle center sits 0.85r left and r up from the pivot, then a further width
                 // × offset higher. For i = 1 at width 1000, that is (-340, height − 900).
                 float x = rect.right - angleOffsetX;
-                float angle = rect.bottom - angleOffsetY;
-                angle = angle - width * offsetImage;
+                float y = rect.bottom - angleOffsetY;
+                y = y - width * offsetImage;
                 canvas.save();
                 canvas.rotate(degrees, rect.right, rect.bottom);
                 // The shader is counter-rotated by the same angle, so the picture stays still
@@ -84,7 +84,7 @@ public class ColorFanEffect extends DrawTransition {
                     paint.setColor(colors[i]);
                     canvas.drawRect(rect, paint);
                     paint.setColor(fanColor);
-                    canvas.drawCircle(x, angle, innerRadius, paint);
+                    canvas.drawCircle(x, y, innerRadius, paint);
                     paint.setColor(savedColor);
                 }
                 canvas.restore();

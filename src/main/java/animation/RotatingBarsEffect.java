@@ -71,10 +71,10 @@ public class RotatingBarsEffect extends DrawTransition {
             float barTop = barCenterY - halfBar;
             float barRight = barLeft + barWidth;
             float barBottom = barTop + barWidth;
-            int someCount = 3;
+            int pairCount = 3;
             // Three strip pairs start at 0, 0.06 and 0.12. The middle pair is thinner and zooms
             // its picture less.
-            for (int loop = 0; loop < someCount; loop++) {
+            for (int loop = 0; loop < pairCount; loop++) {
                 float animProgress = loop * 0.06f;
                 float animDuration = 0.88f;
                 float easeInOut = easedProgress(animProgress, animDuration, progress, null);
@@ -100,12 +100,12 @@ public class RotatingBarsEffect extends DrawTransition {
                 tempMatrix.set(baseMatrix);
                 tempMatrix.postScale(yScale, yScale, width / 2f, height / 2f);
                 currentShader.setLocalMatrix(tempMatrix);
-                int pairs = 2;
-                for (int rect = 0; rect < pairs; rect++) {
+                int stripsPerPair = 2;
+                for (int strip = 0; strip < stripsPerPair; strip++) {
                     float yPos;
                     // The two strips of a pair move in opposite directions and cross at the
                     // center.
-                    if (rect == 0) {
+                    if (strip == 0) {
                         yPos = interpolate(topY, bottomY, easeInOutScale);
                     } else {
                         yPos = interpolate(bottomY, topY, easeInOutScale);
