@@ -36,8 +36,8 @@ public final class AdvertisingIdServiceProxy extends RemoteServiceProxy implemen
     @Override
     public final boolean isLimitAdTrackingEnabled() throws RemoteException {
         Parcel parcel = transactAndRead(6, obtainRequestParcel());
-        boolean a = ParcelUtils.readBoolean(parcel);
+        boolean limitAdTracking = ParcelUtils.readBoolean(parcel);
         parcel.recycle();
-        return a;
+        return limitAdTracking;
     }
 }
