@@ -104,7 +104,7 @@ class OnboardingNativeFragment : BaseBindingFragment<FragmentOnboardingFullConte
         with(binding) {
             ivImage.setImageResource(bgRes)
             tvTitle.setText(textRes)
-            tvNext.setOnClickListener { onClickNext2(it) }
+            tvNext.setOnClickListener { onClickNext(it) }
         }
     }
 
@@ -113,7 +113,7 @@ class OnboardingNativeFragment : BaseBindingFragment<FragmentOnboardingFullConte
      * loads a new one with this fragment as the listener.
      */
     private fun setupNativeAd() {
-        (activity as? OnboardingNativeFullActivity)?.let { activity1 ->
+        (activity as? OnboardingNativeFullActivity)?.let { hostActivity ->
             if (AppSettings.getInstance().isCacheNative
                 && ConstantAds.unifiedNativeAdOnboarding != null
             ) {
@@ -136,7 +136,7 @@ class OnboardingNativeFragment : BaseBindingFragment<FragmentOnboardingFullConte
                     }
                 }
             } else {
-                activity1.getAdManager().initNativeOnboarding(
+                hostActivity.getAdManager().initNativeOnboarding(
                     binding.adNativeContainer,
                     R.layout.layout_adsnative_onboarding,
                     this
@@ -168,7 +168,7 @@ class OnboardingNativeFragment : BaseBindingFragment<FragmentOnboardingFullConte
 
                         // A failed load on an ad page skips past it at once.
                         when (fragmentPosition) {
-                            1, 3 -> onClickNext2(null)
+                            1, 3 -> onClickNext(null)
                         }
                     }
 
@@ -220,14 +220,14 @@ class OnboardingNativeFragment : BaseBindingFragment<FragmentOnboardingFullConte
             .toLong() else AppSettings.getInstance().onboardingDelay
         // Posted on the main looper so the advance runs on the UI thread.
         handlerDelay = Handler(Looper.getMainLooper())
-        runnableDelay = Runnable { onClickNext2(null) }
+        runnableDelay = Runnable { onClickNext(null) }
         handlerDelay!!.postDelayed(runnableDelay!!, delayTime)
     }
 
     /**
      * A null view means the page advances on its own, not by a tap.
      */
-    fun onClickNext2(view: View?) {
+    fun onClickNext(view: View?) {
         if (activity is OnboardingNativeFullActivity) {
             (activity as OnboardingNativeFullActivity).onClickNext(view)
         }
