@@ -43,7 +43,7 @@ class VideoLoaderCallbacks(private val context: Context, private var callback: V
                 }
                 return
             }
-            val albums = arrayListOf<VideoModel>()
+            val videos = arrayListOf<VideoModel>()
             if (data.moveToFirst()) {
                 do {
                     val fileName = data.getString(data.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA))
@@ -103,14 +103,14 @@ class VideoLoaderCallbacks(private val context: Context, private var callback: V
                             date
                         )
                     }
-                    albums.add(videoModel)
+                    videos.add(videoModel)
                 } while (data.moveToNext())
             }
             // The do-while stops when moveToNext returns false, leaving the cursor after the last
             // row, so the list is delivered once every row has been read.
             if (data.isAfterLast) {
                 if (callback != null) {
-                    callback!!.onVideosLoaded(albums)
+                    callback!!.onVideosLoaded(videos)
                 }
             }
         } else {
