@@ -236,63 +236,63 @@ public class TextStyleUtils {
 
     public static Typeface getTypeface(Context context, int fontIndex, int styleIndex) {
         // Only styles 0 to 2 pick a file, and callers turn 3 and 4 into 0 first.
-        String str = "";
+        String fileName = "";
         if (fontIndex == 0) {
             if (styleIndex == 0) {
-                str = "HelveticaNeue.ttf";
+                fileName = "HelveticaNeue.ttf";
             } else if (styleIndex == 1) {
-                str = "HelveticaNeue-Bold.ttf";
+                fileName = "HelveticaNeue-Bold.ttf";
             } else if (styleIndex == 2) {
-                str = "HelveticaNeue-Italic.ttf";
+                fileName = "HelveticaNeue-Italic.ttf";
             }
-            return TypefaceCache.getTypeface(context, str);
+            return TypefaceCache.getTypeface(context, fileName);
         } else if (fontIndex == 1) {
             if (styleIndex == 0) {
-                str = "Courier.ttf";
+                fileName = "Courier.ttf";
             } else if (styleIndex == 1) {
-                str = "Courier-Bold.ttf";
+                fileName = "Courier-Bold.ttf";
             } else if (styleIndex == 2) {
-                str = "Courier-Oblique.ttf";
+                fileName = "Courier-Oblique.ttf";
             }
-            return TypefaceCache.getTypeface(context, str);
+            return TypefaceCache.getTypeface(context, fileName);
         } else if (fontIndex == 2) {
             if (styleIndex == 0) {
-                str = "ComicSansMS-Regular.TTF";
+                fileName = "ComicSansMS-Regular.TTF";
             } else if (styleIndex == 1) {
-                str = "ComicSansMS-Bold.ttf";
+                fileName = "ComicSansMS-Bold.ttf";
             } else if (styleIndex == 2) {
-                str = "ComicSansMS-Italic.ttf";
+                fileName = "ComicSansMS-Italic.ttf";
             }
-            return TypefaceCache.getTypeface(context, str);
+            return TypefaceCache.getTypeface(context, fileName);
         } else if (fontIndex == 3) {
             if (styleIndex == 0) {
-                str = "BodoniSvtyTwoITCTT-Book.ttf";
+                fileName = "BodoniSvtyTwoITCTT-Book.ttf";
             } else if (styleIndex == 1) {
-                str = "BodoniSvtyTwoITCTT-Bold.ttf";
+                fileName = "BodoniSvtyTwoITCTT-Bold.ttf";
             } else if (styleIndex == 2) {
-                str = "BodoniSvtyTwoITCTT-BookIta.ttf";
+                fileName = "BodoniSvtyTwoITCTT-BookIta.ttf";
             }
-            return TypefaceCache.getTypeface(context, str);
+            return TypefaceCache.getTypeface(context, fileName);
         } else if (fontIndex == 4) {
             if (styleIndex == 0) {
-                str = "CaviarDreams.ttf";
+                fileName = "CaviarDreams.ttf";
             } else if (styleIndex == 1) {
-                str = "Caviar_Dreams_Bold.ttf";
+                fileName = "Caviar_Dreams_Bold.ttf";
             } else if (styleIndex == 2) {
-                str = "CaviarDreams_Italic.ttf";
+                fileName = "CaviarDreams_Italic.ttf";
             }
-            return TypefaceCache.getTypeface(context, str);
+            return TypefaceCache.getTypeface(context, fileName);
         } else if (fontIndex == 5) {
             if (styleIndex == 0) {
-                str = "VeraMono.ttf";
+                fileName = "VeraMono.ttf";
             } else if (styleIndex == 1) {
-                str = "VeraMono-Bold.ttf";
+                fileName = "VeraMono-Bold.ttf";
             } else if (styleIndex == 2) {
-                str = "VeraMono-Italic.ttf";
+                fileName = "VeraMono-Italic.ttf";
             }
-            return TypefaceCache.getTypeface(context, str);
+            return TypefaceCache.getTypeface(context, fileName);
         }
-        return TypefaceCache.getTypeface(context, str);
+        return TypefaceCache.getTypeface(context, fileName);
     }
 
     public static int nextAlignmentIndex(int alignmentIndex) {
