@@ -58,23 +58,23 @@ public class MotionLayer extends FrameLayout {
     // drawn through a shader carrying the motion transform.
     @Override
     protected void dispatchDraw(Canvas canvas) {
-        Canvas canvas2;
+        Canvas drawCanvas;
         // The bitmap path needs motionBitmap, which onSizeChanged creates only if forVideo was
         // already set. Otherwise drawing falls back to the given canvas.
         if (!this.forVideo || !this.useBitmapDrawing || this.motionBitmap == null) {
-            canvas2 = canvas;
+            drawCanvas = canvas;
         } else {
-            canvas2 = this.bitmapCanvas;
+            drawCanvas = this.bitmapCanvas;
             this.motionBitmap.eraseColor(Color.TRANSPARENT);
         }
-        canvas2.save();
+        drawCanvas.save();
         if (isPerformingMotion()) {
             // Has no effect when forVideo, so in video the transform comes only from the shader
             // matrix below.
-            setMotionParamsToCanvas(canvas2);
+            setMotionParamsToCanvas(drawCanvas);
         }
-        super.dispatchDraw(canvas2);
-        canvas2.restore();
+        super.dispatchDraw(drawCanvas);
+        drawCanvas.restore();
         if (this.forVideo && this.useBitmapDrawing && this.motionBitmap != null) {
             // Scales about the view center, then offsets by motionX and motionY in view pixels.
             this.matrix.setScale(this.motionScaleX, this.motionScaleY, ((float) canvas.getWidth()) / 2.0f, ((float) canvas.getHeight()) / 2.0f);
@@ -110,20 +110,20 @@ public class MotionLayer extends FrameLayout {
     }
 
     @Override
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // The bitmap is replaced at the new size only in video mode. bounds always follows the
         // view size for drawRect.
         if (this.motionBitmap != null) {
             this.motionBitmap.recycle();
         }
         if (this.forVideo) {
-            this.motionBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+            this.motionBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             this.bitmapCanvas = new Canvas(this.motionBitmap);
             this.shader = new BitmapShader(this.motionBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             this.paint.setShader(this.shader);
         }
-        this.bounds.set(0.0f, 0.0f, (float) i, (float) i2);
-        super.onSizeChanged(i, i2, i3, i4);
+        this.bounds.set(0.0f, 0.0f, (float) w, (float) h);
+        super.onSizeChanged(w, h, oldw, oldh);
     }
 
     public void setForVideo(boolean forVideo) {
@@ -137,28 +137,28 @@ public class MotionLayer extends FrameLayout {
         }
     }
 
-    public void setMotionScaleX(float f) {
-        this.motionScaleX = f;
+    public void setMotionScaleX(float scaleX) {
+        this.motionScaleX = scaleX;
     }
 
-    public void setMotionScaleY(float f) {
-        this.motionScaleY = f;
+    public void setMotionScaleY(float scaleY) {
+        this.motionScaleY = scaleY;
     }
 
-    public void setMotionX(float f) {
-        this.motionX = f;
+    public void setMotionX(float x) {
+        this.motionX = x;
     }
 
-    public void setMotionY(float f) {
-        this.motionY = f;
+    public void setMotionY(float y) {
+        this.motionY = y;
     }
 
-    public void setPerformingMotionEnabled(boolean z) {
-        this.performingMotion = z;
+    public void setPerformingMotionEnabled(boolean enabled) {
+        this.performingMotion = enabled;
     }
 
-    public void setUseBitmapDrawing(boolean z) {
-        this.useBitmapDrawing = z;
+    public void setUseBitmapDrawing(boolean useBitmapDrawing) {
+        this.useBitmapDrawing = useBitmapDrawing;
     }
 
     MotionLayer(Context context) {
