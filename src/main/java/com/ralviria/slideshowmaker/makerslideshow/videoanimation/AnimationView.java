@@ -537,7 +537,7 @@ public class AnimationView extends FrameLayout {
                     applyMotionProgress(f);
                 }
             });
-            this.motionAnimator.start2();
+            this.motionAnimator.start();
         }
 
         void seekTo(int i) {

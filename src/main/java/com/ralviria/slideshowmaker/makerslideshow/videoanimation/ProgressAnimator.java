@@ -68,7 +68,7 @@ public class ProgressAnimator {
         this.cancelled = isCancel;
     }
 
-    public void start2() {
+    public void start() {
         if (threadMode) {
             startThread();
         } else {
@@ -148,7 +148,7 @@ public class ProgressAnimator {
 
         PlaybackThread(int fc) {
             this.totalFrames = fc;
-            // The handler is bound to the looper of the thread calling start2, so advanceFrame and
+            // The handler is bound to the looper of the thread calling start, so advanceFrame and
             // the listener calls run on that thread.
             this.handler = new Handler();
         }
