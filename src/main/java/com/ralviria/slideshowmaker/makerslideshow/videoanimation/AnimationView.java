@@ -138,14 +138,14 @@ public class AnimationView extends FrameLayout {
 
     /**
      * Stops the running phase and rewinds to the start of the current image, because the
-     * sequencer's resume() releases its animator and seeks back. If this runs before layout, state
+     * sequencer's stop() releases its animator and seeks back. If this runs before layout, state
      * 2 makes the deferred start pause again right after starting.
      */
     public void pausePlayback() {
         this.playState = 2;
         this.paused = true;
         if (this.frameSequencer != null) {
-            this.frameSequencer.resume();
+            this.frameSequencer.stop();
         }
         this.motionController.pause();
         this.musicPlayer.pause();
@@ -235,7 +235,7 @@ public class AnimationView extends FrameLayout {
         this.paused = true;
         this.playState = 0;
         if (this.frameSequencer != null) {
-            this.frameSequencer.resume();
+            this.frameSequencer.stop();
             this.frameSequencer = null;
         }
         this.animationLayer.removeAllViews();
@@ -626,7 +626,7 @@ public class AnimationView extends FrameLayout {
             }
         }
 
-        void resume() {
+        void stop() {
             // started guards against a second animator; afterwards start() runs again from the
             // rewound index.
             if (this.started) {
