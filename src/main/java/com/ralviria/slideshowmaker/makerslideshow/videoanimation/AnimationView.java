@@ -493,12 +493,12 @@ public class AnimationView extends FrameLayout {
             float startValue;
             int endValue;
             if (horizontalPhase) {
-                startValue = ((PointF) AnimationView.this.motionPoints.get(frameIndex)).x;
-                endValue = ((Point) AnimationView.this.framePoints.get(frameIndex)).x;
+                startValue = AnimationView.this.motionPoints.get(frameIndex).x;
+                endValue = AnimationView.this.framePoints.get(frameIndex).x;
                 prepareFrame(frameIndex);
             } else {
-                startValue = ((PointF) AnimationView.this.motionPoints.get(frameIndex)).y;
-                endValue = ((Point) AnimationView.this.framePoints.get(frameIndex)).y;
+                startValue = AnimationView.this.motionPoints.get(frameIndex).y;
+                endValue = AnimationView.this.framePoints.get(frameIndex).y;
                 if (AnimationView.this.animationListener != null) {
                     AnimationView.this.animationListener.onFrameChanged(AnimationView.this, nextIndex(wrapIndex(frameIndex)));
                 }
@@ -555,8 +555,8 @@ public class AnimationView extends FrameLayout {
             if (AnimationView.this.animatingBitmaps != null && AnimationView.this.animatingBitmaps.size() != 0) {
                 int wrapIndex = wrapIndex(i);
                 int nextIndex = nextIndex(wrapIndex);
-                this.audioSync.renderFrame(AnimationView.this.animationLayer, (Bitmap) AnimationView.this.animatingBitmaps.get(wrapIndex), (Bitmap) AnimationView.this.animatingBitmaps.get(nextIndex), wrapIndex);
-                PointF pointF = (PointF) AnimationView.this.motionPoints.get(i);
+                this.audioSync.renderFrame(AnimationView.this.animationLayer, AnimationView.this.animatingBitmaps.get(wrapIndex), AnimationView.this.animatingBitmaps.get(nextIndex), wrapIndex);
+                PointF pointF = AnimationView.this.motionPoints.get(i);
                 progressTracker.startSegment(pointF.x + pointF.y, AnimationView.this.frameCount, i);
                 AnimationView.this.animationLayer.setPerformingMotionEnabled(true);
             }
@@ -593,7 +593,7 @@ public class AnimationView extends FrameLayout {
                 // current point) / duration. Example: earlier points sum to 2, current point (1,
                 // 1), y phase, f = 0.5 gives (2 + 1 + 0.5) / duration.
                 float sumPointsUpTo = sumPointsUpTo(this.frameIndex - 1);
-                PointF pointF = (PointF) AnimationView.this.motionPoints.get(this.frameIndex);
+                PointF pointF = AnimationView.this.motionPoints.get(this.frameIndex);
                 float f3;
                 if (this.horizontalPhase) {
                     f3 = pointF.x;
@@ -644,7 +644,7 @@ public class AnimationView extends FrameLayout {
                 return 0.0f;
             }
             for (int i2 = 0; i2 <= i; i2++) {
-                PointF pointF = (PointF) AnimationView.this.motionPoints.get(i2);
+                PointF pointF = AnimationView.this.motionPoints.get(i2);
                 f += pointF.x + pointF.y;
             }
             return f;
