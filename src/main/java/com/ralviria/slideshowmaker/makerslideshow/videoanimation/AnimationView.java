@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.Size;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -413,10 +414,9 @@ public class AnimationView extends FrameLayout {
                     AnimationView.this.computeWaterMarkSize();
                     if (AnimationView.this.watermarkEnabled && AnimationView.this.watermarkView == null) {
                         LayoutParams layoutParams = new LayoutParams(AnimationView.this.waterMarkSize.getWidth(), AnimationView.this.waterMarkSize.getHeight());
-                        // Gravity.BOTTOM | Gravity.END, with a 6 dp inset (unit 1 is dip) from the
-                        // bottom and end edges.
-                        layoutParams.gravity = 8388693;
-                        int round = Math.round(TypedValue.applyDimension(1, 6.0f, AnimationView.this.getContext().getResources().getDisplayMetrics()));
+                        // A 6 dp inset from the bottom and end edges.
+                        layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
+                        int round = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, AnimationView.this.getContext().getResources().getDisplayMetrics()));
                         layoutParams.setMargins(0, 0, round, round);
                         AnimationView.this.watermarkView = new ImageView(AnimationView.this.getContext());
                         AnimationView.this.watermarkView.setImageResource(AnimationView.this.forVideo ? R.drawable.ic_watermark : R.drawable.watermark_1);
