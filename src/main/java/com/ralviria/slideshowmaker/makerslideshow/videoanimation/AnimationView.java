@@ -287,12 +287,12 @@ public class AnimationView extends FrameLayout {
         this.frameRate = framerate;
     }
 
-    public void setFrameShowTextBorder(boolean z) {
-        this.frameView.setShowTextBorder(z);
+    public void setFrameShowTextBorder(boolean show) {
+        this.frameView.setShowTextBorder(show);
     }
 
-    public void setFrameTextEditable(boolean z) {
-        this.frameView.setTextEditable(z);
+    public void setFrameTextEditable(boolean editable) {
+        this.frameView.setTextEditable(editable);
     }
 
     public void setMatrixAnim(Matrix matrix) {
@@ -375,11 +375,11 @@ public class AnimationView extends FrameLayout {
     }
 
     public interface AnimationListener {
-        void onAnimationProgress(AnimationView animationView, float f);
+        void onAnimationProgress(AnimationView animationView, float progress);
 
         void onAnimationStart(AnimationView animationView);
 
-        void onFrameChanged(AnimationView animationView, int i);
+        void onFrameChanged(AnimationView animationView, int index);
     }
 
     // Starts the animation once the view has been laid out.
@@ -416,8 +416,8 @@ public class AnimationView extends FrameLayout {
                         LayoutParams layoutParams = new LayoutParams(AnimationView.this.waterMarkSize.getWidth(), AnimationView.this.waterMarkSize.getHeight());
                         // A 6 dp inset from the bottom and end edges.
                         layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
-                        int round = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, AnimationView.this.getContext().getResources().getDisplayMetrics()));
-                        layoutParams.setMargins(0, 0, round, round);
+                        int margin = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, AnimationView.this.getContext().getResources().getDisplayMetrics()));
+                        layoutParams.setMargins(0, 0, margin, margin);
                         AnimationView.this.watermarkView = new ImageView(AnimationView.this.getContext());
                         AnimationView.this.watermarkView.setImageResource(AnimationView.this.forVideo ? R.drawable.ic_watermark : R.drawable.watermark_1);
                         AnimationView.this.watermarkView.setOnClickListener(view -> onWatermarkClick(view));
@@ -533,8 +533,8 @@ public class AnimationView extends FrameLayout {
                 }
 
                 @Override
-                public void onProgress(float f) {
-                    applyMotionProgress(f);
+                public void onProgress(float fraction) {
+                    applyMotionProgress(fraction);
                 }
             });
             this.motionAnimator.start();
@@ -575,15 +575,15 @@ public class AnimationView extends FrameLayout {
             // Maps phase progress f in [0, 1] onto the whole step: the x phase covers 0 to 0.5 and
             // the y phase 0.5 to 1. Example: f = 0.4 in the y phase gives 0.7. In the y phase,
             // motion stays on only until the current effect finishes.
-            float f2 = f / 2.0f;
+            float stepProgress = f / 2.0f;
             AnimationView.this.animationLayer.setPerformingMotionEnabled(true);
             if (!this.horizontalPhase) {
-                f2 += 0.5f;
+                stepProgress += 0.5f;
                 if (this.audioSync.getCurrentEffect() != null) {
                     AnimationView.this.animationLayer.setPerformingMotionEnabled(!this.audioSync.getCurrentEffect().isFinished());
                 }
             }
-            this.progressTracker.setProgress(f2);
+            this.progressTracker.setProgress(stepProgress);
             if (!this.horizontalPhase) {
                 this.audioSync.updateProgress(f);
             }
@@ -594,14 +594,14 @@ public class AnimationView extends FrameLayout {
                 // 1), y phase, f = 0.5 gives (2 + 1 + 0.5) / duration.
                 float sumPointsUpTo = sumPointsUpTo(this.frameIndex - 1);
                 PointF pointF = AnimationView.this.motionPoints.get(this.frameIndex);
-                float f3;
+                float phaseDuration;
                 if (this.horizontalPhase) {
-                    f3 = pointF.x;
+                    phaseDuration = pointF.x;
                 } else {
                     sumPointsUpTo += pointF.x;
-                    f3 = pointF.y;
+                    phaseDuration = pointF.y;
                 }
-                AnimationView.this.animationListener.onAnimationProgress(AnimationView.this, (sumPointsUpTo + (f3 * f)) / AnimationView.this.duration);
+                AnimationView.this.animationListener.onAnimationProgress(AnimationView.this, (sumPointsUpTo + (phaseDuration * f)) / AnimationView.this.duration);
             }
             if (AnimationView.this.videoListener != null) {
                 AnimationView.this.videoListener.onVideoUpdate();
@@ -637,7 +637,7 @@ public class AnimationView extends FrameLayout {
         }
 
         private float sumPointsUpTo(int i) {
-            float f = 0.0f;
+            float sum = 0.0f;
             // Inclusive sum of x + y over points 0..i. Returns 0 for a negative index (the first
             // image), a null list, or a list whose size differs from frameCount.
             if (AnimationView.this.motionPoints == null || AnimationView.this.motionPoints.size() != AnimationView.this.frameCount || i < 0 || i >= AnimationView.this.frameCount) {
@@ -645,9 +645,9 @@ public class AnimationView extends FrameLayout {
             }
             for (int i2 = 0; i2 <= i; i2++) {
                 PointF pointF = AnimationView.this.motionPoints.get(i2);
-                f += pointF.x + pointF.y;
+                sum += pointF.x + pointF.y;
             }
-            return f;
+            return sum;
         }
 
         private int wrapIndex(int i) {
@@ -678,7 +678,7 @@ public class AnimationView extends FrameLayout {
         return z;
     }
 
-    public void prepare(boolean z) {
+    public void prepare(boolean resetPlacement) {
 
         float computeScale;
         if (this.motionPoints == null) {
@@ -699,12 +699,12 @@ public class AnimationView extends FrameLayout {
             if (!isMotionEnabled()) {
                 computeScale = 1.0f;
             }
-            int i = 1;
+            int pointCount = 1;
             if (isMotionEnabled()) {
-                i = 4;
+                pointCount = 4;
             }
-            float f = computeScale / ((float) (i * 2));
-            for (int i2 = 0; i2 < i; i2++) {
+            float f = computeScale / ((float) (pointCount * 2));
+            for (int i2 = 0; i2 < pointCount; i2++) {
                 this.motionPoints.add(new PointF(f, f));
             }
         }
@@ -714,7 +714,7 @@ public class AnimationView extends FrameLayout {
         this.framePoints = AnimationMath.computeFramePoints(this.motionPoints, this.frameRate);
         this.totalFrames = AnimationMath.computeFrameCount(this.framePoints);
         this.frameCount = this.motionPoints.size();
-        this.motionController.load(this.animationModel.animationItem, this.totalFrames, this.frameRate, this.matrixAnim, z);
+        this.motionController.load(this.animationModel.animationItem, this.totalFrames, this.frameRate, this.matrixAnim, resetPlacement);
         if (this.preLoadedFrame == null) {
             this.frameView.setFrameData(this.animationModel.framePath);
             this.frameView.setOffset(this.animationModel.offsetX, this.animationModel.offsetY, this.animationModel.scale);
