@@ -668,14 +668,10 @@ public class AnimationView extends FrameLayout {
 
     public boolean isMotionEnabled() {
         // True with more than one image, or with one image when the model loops.
-        boolean z = false;
         if (this.imageCount > 1) {
             return true;
         }
-        if (this.animationModel.isLoop()) {
-            z = true;
-        }
-        return z;
+        return this.animationModel.isLoop();
     }
 
     public void prepare(boolean resetPlacement) {
