@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -65,17 +67,16 @@ public class ColorPickerView extends HorizontalScrollView {
         setHorizontalScrollBarEnabled(false);
         this.colorCanvasView = new ColorCanvasView(getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, 0);
-        // 16 is Gravity.CENTER_VERTICAL.
-        layoutParams.gravity = 16;
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         addView(this.colorCanvasView, layoutParams);
         this.colorCanvasView.setOnTouchListener(this::onColorTouch);
         this.colorCanvasView.setOnClickListener(this::onColorClick);
     }
 
     private boolean onColorTouch(View view, MotionEvent motionEvent) {
-        // Only ACTION_DOWN (0) records the position. Returning false lets the click listener still
+        // Only ACTION_DOWN records the position. Returning false lets the click listener still
         // fire and use it.
-        if (motionEvent.getActionMasked() != 0) {
+        if (motionEvent.getActionMasked() != MotionEvent.ACTION_DOWN) {
             return false;
         }
         this.touchPoint.set(motionEvent.getX(), motionEvent.getY());
@@ -226,17 +227,16 @@ public class ColorPickerView extends HorizontalScrollView {
                     canvas.drawCircle(f, f2, radius, paint);
                 }
                 paint.setStyle(Paint.Style.STROKE);
-                // -1 is opaque white as an ARGB int. The ring is drawn over both images and
-                // palette colors.
-                paint.setColor(-1);
+                // The ring is drawn over both images and palette colors.
+                paint.setColor(Color.WHITE);
                 paint.setStrokeWidth(colorSectionBorderWidth);
                 canvas.drawCircle(f, f2, radius, paint);
                 if (colorId == selectionId) {
                     paint.setStyle(Paint.Style.FILL);
-                    paint.setColor(-1);
+                    paint.setColor(Color.WHITE);
                     float f5 = radius * 0.3f;
-                    // -16777216 is opaque black, giving the selection dot a soft shadow.
-                    paint.setShadowLayer(f5, 0.0f, 0.0f, -16777216);
+                    // An opaque black layer gives the selection dot a soft shadow.
+                    paint.setShadowLayer(f5, 0.0f, 0.0f, Color.BLACK);
                     canvas.drawCircle(f, f2, f5, paint);
                     paint.clearShadowLayer();
                 }
