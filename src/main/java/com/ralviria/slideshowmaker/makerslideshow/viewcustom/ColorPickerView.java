@@ -128,20 +128,20 @@ public class ColorPickerView extends HorizontalScrollView {
         return (this.endColorId - this.startColorId) + 1;
     }
 
-    public void setColorSectionBorderWidth(float f) {
-        this.colorSectionBorderWidth = f;
+    public void setColorSectionBorderWidth(float width) {
+        this.colorSectionBorderWidth = width;
     }
 
-    public void setColorSectionLeftRightMargin(float f) {
-        this.colorSectionLeftRightMargin = f;
+    public void setColorSectionLeftRightMargin(float margin) {
+        this.colorSectionLeftRightMargin = margin;
     }
 
-    public void setColorSectionSize(float f) {
-        this.colorSectionSize = f;
+    public void setColorSectionSize(float size) {
+        this.colorSectionSize = size;
     }
 
-    public void setEndColorId(int i) {
-        this.endColorId = i;
+    public void setEndColorId(int id) {
+        this.endColorId = id;
     }
 
     public void setImageForSpecialID1(Bitmap bitmap) {
@@ -153,28 +153,28 @@ public class ColorPickerView extends HorizontalScrollView {
     }
 
     public void setSelectionId(int i) {
-        int i2 = this.selectionId;
+        int oldId = this.selectionId;
         // Ids that repeat the selection or fall outside the range are ignored. The listener fires
         // only on a real change, but the scroll below still runs.
-        if (!(i == i2 || i < this.startColorId || i > this.endColorId)) {
+        if (!(i == oldId || i < this.startColorId || i > this.endColorId)) {
             this.selectionId = i;
             this.colorCanvasView.invalidate();
             if (this.selectionListener != null) {
-                this.selectionListener.onSelectionChanged(this.selectionId, i2, this);
+                this.selectionListener.onSelectionChanged(this.selectionId, oldId, this);
             }
         }
         // Scrolls so the selected section keeps at least half a section of clearance from both
-        // edges. f and f2 are its left and right edges relative to the visible area.
+        // edges. sectionLeft and sectionRight are its edges relative to the visible area.
         i = this.selectionId - this.startColorId;
         float oneColorSectionTotalWidth = getOneColorSectionTotalWidth();
-        float f = ((float) i) * oneColorSectionTotalWidth - ((float) getScrollX());
-        float f2 = f + oneColorSectionTotalWidth;
+        float sectionLeft = ((float) i) * oneColorSectionTotalWidth - ((float) getScrollX());
+        float sectionRight = sectionLeft + oneColorSectionTotalWidth;
         oneColorSectionTotalWidth /= 2.0f;
         float scrollDelta = 0.0f;
-        if (f < oneColorSectionTotalWidth) {
-            scrollDelta = f - oneColorSectionTotalWidth;
-        } else if (f2 > ((float) getWidth()) - oneColorSectionTotalWidth) {
-            scrollDelta = f2 - (((float) getWidth()) - oneColorSectionTotalWidth);
+        if (sectionLeft < oneColorSectionTotalWidth) {
+            scrollDelta = sectionLeft - oneColorSectionTotalWidth;
+        } else if (sectionRight > ((float) getWidth()) - oneColorSectionTotalWidth) {
+            scrollDelta = sectionRight - (((float) getWidth()) - oneColorSectionTotalWidth);
         }
         smoothScrollBy(Math.round(scrollDelta), 0);
     }
@@ -183,8 +183,8 @@ public class ColorPickerView extends HorizontalScrollView {
         this.selectionListener = selectionListener;
     }
 
-    public void setStartColorId(int i) {
-        this.startColorId = i;
+    public void setStartColorId(int id) {
+        this.startColorId = id;
     }
 
     private class ColorCanvasView extends View {
@@ -198,8 +198,8 @@ public class ColorPickerView extends HorizontalScrollView {
             float oneColorSectionTotalWidth = getOneColorSectionTotalWidth();
             float oneColorSectionTotalHeight = getOneColorSectionTotalHeight();
             for (int i = 0; i < getTotalNumberOfColors(); i++) {
-                float f = (((float) i) * oneColorSectionTotalWidth) + (oneColorSectionTotalWidth / 2.0f);
-                float f2 = (oneColorSectionTotalHeight / 2.0f) - 0.0f;
+                float centerX = (((float) i) * oneColorSectionTotalWidth) + (oneColorSectionTotalWidth / 2.0f);
+                float centerY = (oneColorSectionTotalHeight / 2.0f) - 0.0f;
                 float radius = colorSectionSize / 2.0f;
                 int colorId = startColorId + i;
                 // ids -2 and -1 show the special images instead of a palette color
@@ -208,36 +208,36 @@ public class ColorPickerView extends HorizontalScrollView {
                     if (bitmap != null) {
                         // The scale makes the shorter bitmap side fill the circle's diameter. The
                         // clip path trims the rest to the circle.
-                        float min = ((2.0f * radius) / ((float) Math.min(bitmap.getWidth(), bitmap.getHeight()))) * 1.0f;
+                        float bitmapScale = ((2.0f * radius) / ((float) Math.min(bitmap.getWidth(), bitmap.getHeight()))) * 1.0f;
                         Path path = new Path();
-                        path.addCircle(f, f2, radius, Path.Direction.CW);
-                        float f3 = f - radius;
-                        float f4 = f2 - radius;
+                        path.addCircle(centerX, centerY, radius, Path.Direction.CW);
+                        float left = centerX - radius;
+                        float top = centerY - radius;
                         canvas.save();
                         canvas.clipPath(path);
-                        // Scaling about the top-left corner keeps the bitmap drawn at (f3, f4)
+                        // Scaling about the top-left corner keeps the bitmap drawn at (left, top)
                         // aligned with the circle's bounds.
-                        canvas.scale(min, min, f3, f4);
-                        canvas.drawBitmap(bitmap, f3, f4, paint);
+                        canvas.scale(bitmapScale, bitmapScale, left, top);
+                        canvas.drawBitmap(bitmap, left, top, paint);
                         canvas.restore();
                     }
                 } else {
                     paint.setStyle(Paint.Style.FILL);
                     paint.setColor(ColorPalette.paletteColor(colorId, 1));
-                    canvas.drawCircle(f, f2, radius, paint);
+                    canvas.drawCircle(centerX, centerY, radius, paint);
                 }
                 paint.setStyle(Paint.Style.STROKE);
                 // The ring is drawn over both images and palette colors.
                 paint.setColor(Color.WHITE);
                 paint.setStrokeWidth(colorSectionBorderWidth);
-                canvas.drawCircle(f, f2, radius, paint);
+                canvas.drawCircle(centerX, centerY, radius, paint);
                 if (colorId == selectionId) {
                     paint.setStyle(Paint.Style.FILL);
                     paint.setColor(Color.WHITE);
-                    float f5 = radius * 0.3f;
+                    float dotRadius = radius * 0.3f;
                     // An opaque black layer gives the selection dot a soft shadow.
-                    paint.setShadowLayer(f5, 0.0f, 0.0f, Color.BLACK);
-                    canvas.drawCircle(f, f2, f5, paint);
+                    paint.setShadowLayer(dotRadius, 0.0f, 0.0f, Color.BLACK);
+                    canvas.drawCircle(centerX, centerY, dotRadius, paint);
                     paint.clearShadowLayer();
                 }
                 // The paint is shared across all swatches, so its defaults are restored after each
@@ -249,7 +249,7 @@ public class ColorPickerView extends HorizontalScrollView {
         }
 
         @Override
-        protected void onMeasure(int i, int i2) {
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             // Ignores the measure specs and sizes to fit every section, which gives the scroll
             // view its full scroll range.
             setMeasuredDimension((int) Math.ceil((double) (((float) getTotalNumberOfColors()) * getOneColorSectionTotalWidth())), (int) Math.ceil((double) getOneColorSectionTotalHeight()));
