@@ -228,7 +228,7 @@ public class CropEditFragment extends BaseEditFragment implements ValueScrollerV
 
 
     @Override
-    public void onSelectionChanged(int colorId, int paletteIndex, ColorPickerView view) {
+    public void onSelectionChanged(int colorId, int oldColorId, ColorPickerView view) {
         aspectMode = colorId;
         applyAspectMode(colorId);
     }
@@ -372,7 +372,7 @@ public class CropEditFragment extends BaseEditFragment implements ValueScrollerV
     }
 
     @Override
-    public void onCoveringModeChanged(int oldMode, int newMode) {
+    public void onCoveringModeChanged(int newMode, int oldMode) {
 
     }
 

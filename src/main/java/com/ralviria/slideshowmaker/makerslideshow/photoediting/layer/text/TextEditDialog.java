@@ -259,7 +259,7 @@ public class TextEditDialog extends Dialog implements View.OnClickListener, Colo
     }
 
     @Override
-    public void onSelectionChanged(int colorId, int hue, ColorPickerView view) {
+    public void onSelectionChanged(int colorId, int oldColorId, ColorPickerView view) {
         textLayer.setColorId(colorId);
         applyColors();
     }
