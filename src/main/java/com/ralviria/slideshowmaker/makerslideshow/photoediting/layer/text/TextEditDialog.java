@@ -114,7 +114,7 @@ public class TextEditDialog extends Dialog implements View.OnClickListener, Colo
      * onTextConfirmed. Touches are swallowed until the animation ends.
      */
     private void animateTransition(boolean up) {
-        boolean cancelEdit = up;
+        boolean opening = up;
         EditorListener listener = this.listener;
         // Listeners are removed before end() so the old run's end callback does not fire a second
         // listener call. interactive is then restored only by the new run.
@@ -130,20 +130,20 @@ public class TextEditDialog extends Dialog implements View.OnClickListener, Colo
         animator.addUpdateListener(animation -> {
             float value = (float) animation.getAnimatedValue();
             layerObjectView.setProgress(value);
-            // Opening (cancelEdit true) fades the content in from 0 to 1. Closing passes reverse
+            // Opening fades the content in from 0 to 1. Closing passes reverse
             // and fades it out from 1 to 0.
-            contentHolder.setAlpha(interpolate(0, 1, value, !cancelEdit));
+            contentHolder.setAlpha(interpolate(0, 1, value, !opening));
         });
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (cancelEdit) {
+                if (opening) {
                     editText.setContentHidden(false);
                     layerObjectView.setVisibility(View.INVISIBLE);
                 }
                 if (listener != null) {
-                    if (cancelEdit) {
+                    if (opening) {
                         listener.onEditStarted(TextEditDialog.this);
                     } else {
                         listener.onTextConfirmed(TextEditDialog.this);
@@ -195,12 +195,12 @@ public class TextEditDialog extends Dialog implements View.OnClickListener, Colo
         RectF layerRect = this.layerRect;
         RectF textRect = editText.getTextPathRectOnScreen();
 
-        float xScaleA = textRect.width();
+        float textWidth = textRect.width();
         RectF bounds = textLayer.computeBounds(layerRect);
 
         // Scale that makes the layer as wide as the edit text. With scale 2, text width 300 and
         // bounds width 600, this gives 2 * 300 / 600 = 1.
-        float xScaleB = textLayer.scale * xScaleA / bounds.width();
+        float textScale = textLayer.scale * textWidth / bounds.width();
         // Text center as a fraction of layerRect width, where 0.5 is the center. With left 0,
         // width 400 and text centerX 100, this gives 0.5 / 200 * 100 = 0.25. A zero-width or
         // zero-height rect makes the factor non-finite.
@@ -222,7 +222,7 @@ public class TextEditDialog extends Dialog implements View.OnClickListener, Colo
         }
 
         float xScaleA2 = textLayer.scale;
-        layerObjectView.setBoundsBottom(xScaleA2, xScaleB);
+        layerObjectView.setBoundsBottom(xScaleA2, textScale);
         layerObjectView.setBoundsRight(rotationB, 0);
         layerObjectView.setBoundsLeft(textLayer.centerXFactor, centerXBFactor);
         layerObjectView.setBoundsTop(textLayer.centerYFactor, centerYBFactor);
