@@ -115,7 +115,6 @@ public class TextEditDialog extends Dialog implements View.OnClickListener, Colo
      */
     private void animateTransition(boolean up) {
         boolean opening = up;
-        EditorListener listener = this.listener;
         // Listeners are removed before end() so the old run's end callback does not fire a second
         // listener call. interactive is then restored only by the new run.
         if (animator != null) {
@@ -192,7 +191,6 @@ public class TextEditDialog extends Dialog implements View.OnClickListener, Colo
         layerObjectView.setReverse(!up);
         layerObjectView.setLayerObjectDrawRectOnScreen(this.layerRect);
 
-        RectF layerRect = this.layerRect;
         RectF textRect = editText.getTextPathRectOnScreen();
 
         float textWidth = textRect.width();
@@ -221,8 +219,7 @@ public class TextEditDialog extends Dialog implements View.OnClickListener, Colo
             }
         }
 
-        float xScaleA2 = textLayer.scale;
-        layerObjectView.setBoundsBottom(xScaleA2, textScale);
+        layerObjectView.setBoundsBottom(textLayer.scale, textScale);
         layerObjectView.setBoundsRight(rotationB, 0);
         layerObjectView.setBoundsLeft(textLayer.centerXFactor, centerXBFactor);
         layerObjectView.setBoundsTop(textLayer.centerYFactor, centerYBFactor);
