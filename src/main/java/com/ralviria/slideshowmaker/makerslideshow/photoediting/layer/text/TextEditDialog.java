@@ -412,7 +412,7 @@ public class TextEditDialog extends Dialog implements View.OnClickListener, Colo
         syncLayerObject(true);
         animateTransition(true);
         if (listener != null) {
-            listener.onEditCancelled(TextEditDialog.this);
+            listener.onEditOpening(TextEditDialog.this);
         }
         editing = true;
     }
@@ -435,7 +435,7 @@ public class TextEditDialog extends Dialog implements View.OnClickListener, Colo
 
         void onEditStarted(TextEditDialog editDialog);
 
-        void onEditCancelled(TextEditDialog editDialog);
+        void onEditOpening(TextEditDialog editDialog);
 
         void onEditDismissed(TextEditDialog editDialog);
     }

@@ -114,7 +114,7 @@ public class TextLayerFragment extends LayerEditFragment implements TextEditDial
     }
 
     @Override
-    public void onEditCancelled(TextEditDialog editDialog) {
+    public void onEditOpening(TextEditDialog editDialog) {
         // At the start of the opening animation the layer leaves the list, so the layer view does
         // not draw it under the dialog. The chrome fades over the same duration.
         layers.remove(editDialog.getTextLayer());
