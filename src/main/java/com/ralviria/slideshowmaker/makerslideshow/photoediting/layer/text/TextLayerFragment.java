@@ -31,7 +31,7 @@ public class TextLayerFragment extends LayerEditFragment implements TextEditDial
     /**
      * The add button always opens the editor on a new layer.
      */
-    private void onClearClicked(View view) {
+    private void onAddTextClicked(View view) {
         showTextEditor(null);
     }
 
@@ -106,7 +106,7 @@ public class TextLayerFragment extends LayerEditFragment implements TextEditDial
 
         View addTextButton = optionsContainer.findViewById(R.id.add_text_button);
         addTextButton.setOnTouchListener(new TouchFeedbackListener());
-        addTextButton.setOnClickListener(this::onClearClicked);
+        addTextButton.setOnClickListener(this::onAddTextClicked);
         optionsContainer.setBackgroundColor(getResources().getColor(R.color.black));
         extraViewOne.setVisibility(View.GONE);
         extraViewTwo.setVisibility(View.GONE);
