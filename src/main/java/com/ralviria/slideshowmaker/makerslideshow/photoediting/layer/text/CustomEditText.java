@@ -94,12 +94,12 @@ public class CustomEditText extends AppCompatEditText {
                 TextStyleUtils.fillLayoutPath(getLayout(), this.getTextBgCornerRadius(), textBgPath);
                 // The paint's color and path effect are saved and restored because the widget's
                 // own drawing uses the same paint.
-                int textColor = getPaint().getColor();
+                int paintColor = getPaint().getColor();
                 PathEffect pathEffect = getPaint().getPathEffect();
                 getPaint().setColor(textBackgroundColor);
                 getPaint().setPathEffect(new CornerPathEffect(this.getTextBgCornerRadius()));
                 canvas.drawPath(textBgPath, getPaint());
-                getPaint().setColor(textColor);
+                getPaint().setColor(paintColor);
                 getPaint().setPathEffect(pathEffect);
                 // The layout paint color is swapped only for this draw and restored afterward.
                 int layoutPaintColor = getLayout().getPaint().getColor();
