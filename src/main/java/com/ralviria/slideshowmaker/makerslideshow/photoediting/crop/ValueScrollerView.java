@@ -72,10 +72,10 @@ public class ValueScrollerView extends FrameLayout {
         valueDividerLineView.setBackgroundColor(0);
 
         LinearLayout line = new LinearLayout(context);
-        FrameLayout.LayoutParams layNoq = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        line.setLayoutParams(layNoq);
+        line.setLayoutParams(lineParams);
         line.setOrientation(LinearLayout.HORIZONTAL);
 
         line.addView(valueDividerLineView);
@@ -108,7 +108,7 @@ public class ValueScrollerView extends FrameLayout {
         return scroller;
     }
 
-    public float getValue() {
+    public float getValueRange() {
         return valueRange;
     }
 
@@ -207,8 +207,8 @@ public class ValueScrollerView extends FrameLayout {
         rightShadowView.setBackground(shape);
     }
 
-    public void setValue(float value) {
-        this.valueRange = value;
+    public void setValueRange(float valueRange) {
+        this.valueRange = valueRange;
     }
 
     public void setValueDividerLineColor(int color) {
@@ -222,7 +222,7 @@ public class ValueScrollerView extends FrameLayout {
     private class RotationScroller extends HorizontalScrollView {
         private final Handler handler;
         private final Runnable settleRunnable;
-        private int scrollTarget;
+        private int lastScrollX;
         boolean listening = true;
 
         RotationScroller(Context context) {
@@ -239,7 +239,7 @@ public class ValueScrollerView extends FrameLayout {
          * check is re-armed; once it is still, the current value is reported once.
          */
         private void notifyIfSettled() {
-            if (scrollTarget - getScrollX() != 0) {
+            if (lastScrollX - getScrollX() != 0) {
 
                 startSettleCheck();
             } else if (valueListener != null) {
@@ -249,7 +249,7 @@ public class ValueScrollerView extends FrameLayout {
         }
 
         private void startSettleCheck() {
-            scrollTarget = getScrollX();
+            lastScrollX = getScrollX();
             handler.postDelayed(settleRunnable, 100);
         }
 
