@@ -68,8 +68,8 @@ public class ValueScrollerView extends FrameLayout {
         leftShadowView = new View(context);
         rightShadowView = new View(context);
 
-        scroller.setBackgroundColor(0);
-        valueDividerLineView.setBackgroundColor(0);
+        scroller.setBackgroundColor(Color.TRANSPARENT);
+        valueDividerLineView.setBackgroundColor(Color.TRANSPARENT);
 
         LinearLayout line = new LinearLayout(context);
         FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(
@@ -202,7 +202,7 @@ public class ValueScrollerView extends FrameLayout {
         GradientDrawable shape = new GradientDrawable();
         shape.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         shape.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
-        shape.setColors(new int[]{shadowColor, 0x00000000});
+        shape.setColors(new int[]{shadowColor, Color.TRANSPARENT});
         leftShadowView.setBackground(shape);
         rightShadowView.setBackground(shape);
     }

@@ -2,6 +2,7 @@ package com.ralviria.slideshowmaker.makerslideshow.photoediting.layer.text;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.Path;
 import android.graphics.PathEffect;
@@ -146,8 +147,8 @@ public class CustomEditText extends AppCompatEditText {
     @Override
     public void setTextColor(int color) {
         this.textColor = color;
-        // The widget's own text color is set to 0, which is fully transparent, so its normal text
-        // pass is invisible. The real color is kept in textColor for onDraw.
-        super.setTextColor(0);
+        // The widget's own text color is set to transparent, so its normal text pass is
+        // invisible. The real color is kept in textColor for onDraw.
+        super.setTextColor(Color.TRANSPARENT);
     }
 }
