@@ -20,8 +20,8 @@ class CustomSwitch(context: Context, attrs: AttributeSet?) : SwitchCompat(contex
     fun loadAttributes(context: Context, attrs: AttributeSet?) {
         // Read the maximum switch width from the layout attributes
         val array = context.obtainStyledAttributes(attrs, R.styleable.CustomSwitch)
-        // Index 0 is the first attribute in the CustomSwitch styleable; 0 means no cap.
-        maxSwitchWidth = array.getDimension(0, 0f)
+        // 0 means no cap.
+        maxSwitchWidth = array.getDimension(R.styleable.CustomSwitch_maxSwitchWidth, 0f)
         array.recycle()
     }
 
