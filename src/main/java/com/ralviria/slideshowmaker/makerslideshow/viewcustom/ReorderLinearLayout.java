@@ -40,7 +40,7 @@ public class ReorderLinearLayout extends LinearLayout {
     private OnItemMoveListener moveListener;
     private DragStateListener dragStateListener;
     private Runnable longPressRunnable;
-    private int targetPosition = -1;
+    private int returnPosition = -1;
     public boolean dragging = false;
 
     public ReorderLinearLayout(Context context, AttributeSet attrs) {
@@ -195,14 +195,14 @@ public class ReorderLinearLayout extends LinearLayout {
     private void calculateTargetPosition() {
         int newPosition = dragPosition;
         // Leaving the cross-axis band sends the item to the last slot for now. The slot it left
-        // from is kept in targetPosition, so releasing outside the band returns it there in
+        // from is kept in returnPosition, so releasing outside the band returns it there in
         // endDrag.
         if (!dragView.isInsideScrollArea()) {
             newPosition = items.size() - 1;
-            if (targetPosition == -1) {
-                targetPosition = dragPosition;
+            if (returnPosition == -1) {
+                returnPosition = dragPosition;
             }
-        } else if (targetPosition != -1) {
+        } else if (returnPosition != -1) {
             newPosition = 0;
             // The last index is never checked. A center past every other item falls through to the
             // last slot.
@@ -216,7 +216,7 @@ public class ReorderLinearLayout extends LinearLayout {
                 }
                 newPosition = i + 1;
             }
-            targetPosition = -1;
+            returnPosition = -1;
         } else if (dragView.movingForward) {
             // Moving forward, the item passes each following child once its center crosses that
             // child's leading edge.
@@ -227,7 +227,7 @@ public class ReorderLinearLayout extends LinearLayout {
                 if (position <= boundsEdge) break;
                 newPosition = i;
             }
-            targetPosition = -1;
+            returnPosition = -1;
         } else if (dragView.movingBackward) {
             // Moving backward, it passes each preceding child once its center is before that
             // child's trailing edge.
@@ -238,7 +238,7 @@ public class ReorderLinearLayout extends LinearLayout {
                 if (position >= boundsEdge) break;
                 newPosition = i;
             }
-            targetPosition = -1;
+            returnPosition = -1;
         }
         moveItem(newPosition);
     }
@@ -248,9 +248,9 @@ public class ReorderLinearLayout extends LinearLayout {
         removeCallbacks(longPressRunnable);
         // A pending return slot exists only when released outside the band, and the item is moved
         // back before settling.
-        if (dragging && targetPosition != -1) {
-            moveItem(targetPosition);
-            targetPosition = -1;
+        if (dragging && returnPosition != -1) {
+            moveItem(returnPosition);
+            returnPosition = -1;
         }
         if (dragging) {
             dragView.finishDrag();
@@ -503,7 +503,7 @@ public class ReorderLinearLayout extends LinearLayout {
         float scaledHeight;
         ValueAnimator animator;
 
-        DragView(RectF initialBounds, float touchX, float touchY, BitmapDrawable bitmap) {
+        DragView(RectF initialBounds, float touchX, float touchY, BitmapDrawable drawable) {
             baseWidth = initialBounds.width();
             baseHeight = initialBounds.height();
             scaledWidth = baseWidth * scaleFactor;
@@ -524,7 +524,7 @@ public class ReorderLinearLayout extends LinearLayout {
             setOrigin(scaledX, scaledY);
             lastX = touchX;
             lastY = touchY;
-            drawable = bitmap;
+            this.drawable = drawable;
         }
 
         private float interpolate(float start, float end, float fraction) {
@@ -630,17 +630,17 @@ public class ReorderLinearLayout extends LinearLayout {
                         items.clear();
                         dragView = null;
                         autoScroller = null;
-                        int fromPosition = dragPosition;
+                        int finalPosition = dragPosition;
                         dragPosition = -1;
-                        targetPosition = -1;
+                        returnPosition = -1;
                         dragging = false;
                         invalidate();
                         touchLocked = false;
 
                         if (dragStateListener != null) {
-                            // fromPosition holds dragPosition read at the end, so this reports the
+                            // finalPosition holds dragPosition read at the end, so this reports the
                             // slot the item finally landed in.
-                            dragStateListener.onDragEnded(fromPosition);
+                            dragStateListener.onDragEnded(finalPosition);
                         }
                     }
                 }
