@@ -517,10 +517,8 @@ public class ReorderLinearLayout extends LinearLayout {
             // -15,-15. A touch at 50,50 gives an offset of 65,65.
             float scaledX = centerX - scaledWidth / 2f;
             float scaledY = centerY - scaledHeight / 2f;
-            float newOffsetX = touchX - scaledX;
-            float newOffsetY = touchY - scaledY;
-            offsetX = newOffsetX;
-            offsetY = newOffsetY;
+            offsetX = touchX - scaledX;
+            offsetY = touchY - scaledY;
             setOrigin(scaledX, scaledY);
             lastX = touchX;
             lastY = touchY;
