@@ -173,7 +173,7 @@ public class PhotoSlideView
         new ResponsiveHorizontalScrollView.ScrollListener() {
 
           @Override
-          public void onScrolled(ResponsiveHorizontalScrollView view, int x, int dx) {}
+          public void onScrolled(ResponsiveHorizontalScrollView view, int x, int oldX) {}
 
           @Override
           public void onScrollStateChanged(ResponsiveHorizontalScrollView view, int state) {

@@ -155,18 +155,18 @@ public class ResponsiveHorizontalScrollView extends HorizontalScrollView {
     /**
      * Called when the scrollState changes.
      *
-     * @param recyclerView the {@link ResponsiveHorizontalScrollView} that the state was changed on.
+     * @param view the {@link ResponsiveHorizontalScrollView} that the state was changed on.
      * @param newState the new scroll state
      */
-    void onScrollStateChanged(ResponsiveHorizontalScrollView recyclerView, int newState);
+    void onScrollStateChanged(ResponsiveHorizontalScrollView view, int newState);
 
     /**
      * Called when the view was scrolled.
      *
      * @param view the {@link ResponsiveHorizontalScrollView} that was scrolled
      * @param x current scroll x position
-     * @param dx previous scroll x position
+     * @param oldX previous scroll x position
      */
-    void onScrolled(ResponsiveHorizontalScrollView view, int x, int dx);
+    void onScrolled(ResponsiveHorizontalScrollView view, int x, int oldX);
   }
 }
