@@ -96,11 +96,11 @@ public class PhotoSlideView
     // Set initial bitmaps
     this.bitmaps = bitmaps;
     int itemSize = (int) context.getResources().getDimension(R.dimen.photo_slide_item_size);
-    int leftRightPadding =
+    int leftRightMargin =
         (int) context.getResources().getDimension(R.dimen.photo_slide_item_left_right_margin);
     // Width of one slot: the item plus its margins on both sides. For example, size 80 with margin
     // 8 gives 96.
-    itemStride = leftRightPadding * 2 + itemSize;
+    itemStride = leftRightMargin * 2 + itemSize;
 
     // Add padding on container so that the first and last item can be centered on screen.
     Point screenSize = AppUtils.getScreenSize(context);
@@ -120,8 +120,8 @@ public class PhotoSlideView
       // Add item to reorder linear layout
       View item = inflater.inflate(R.layout.photo_slide_item_view, itemHolder, false);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemSize, itemSize);
-      params.leftMargin = leftRightPadding;
-      params.rightMargin = leftRightPadding;
+      params.leftMargin = leftRightMargin;
+      params.rightMargin = leftRightMargin;
       itemHolder.addView(item, params);
 
       item.setOnClickListener(
