@@ -76,9 +76,9 @@ public class PhotoSlideView
 
     this.parentLayout.addView(slideView);
 
-    itemHolder = (ReorderLinearLayout) slideView.findViewById(R.id.item_holder);
-    clipHolder = (FrameLayout) slideView.findViewById(R.id.item_clip_holder);
-    itemHolderParent = (ViewGroup) slideView.findViewById(R.id.item_holder_parent);
+    itemHolder = slideView.findViewById(R.id.item_holder);
+    clipHolder = slideView.findViewById(R.id.item_clip_holder);
+    itemHolderParent = slideView.findViewById(R.id.item_holder_parent);
     scrollView = slideView.findViewById(R.id.item_scroll_view);
     currentIndicator = slideView.findViewById(R.id.current_image_indicator);
 
