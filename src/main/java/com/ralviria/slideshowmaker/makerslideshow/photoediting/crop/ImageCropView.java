@@ -271,16 +271,16 @@ public class ImageCropView extends FrameLayout implements CropGestureHandler.Ges
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         options.inScaled = false;
         Bitmap regionBitmap = decoder.decodeRegion(srcRect, options);
-        Bitmap imageCorrectedForFlip = BitmapLoader.applyExifRotation(path, regionBitmap);
+        Bitmap exifOrientedBitmap = BitmapLoader.applyExifRotation(path, regionBitmap);
         // Intermediate bitmaps are recycled only when a step returned a new bitmap. Otherwise the
         // same object is still in use.
-        if (regionBitmap != imageCorrectedForFlip) {
+        if (regionBitmap != exifOrientedBitmap) {
             regionBitmap.recycle();
         }
         decoder.recycle();
-        Bitmap freshBitmap = renderRotatedBitmap(imageCorrectedForFlip, rotation, flipState, cropBackgroundImage, destWidth, destHeight);
-        if (imageCorrectedForFlip != freshBitmap) {
-            imageCorrectedForFlip.recycle();
+        Bitmap freshBitmap = renderRotatedBitmap(exifOrientedBitmap, rotation, flipState, cropBackgroundImage, destWidth, destHeight);
+        if (exifOrientedBitmap != freshBitmap) {
+            exifOrientedBitmap.recycle();
         }
         return freshBitmap;
     }
@@ -542,19 +542,19 @@ public class ImageCropView extends FrameLayout implements CropGestureHandler.Ges
         source.right = Math.min(width, Math.round(boundedImageRect.right / unboundedSourceScaleRatio));
         source.bottom = Math.min(height, Math.round(boundedImageRect.bottom / unboundedSourceScaleRatio));
 
-        Rect source2 = squareRect(source);
-        Rect source3 = new Rect(source2);
+        Rect squared = squareRect(source);
+        Rect flipped = new Rect(squared);
 
         // The flip is drawn as a mirror about the image centre, so the crop rect is mirrored
         // across the bitmap. For example, left becomes width - right.
         if (getImageFlipState() == 1) {
-            source3.left = width - source2.right;
-            source3.right = width - source2.left;
+            flipped.left = width - squared.right;
+            flipped.right = width - squared.left;
         } else if (getImageFlipState() == 2) {
-            source3.top = height - source2.bottom;
-            source3.bottom = height - source2.top;
+            flipped.top = height - squared.bottom;
+            flipped.bottom = height - squared.top;
         }
-        return source3;
+        return flipped;
     }
 
     public int getCropRegionBackgroundColor() {
