@@ -518,9 +518,8 @@ public class ImageCropView extends FrameLayout implements CropGestureHandler.Ges
         float scale = getImageScale();
         float imageX = getImageX();
         float imageY = getImageY();
-        float unboundedSourceScaleRatio = scale;
-        float imageScaleWidth = unboundedSourceScaleRatio * ((float) width);
-        float imageScaleHeight = unboundedSourceScaleRatio * ((float) height);
+        float imageScaleWidth = scale * ((float) width);
+        float imageScaleHeight = scale * ((float) height);
         RectF imageRect = new RectF();
         imageRect.left = cropRectBounds.left - imageX;
         imageRect.top = cropRectBounds.top - imageY;
@@ -537,10 +536,10 @@ public class ImageCropView extends FrameLayout implements CropGestureHandler.Ges
 
         boundedImageRect.bottom = f <= imageScaleHeight ? f : imageScaleHeight;
         Rect source = new Rect();
-        source.left = Math.max(0, Math.round(boundedImageRect.left / unboundedSourceScaleRatio));
-        source.top = Math.max(0, Math.round(boundedImageRect.top / unboundedSourceScaleRatio));
-        source.right = Math.min(width, Math.round(boundedImageRect.right / unboundedSourceScaleRatio));
-        source.bottom = Math.min(height, Math.round(boundedImageRect.bottom / unboundedSourceScaleRatio));
+        source.left = Math.max(0, Math.round(boundedImageRect.left / scale));
+        source.top = Math.max(0, Math.round(boundedImageRect.top / scale));
+        source.right = Math.min(width, Math.round(boundedImageRect.right / scale));
+        source.bottom = Math.min(height, Math.round(boundedImageRect.bottom / scale));
 
         Rect squared = squareRect(source);
         Rect flipped = new Rect(squared);
