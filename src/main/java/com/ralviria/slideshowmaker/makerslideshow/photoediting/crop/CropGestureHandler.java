@@ -85,6 +85,6 @@ public class CropGestureHandler {
 
         void onScale2(float factor, float anchorX, float anchorY);
 
-        void onFling2(float dx, float dy);
+        void onFling2(float velocityX, float velocityY);
     }
 }
