@@ -49,12 +49,12 @@ public class MarkerView extends AppCompatImageView {
   }
 
   @Override
-  protected void onFocusChanged(boolean hasWindowFocus, int direction, Rect previouslyFocusedRect) {
+  protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
     // Only gaining focus is reported; losing it is not.
-    if (hasWindowFocus && listener != null) {
+    if (gainFocus && listener != null) {
       listener.onFocus(this);
     }
-    super.onFocusChanged(hasWindowFocus, direction, previouslyFocusedRect);
+    super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
   }
 
   @Override
