@@ -381,7 +381,7 @@ public class BaseApplication extends BaseOpenApplication {
     /**
      * Static bridge that the background task uses to reach the private copyAssets.
      */
-    static void copyAssetsStatic(BaseApplication application, String str) {
-        application.copyAssets(str);
+    static void copyAssetsStatic(BaseApplication application, String folderName) {
+        application.copyAssets(folderName);
     }
 }
