@@ -10,8 +10,8 @@ import animation.AnimationModel;
  * bound the zoom.
  */
 public class VideoExportModel {
-    public Bitmap[] paramArrayOfBitmap;
-    public AnimationModel paramAnimationModel;
+    public Bitmap[] bitmaps;
+    public AnimationModel animationModel;
     public boolean isShowWatermark;
     public int w;
     public int h;
@@ -21,13 +21,13 @@ public class VideoExportModel {
     public float endScale;
     public String name;
 
-    public VideoExportModel(Bitmap[] paramArrayOfBitmap, AnimationModel paramAnimationModel, boolean isShowWatermark,
+    public VideoExportModel(Bitmap[] bitmaps, AnimationModel animationModel, boolean isShowWatermark,
                             int w, int h,
                             float displayDuration, float transitionDuration,
                             float startScale, float endScale,
                             String name) {
-        this.paramArrayOfBitmap = paramArrayOfBitmap;
-        this.paramAnimationModel = paramAnimationModel;
+        this.bitmaps = bitmaps;
+        this.animationModel = animationModel;
         this.isShowWatermark = isShowWatermark;
         this.w = w;
         this.h = h;
