@@ -77,7 +77,7 @@ public class MotionLayer extends FrameLayout {
         drawCanvas.restore();
         if (this.forVideo && this.useBitmapDrawing && this.motionBitmap != null) {
             // Scales about the view center, then offsets by motionX and motionY in view pixels.
-            this.matrix.setScale(this.motionScaleX, this.motionScaleY, ((float) canvas.getWidth()) / 2.0f, ((float) canvas.getHeight()) / 2.0f);
+            this.matrix.setScale(this.motionScaleX, this.motionScaleY, canvas.getWidth() / 2.0f, canvas.getHeight() / 2.0f);
             this.matrix.postTranslate(this.motionX, this.motionY);
             this.shader.setLocalMatrix(this.matrix);
             canvas.drawRect(this.bounds, this.paint);
@@ -122,7 +122,7 @@ public class MotionLayer extends FrameLayout {
             this.shader = new BitmapShader(this.motionBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             this.paint.setShader(this.shader);
         }
-        this.bounds.set(0.0f, 0.0f, (float) w, (float) h);
+        this.bounds.set(0.0f, 0.0f, w, h);
         super.onSizeChanged(w, h, oldw, oldh);
     }
 
@@ -132,7 +132,7 @@ public class MotionLayer extends FrameLayout {
 
     public void setMotionParamsToCanvas(Canvas canvas) {
         if (!this.forVideo) {
-            canvas.scale(this.motionScaleX, this.motionScaleY, ((float) canvas.getWidth()) / 2.0f, ((float) canvas.getHeight()) / 2.0f);
+            canvas.scale(this.motionScaleX, this.motionScaleY, canvas.getWidth() / 2.0f, canvas.getHeight() / 2.0f);
             canvas.translate(this.motionX, this.motionY);
         }
     }
