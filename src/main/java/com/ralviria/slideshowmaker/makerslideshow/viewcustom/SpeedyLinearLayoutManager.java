@@ -40,7 +40,7 @@ public class SpeedyLinearLayoutManager extends LinearLayoutManager {
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // This converts to milliseconds per pixel. For example, 200 at 400 dpi gives 0.5
                 // ms, so a 1000 px scroll takes about 500 ms.
-                return (float) (SpeedyLinearLayoutManager.this.getScrollSpeed() / displayMetrics.densityDpi);
+                return SpeedyLinearLayoutManager.this.getScrollSpeed() / displayMetrics.densityDpi;
             }
 
             @Override
