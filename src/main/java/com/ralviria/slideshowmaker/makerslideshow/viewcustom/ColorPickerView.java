@@ -61,9 +61,9 @@ public class ColorPickerView extends HorizontalScrollView {
         this.defaultStyle = this.paint.getStyle();
         this.defaultStrokeWidth = this.paint.getStrokeWidth();
         this.defaultColor = this.paint.getColor();
-        this.colorSectionSize = (float) dpToPx(30.0f);
-        this.colorSectionBorderWidth = (float) dpToPx(1.0f);
-        this.colorSectionLeftRightMargin = (float) dpToPx(7.0f);
+        this.colorSectionSize = dpToPx(30.0f);
+        this.colorSectionBorderWidth = dpToPx(1.0f);
+        this.colorSectionLeftRightMargin = dpToPx(7.0f);
         setHorizontalScrollBarEnabled(false);
         this.colorCanvasView = new ColorCanvasView(getContext());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(0, 0);
@@ -87,7 +87,7 @@ public class ColorPickerView extends HorizontalScrollView {
         // Maps the touch x to a section index. With a 45 px section, x = 50 gives ceil(1.11) - 1 =
         // 1, which is id startColorId + 1. x = 0 gives -1, which setSelectionId rejects as below
         // the start.
-        setSelectionId((((int) Math.ceil((double) (this.touchPoint.x / getOneColorSectionTotalWidth()))) - 1) + this.startColorId);
+        setSelectionId((((int) Math.ceil(this.touchPoint.x / getOneColorSectionTotalWidth())) - 1) + this.startColorId);
     }
 
     public float getColorSectionBorderWidth() {
@@ -167,14 +167,14 @@ public class ColorPickerView extends HorizontalScrollView {
         // edges. sectionLeft and sectionRight are its edges relative to the visible area.
         i = this.selectionId - this.startColorId;
         float oneColorSectionTotalWidth = getOneColorSectionTotalWidth();
-        float sectionLeft = ((float) i) * oneColorSectionTotalWidth - ((float) getScrollX());
+        float sectionLeft = i * oneColorSectionTotalWidth - getScrollX();
         float sectionRight = sectionLeft + oneColorSectionTotalWidth;
         oneColorSectionTotalWidth /= 2.0f;
         float scrollDelta = 0.0f;
         if (sectionLeft < oneColorSectionTotalWidth) {
             scrollDelta = sectionLeft - oneColorSectionTotalWidth;
-        } else if (sectionRight > ((float) getWidth()) - oneColorSectionTotalWidth) {
-            scrollDelta = sectionRight - (((float) getWidth()) - oneColorSectionTotalWidth);
+        } else if (sectionRight > getWidth() - oneColorSectionTotalWidth) {
+            scrollDelta = sectionRight - (getWidth() - oneColorSectionTotalWidth);
         }
         smoothScrollBy(Math.round(scrollDelta), 0);
     }
@@ -198,7 +198,7 @@ public class ColorPickerView extends HorizontalScrollView {
             float oneColorSectionTotalWidth = getOneColorSectionTotalWidth();
             float oneColorSectionTotalHeight = getOneColorSectionTotalHeight();
             for (int i = 0; i < getTotalNumberOfColors(); i++) {
-                float centerX = (((float) i) * oneColorSectionTotalWidth) + (oneColorSectionTotalWidth / 2.0f);
+                float centerX = (i * oneColorSectionTotalWidth) + (oneColorSectionTotalWidth / 2.0f);
                 float centerY = (oneColorSectionTotalHeight / 2.0f) - 0.0f;
                 float radius = colorSectionSize / 2.0f;
                 int colorId = startColorId + i;
@@ -208,7 +208,7 @@ public class ColorPickerView extends HorizontalScrollView {
                     if (bitmap != null) {
                         // The scale makes the shorter bitmap side fill the circle's diameter. The
                         // clip path trims the rest to the circle.
-                        float bitmapScale = ((2.0f * radius) / ((float) Math.min(bitmap.getWidth(), bitmap.getHeight()))) * 1.0f;
+                        float bitmapScale = ((2.0f * radius) / Math.min(bitmap.getWidth(), bitmap.getHeight())) * 1.0f;
                         Path path = new Path();
                         path.addCircle(centerX, centerY, radius, Path.Direction.CW);
                         float left = centerX - radius;
@@ -252,7 +252,7 @@ public class ColorPickerView extends HorizontalScrollView {
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             // Ignores the measure specs and sizes to fit every section, which gives the scroll
             // view its full scroll range.
-            setMeasuredDimension((int) Math.ceil((double) (((float) getTotalNumberOfColors()) * getOneColorSectionTotalWidth())), (int) Math.ceil((double) getOneColorSectionTotalHeight()));
+            setMeasuredDimension((int) Math.ceil(getTotalNumberOfColors() * getOneColorSectionTotalWidth()), (int) Math.ceil(getOneColorSectionTotalHeight()));
         }
     }
 }
