@@ -199,14 +199,14 @@ public class AnimationView extends FrameLayout {
         int width;
         int height;
         if (getWidth() > getHeight()) {
-            width = (int) (((float) getMeasuredWidth()) * 0.25f);
-            height = (int) (0.08f * ((float) getMeasuredWidth()));
+            width = (int) (getMeasuredWidth() * 0.25f);
+            height = (int) (0.08f * getMeasuredWidth());
         } else if (getWidth() < getHeight()) {
-            width = (int) (0.4f * ((float) getMeasuredWidth()));
-            height = (int) (((float) getMeasuredWidth()) * 0.4f * 8.0f / 25.0f);
+            width = (int) (0.4f * getMeasuredWidth());
+            height = (int) (getMeasuredWidth() * 0.4f * 8.0f / 25.0f);
         } else {
-            width = (int) (0.35f * ((float) getMeasuredWidth()));
-            height = (int) (((float) getMeasuredWidth()) * 0.35f * 8.0f / 25.0f);
+            width = (int) (0.35f * getMeasuredWidth());
+            height = (int) (getMeasuredWidth() * 0.35f * 8.0f / 25.0f);
         }
         this.waterMarkSize = new Size(width, height);
     }
@@ -699,7 +699,7 @@ public class AnimationView extends FrameLayout {
             if (isMotionEnabled()) {
                 pointCount = 4;
             }
-            float f = computeScale / ((float) (pointCount * 2));
+            float f = computeScale / (pointCount * 2);
             for (int i2 = 0; i2 < pointCount; i2++) {
                 this.motionPoints.add(new PointF(f, f));
             }
