@@ -1,10 +1,12 @@
 package com.ralviria.slideshowmaker.makerslideshow.activity;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -293,7 +295,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                 if (!AppUtils.isNetworkAvailable(VideoSlideshowEditorActivity.getContext2(VideoSlideshowEditorActivity.this)))
                     Toast.makeText(
                                     VideoSlideshowEditorActivity.getContext2(VideoSlideshowEditorActivity.this),
-                                    VideoSlideshowEditorActivity.this.getString(R.string.check_and_retry), 0)
+                                    VideoSlideshowEditorActivity.this.getString(R.string.check_and_retry), Toast.LENGTH_SHORT)
                             .show();
             }
         });
@@ -346,8 +348,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                 getFilesDir().getAbsoluteFile() + File.separator + "/music/Xmas.aac", false));
         this.musicAdapter = new MusicDefaultAdapter(this, this.musicList, this);
         getBinding().rcvDefaultMusic.setAdapter(this.musicAdapter);
-        // Orientation 1 is vertical.
-        getBinding().rcvDefaultMusic.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        getBinding().rcvDefaultMusic.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // With no incoming music the first row is highlighted. With id 0 the passed position is
         // highlighted; with any other id nothing is.
         if (musicName != null) {
@@ -1201,13 +1202,12 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     private void setMotionEnabled(boolean enabled) {
         motionEnabled = enabled;
         editModel.motionEnabled = enabled;
-        Toast.makeText(context, getString(enabled ? R.string.motion_on : R.string.motion_off), 0).show();
+        Toast.makeText(context, getString(enabled ? R.string.motion_on : R.string.motion_off), Toast.LENGTH_SHORT).show();
         refreshPreview(false);
         int inactive = Color.parseColor("#141414");
         int active = Color.parseColor("#ffffff");
-        // Unit 1 is dp. The indicator moves 120dp when motion is off. Example: density 2.75 gives
-        // 330px.
-        float slideDistance = Math.round(TypedValue.applyDimension(1, 120.0F, this.context.getResources().getDisplayMetrics()));
+        // The indicator moves 120dp when motion is off. Example: density 2.75 gives 330px.
+        float slideDistance = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120.0F, this.context.getResources().getDisplayMetrics()));
         getBinding().viewMotionIndicator.animate().translationX(enabled ? 0.0F : slideDistance)
                 .setDuration(150L).setListener(new Animator.AnimatorListener() {
                     @Override
@@ -1676,11 +1676,11 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     private void onMusicPermissionCheck(View view) {
         // Only API 33 and above ask for READ_MEDIA_AUDIO here; older versions open the picker
         // directly.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (hasReadMediaAudio()) {
                 openLocalMusic();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_MEDIA_AUDIO"}, 4211);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_AUDIO}, 4211);
             }
         } else {
             openLocalMusic();
@@ -1731,7 +1731,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                 }
             }).execute(new String[]{animModel.getUrlAnim()});
         } else {
-            Toast.makeText(this, getString(R.string.check_and_retry), 0).show();
+            Toast.makeText(this, getString(R.string.check_and_retry), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1768,7 +1768,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                 }
             }).execute(new String[]{frameModel.getOrigin()});
         } else {
-            Toast.makeText(this, getString(R.string.check_and_retry), 0).show();
+            Toast.makeText(this, getString(R.string.check_and_retry), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1835,7 +1835,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
 
     private void downloadTemplateAssets() {
         if (!AppUtils.isNetworkAvailable(this)) {
-            Toast.makeText(this, getString(R.string.check_and_retry), 0).show();
+            Toast.makeText(this, getString(R.string.check_and_retry), Toast.LENGTH_SHORT).show();
             // The flag is cleared on the offline path so setCanvasSize is free to hide the
             // template loading overlay again.
             downloading = false;
@@ -1983,7 +1983,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
             public void onError(ANError anError) {
                 if (!AppUtils.isNetworkAvailable(VideoSlideshowEditorActivity.getContext2(VideoSlideshowEditorActivity.this))) {
                     Toast.makeText(VideoSlideshowEditorActivity.getContext2(VideoSlideshowEditorActivity.this),
-                            VideoSlideshowEditorActivity.this.getString(R.string.check_and_retry), 0).show();
+                            VideoSlideshowEditorActivity.this.getString(R.string.check_and_retry), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -2228,8 +2228,8 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         } else {
             AnalyticsLogger.logEvent("VIDEO_EDIT_ACTIVITY");
         }
-        // Unit 1 is dp, so thumbnails are 80dp wide. Example: density 3 gives 240px.
-        this.thumbSize = (int) TypedValue.applyDimension(1, 80.0f, getResources().getDisplayMetrics());
+        // Thumbnails are 80dp wide. Example: density 3 gives 240px.
+        this.thumbSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80.0f, getResources().getDisplayMetrics());
         this.context = this;
         loadImages();
     }
@@ -2470,7 +2470,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                             });
                 } else {
                     Toast.makeText(VideoSlideshowEditorActivity.getContext2(VideoSlideshowEditorActivity.this),
-                            VideoSlideshowEditorActivity.this.getString(R.string.check_and_retry), 0).show();
+                            VideoSlideshowEditorActivity.this.getString(R.string.check_and_retry), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -2846,9 +2846,8 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     @Override
     public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        // 4211 is the request code used in onMusicPermissionCheck. A result of 0 is
-        // PERMISSION_GRANTED.
-        if (i == 4211 && iArr.length > 0 && iArr[0] == 0) {
+        // 4211 is the request code used in onMusicPermissionCheck.
+        if (i == 4211 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
             openLocalMusic();
         }
     }
