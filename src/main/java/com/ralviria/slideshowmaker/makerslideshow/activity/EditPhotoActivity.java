@@ -7,6 +7,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -331,11 +332,11 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
     }
 
     /**
-     * Only Done (RESULT_OK) saves currentBitmap before finishing. -1 is RESULT_OK
-     * and 0 is RESULT_CANCELED. The caller finds the slot through PHOTO_POSITION.
+     * Only Done (RESULT_OK) saves currentBitmap before finishing. -1 is RESULT_OK.
+     * The caller finds the slot through PHOTO_POSITION.
      */
     private void finishWithResult(int resultCode) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             AppUtils.saveEditedImage(this.currentBitmap, this, this.photoPosition);
         }
         Intent intent = new Intent();
@@ -364,7 +365,7 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
             // After each step the previous bitmap is recycled only when a new object came back.
             if (sampled != rotated) sampled.recycle();
             sampled = rotated;
-            Bitmap withBackground = BitmapLoader.addBackgroundColor(sampled, -1);
+            Bitmap withBackground = BitmapLoader.addBackgroundColor(sampled, Color.WHITE);
             if (sampled != withBackground) sampled.recycle();
             return withBackground;
         } catch (Exception unused) {
@@ -681,7 +682,7 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
     @Override
     public void onConfirm() {
         AnalyticsLogger.logEvent("PHOTO_EDIT_BACK");
-        finishWithResult(0);
+        finishWithResult(RESULT_CANCELED);
     }
 
     @Override
