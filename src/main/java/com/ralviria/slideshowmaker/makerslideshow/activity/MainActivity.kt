@@ -294,12 +294,12 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
             viewBinding.linearPro.visibility = View.VISIBLE
         }
         // The flags overload of Html.fromHtml exists only from API 24.
-        viewBinding.tvPrivacy.text = if (Build.VERSION.SDK_INT >= 24) {
+        viewBinding.tvPrivacy.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(getString(R.string.privacy_policy_setting), Html.FROM_HTML_MODE_LEGACY)
         }else{
             Html.fromHtml(getString(R.string.privacy_policy_setting))
         }
-        viewBinding.tvTerm.text = if (Build.VERSION.SDK_INT >= 24) {
+        viewBinding.tvTerm.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(getString(R.string.term_of_use), Html.FROM_HTML_MODE_LEGACY)
         } else {
             Html.fromHtml(getString(R.string.term_of_use))
@@ -973,7 +973,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
             for ((index, perm) in permissions.withIndex()) {
                 // Shares the INIT_NOTIFICATION_FULL_SCREEN flag with initView, so across both
                 // paths the notification is scheduled once.
-                if (perm == "android.permission.POST_NOTIFICATIONS" && grantResults[index] == PackageManager.PERMISSION_GRANTED && PrefsHelper(this).getBoolean2(
+                if (perm == Manifest.permission.POST_NOTIFICATIONS && grantResults[index] == PackageManager.PERMISSION_GRANTED && PrefsHelper(this).getBoolean2(
                         this,
                         "INIT_NOTIFICATION_FULL_SCREEN", false
                     ).not()
@@ -997,7 +997,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
             }
             for ((index, perm) in permissions.withIndex()) {
                 // Starts video loading when READ_MEDIA_VIDEO is granted through this request code.
-                if (perm == "android.permission.READ_MEDIA_VIDEO" && grantResults[index] == PackageManager.PERMISSION_GRANTED) {
+                if (perm == Manifest.permission.READ_MEDIA_VIDEO && grantResults[index] == PackageManager.PERMISSION_GRANTED) {
                     LoaderManager.getInstance(this).initLoader(1, Bundle(), VideoLoaderCallbacks(this, this))
                 }
             }
