@@ -168,8 +168,7 @@ class ProActivity : AppCompatActivity() {
             .build()
         videoPlayer = player
 
-        // 2: repeat the whole playlist
-        player.setRepeatMode(2)
+        player.setRepeatMode(Player.REPEAT_MODE_ALL)
         player.addListener(object : Player.Listener {
             override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
                 super.onPlayWhenReadyChanged(playWhenReady, reason)
@@ -178,8 +177,7 @@ class ProActivity : AppCompatActivity() {
 
             override fun onPlaybackStateChanged(playbackState: Int) {
                 super.onPlaybackStateChanged(playbackState)
-                // 3: player is ready to play
-                if (playbackState == 3) {
+                if (playbackState == Player.STATE_READY) {
                     player.play()
                 }
             }
