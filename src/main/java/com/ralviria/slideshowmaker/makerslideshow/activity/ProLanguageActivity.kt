@@ -170,9 +170,8 @@ class ProLanguageActivity : AppCompatActivity() {
 
     @SuppressLint("SetTextI18n")
     fun setupPlansAndVideo() {
-        // 0 and 8 are View.VISIBLE and View.GONE.
         viewBinding.closeButton.setVisibility(
-            if (AppSettings.peekInstance().isCloseProButtonShown) 0 else 8
+            if (AppSettings.peekInstance().isCloseProButtonShown) View.VISIBLE else View.GONE
         )
         viewBinding.oneTimeText.text = getString(R.string.one_time_purchase)
         viewBinding.percentText.text = getString(R.string.best_offer)
