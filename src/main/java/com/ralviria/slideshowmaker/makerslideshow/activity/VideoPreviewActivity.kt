@@ -98,9 +98,9 @@ class VideoPreviewActivity : BaseViewBindingActivity<VideoPreviewBinding>() {
             }
             AnalyticsLogger.logEvent("EXPORTED_SHARE_MORE")
             val share = Intent()
-            share.action = "android.intent.action.SEND"
+            share.action = Intent.ACTION_SEND
             share.putExtra(
-                "android.intent.extra.STREAM",
+                Intent.EXTRA_STREAM,
                 FileProvider.getUriForFile(
                     this@VideoPreviewActivity,
                     "com.ralviria.slideshowmaker.makerslideshow.fileprovider", File(path)
