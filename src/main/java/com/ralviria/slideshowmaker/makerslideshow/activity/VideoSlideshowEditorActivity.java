@@ -20,7 +20,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -733,7 +732,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         animateSlideIn(getBinding().flPhotoPanel);
         if (this.slideView == null) {
             PhotoSlideView photoSlideView = new PhotoSlideView(
-                    (RelativeLayout) findViewById(R.id.rlSlidePhotoView), (ViewGroup) findViewById(R.id.flFeatureView),
+                    findViewById(R.id.rlSlidePhotoView), findViewById(R.id.flFeatureView),
                     slideBitmaps, animationView.getCurrentlyShownImageIndex(), this);
             this.slideView = new WeakReference<>(photoSlideView).get();
         }
@@ -2175,7 +2174,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
             // finish() does not return, so the rest of onCreate still runs for this call.
             finish();
         }
-        applyStatusBarPadding((ViewGroup) findViewById(R.id.parentView));
+        applyStatusBarPadding(findViewById(R.id.parentView));
         instance = this;
         prefs = new PrefsHelper(this);
         // The flag is read and then cleared at once, so the tutorial overlay appears only on the
@@ -2263,7 +2262,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
             zoom = 1.0f;
         }
 
-        AnimationView view = (AnimationView) findViewById(R.id.videoSlideshowView);
+        AnimationView view = findViewById(R.id.videoSlideshowView);
         animationView = new WeakReference<>(view).get();
         animationView.setFrameTextEditable(true);
         animationView.setFrameRate(frameRate);
@@ -2687,7 +2686,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         OneBannerContainer bannerView;
 
         if (isBottom) {
-            bannerView = (OneBannerContainer) findViewById(R.id.viewBannerVideoEditor);
+            bannerView = findViewById(R.id.viewBannerVideoEditor);
             findViewById(R.id.flAds).setVisibility(View.VISIBLE);
 
             AppUtils.setViewHeight(
@@ -2700,7 +2699,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
             );
 
         } else {
-            bannerView = (OneBannerContainer) findViewById(R.id.viewBannerVideoEditorTop);
+            bannerView = findViewById(R.id.viewBannerVideoEditorTop);
 
             AppUtils.setViewHeight(
                     findViewById(R.id.flAds),
