@@ -207,7 +207,7 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
             }
 
             try {
-                animModel = (AnimationModel) intent.getParcelableExtra("DATA_VIDEO_EXPORT_ANIM");
+                animModel = intent.getParcelableExtra("DATA_VIDEO_EXPORT_ANIM");
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(this, getString(R.string.some_error)+" "+getString(R.string.try_again), Toast.LENGTH_SHORT).show();
