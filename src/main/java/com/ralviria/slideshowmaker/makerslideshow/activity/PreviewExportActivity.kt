@@ -43,7 +43,7 @@ class PreviewExportActivity : BaseViewBindingActivity<PreviewExportBinding>() {
         // From API 33 the typed overload is used; older releases only have the untyped call, which
         // is why the method suppresses deprecation warnings.
         videoModel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            intent.getSerializableExtra("DATA_VIDEO_EXPORT_INFO", ProcessVideoModel::class.java) as ProcessVideoModel?
+            intent.getSerializableExtra("DATA_VIDEO_EXPORT_INFO", ProcessVideoModel::class.java)
         } else {
             intent.getSerializableExtra("DATA_VIDEO_EXPORT_INFO") as ProcessVideoModel?
         }
@@ -65,7 +65,7 @@ class PreviewExportActivity : BaseViewBindingActivity<PreviewExportBinding>() {
             return
         }
 
-        bindVideoModel(initialModel!!)
+        bindVideoModel(initialModel)
         // Buyers of the in-app purchase do not see the remove-ads entry.
         binding.tvRemoveAds.visibility = if (AdsTestUtils.isInAppPurchase(this)) View.GONE else View.VISIBLE
         initAds()
