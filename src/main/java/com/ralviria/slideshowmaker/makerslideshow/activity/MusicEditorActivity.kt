@@ -508,8 +508,7 @@ class MusicEditorActivity : BaseViewBindingActivity<ActivityMusicEditorBinding>(
         // Length in seconds of the selection made when a file finishes loading, 10 s if the extra
         // is absent.
         maxDuration = intent.getFloatExtra("DURATION", 10f).toDouble()
-        val mFormOne = viewBinding.parentView
-        applyStatusBarPadding(mFormOne)
+        applyStatusBarPadding(viewBinding.parentView)
         handler = Handler(Looper.getMainLooper())
 
         adManager = AdManager(this, lifecycle, "MusicEdit")
