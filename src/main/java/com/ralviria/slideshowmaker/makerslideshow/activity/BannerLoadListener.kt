@@ -6,13 +6,13 @@ import com.ralviria.slideshowmaker.makerslideshow.model.popularbanner.PopularBan
 import app.analytics.AnalyticsLogger
 
 /**
- * Turns the popular-banner response into image URLs for the recyclerShopBanner carousel; ranges,
- * templates (the category ids) and kinds (the group's dataName) are filled in step, one entry per
+ * Turns the popular-banner response into image URLs for the recyclerShopBanner carousel; imageUrls,
+ * categoryIds and kinds (the group's dataName) are filled in step, one entry per
  * content item.
  */
 class BannerLoadListener(
-    private val ranges: MutableList<String>,
-    private val templates: MutableList<Int>,
+    private val imageUrls: MutableList<String>,
+    private val categoryIds: MutableList<Int>,
     private val activity: MainActivity
 ) : ParsedRequestListener<PopularBannerResponse> {
     private val kinds: MutableList<String> = ArrayList()
@@ -21,12 +21,12 @@ class BannerLoadListener(
         res.apply {
             data.forEach { banner ->
                 banner.content.forEach { content ->
-                    ranges.add(urlRoot + content.thumbRect)
-                    templates.add(content.parentID)
+                    imageUrls.add(urlRoot + content.thumbRect)
+                    categoryIds.add(content.parentID)
                     kinds.add(banner.dataName)
                 }
             }
-            activity.viewBinding.recyclerShopBanner.setImages(ranges)
+            activity.viewBinding.recyclerShopBanner.setImages(imageUrls)
             // Advances every 4000 ms while auto-play is on.
             activity.viewBinding.recyclerShopBanner.setIndicatorInterval(4000)
             activity.viewBinding.recyclerShopBanner.setAutoPlaying(true)
@@ -53,6 +53,6 @@ class BannerLoadListener(
     private fun onBannerClicked(activity: MainActivity, position: Int) {
         // Open materials (online) on the tapped item's tab and category
         AnalyticsLogger.logEvent("HOME_MATERIAL_BANNER")
-        activity.openMaterialsFromBanner(kinds[position], templates[position])
+        activity.openMaterialsFromBanner(kinds[position], categoryIds[position])
     }
 }

@@ -413,11 +413,11 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
     /** Loads the popular banners */
     private fun loadPopularBanners() {
         // Both lists start empty and are filled by BannerLoadListener when the response arrives;
-        // ranges[i] and templates[i] belong to the same banner content.
-        val ranges: MutableList<String> = ArrayList()
-        val templates: MutableList<Int> = ArrayList()
+        // imageUrls[i] and categoryIds[i] belong to the same banner content.
+        val imageUrls: MutableList<String> = ArrayList()
+        val categoryIds: MutableList<Int> = ArrayList()
 
-        ApiDataLoader.getInstance(this).getPopularBannerData(BannerLoadListener(ranges, templates, this))
+        ApiDataLoader.getInstance(this).getPopularBannerData(BannerLoadListener(imageUrls, categoryIds, this))
     }
 
     /** Fills the Templates row from the template catalogue; a tap works as on TemplateNewActivity */
