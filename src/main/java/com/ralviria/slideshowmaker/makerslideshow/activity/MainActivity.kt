@@ -230,10 +230,10 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
         // Defaults to true, so an intent with no extras is logged as opened from splash. The
         // onboarding branch is reached only when IS_OPEN_FROM_SPLASH is explicitly false.
         val isOpenFromSplash = intent.getBooleanExtra("IS_OPEN_FROM_SPLASH", true)
-        val isOpenForResult = intent.getBooleanExtra("HOME_OPEN_BY_ONBOARDING", false)
+        val isOpenedByOnboarding = intent.getBooleanExtra("HOME_OPEN_BY_ONBOARDING", false)
         if (isOpenFromSplash) {
             AnalyticsLogger.logEvent("HOME_OPEN_BY_SPLASH")
-        } else if (isOpenForResult) {
+        } else if (isOpenedByOnboarding) {
             AnalyticsLogger.logEvent("HOME_OPEN_BY_SELECT_LANGUAGE")
         } else {
             AnalyticsLogger.logEvent("HOME_OPEN_BY_OTHER")
