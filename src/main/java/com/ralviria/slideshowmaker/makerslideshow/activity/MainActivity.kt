@@ -1028,7 +1028,7 @@ class MainActivity : BaseViewBindingActivity<ActivityMainBinding>(),
     override fun onUpdateFailed(errorCode: Int, throwable: Throwable?) {
         Toast.makeText(this, R.string.update_failed, Toast.LENGTH_SHORT).show()
     }
-    private fun onUpdateDialogConfirm(dialogInterface: DialogInterface, i: Int) {
+    private fun onUpdateDialogConfirm(dialog: DialogInterface, which: Int) {
         inAppUpdateManager.completeUpdate()
 
     }
