@@ -37,7 +37,7 @@ class TemplateNewActivity : BaseViewBindingActivity<TemplateNewBinding>() {
         val activity = this@TemplateNewActivity
         applyStatusBarPadding(viewBinding.templateLayout)
         AnalyticsLogger.logEvent("TEMPLATE_ACTIVITY")
-        getPath()
+        setupAds()
 
         GlobalScope.launch(Dispatchers.Main) {
             delay(50)
@@ -79,7 +79,7 @@ class TemplateNewActivity : BaseViewBindingActivity<TemplateNewBinding>() {
         viewBinding.backImage.setOnClickListener { finish() }
     }
 
-    fun getPath() {
+    fun setupAds() {
         // Non-purchasers get a banner. It is collapsible unless the stored flag is false, and a
         // missing flag counts as true.
         if (!AdsTestUtils.isInAppPurchase(this)) {
