@@ -189,15 +189,15 @@ class ExportInformationActivity : BaseViewBindingActivity<ExportInformationBindi
     }
 
     /**
-     * selectId is the resolution value itself, for example 720. viewId picks which row is
+     * newResolution is the resolution value itself, for example 720. viewId picks which row is
      * highlighted.
      */
     private fun selectResolution(
-        selectId: Int,
+        newResolution: Int,
         viewId: Int,
     ) {
 
-        resolution = selectId
+        resolution = newResolution
 
         val colorOff = ContextCompat.getColor(this, R.color.color_text_item)
         val colorOn = ContextCompat.getColor(this, R.color.app_color)
