@@ -36,7 +36,7 @@ class OnboardingActivity : BaseViewBindingActivity<ActivityOnboardingBinding>(),
     private var adManager: AdManager? = null
 
     // Set once the last page has been reached; swaps the first native ad for the low-CTA one.
-    private var interShown = false
+    private var lastPageReached = false
 
     override fun inflateBinding(): ActivityOnboardingBinding =
         ActivityOnboardingBinding.inflate(layoutInflater)
@@ -95,11 +95,11 @@ class OnboardingActivity : BaseViewBindingActivity<ActivityOnboardingBinding>(),
                     viewBinding.nativeOnboarding1.setVisibility(if (position == 0) View.VISIBLE else View.GONE)
                     // The adapter holds four fragments, so the last index is 3. Once that page is
                     // reached, the flag never resets, so going back keeps the low-CTA ad.
-                    if (!interShown && position == viewBinding.vpOnboarding.adapter!!.count - 1) {
-                        interShown = true
+                    if (!lastPageReached && position == viewBinding.vpOnboarding.adapter!!.count - 1) {
+                        lastPageReached = true
                     }
-                    viewBinding.nativeOnboarding1.setVisibility(if (interShown) View.GONE else View.VISIBLE)
-                    viewBinding.nativeOnboarding2.setVisibility(if (interShown) View.VISIBLE else View.GONE)
+                    viewBinding.nativeOnboarding1.setVisibility(if (lastPageReached) View.GONE else View.VISIBLE)
+                    viewBinding.nativeOnboarding2.setVisibility(if (lastPageReached) View.VISIBLE else View.GONE)
                 }
             }
 
@@ -249,7 +249,7 @@ class OnboardingActivity : BaseViewBindingActivity<ActivityOnboardingBinding>(),
             )
         }
 
-        // The low-CTA ad loads up front but stays hidden until the last page sets interShown.
+        // The low-CTA ad loads up front but stays hidden until the last page sets lastPageReached.
         adManager?.initNativeOnboardingLowCta(
             viewBinding.nativeOnboarding2,
             R.layout.layout_adsnative_low_cta,
