@@ -299,25 +299,25 @@ class OnboardingActivity : BaseViewBindingActivity<ActivityOnboardingBinding>(),
     }
 
     /**
-     * i is 1-based. Exactly one of the four tabs is drawn focused.
+     * tabNumber is 1-based. Exactly one of the four tabs is drawn focused.
      */
-    private fun updateTabsLongPosition(i: Int) {
-        if (i == 1) {
+    private fun updateTabsLongPosition(tabNumber: Int) {
+        if (tabNumber == 1) {
             viewBinding.imTab1.setImageResource(R.drawable.bg_tab_focus)
             viewBinding.imTab2.setImageResource(R.drawable.bg_tab_normal)
             viewBinding.imTab3.setImageResource(R.drawable.bg_tab_normal)
             viewBinding.imTab4.setImageResource(R.drawable.bg_tab_normal)
-        } else if (i == 2) {
+        } else if (tabNumber == 2) {
             viewBinding.imTab1.setImageResource(R.drawable.bg_tab_normal)
             viewBinding.imTab2.setImageResource(R.drawable.bg_tab_focus)
             viewBinding.imTab3.setImageResource(R.drawable.bg_tab_normal)
             viewBinding.imTab4.setImageResource(R.drawable.bg_tab_normal)
-        } else if (i == 3) {
+        } else if (tabNumber == 3) {
             viewBinding.imTab1.setImageResource(R.drawable.bg_tab_normal)
             viewBinding.imTab2.setImageResource(R.drawable.bg_tab_normal)
             viewBinding.imTab3.setImageResource(R.drawable.bg_tab_focus)
             viewBinding.imTab4.setImageResource(R.drawable.bg_tab_normal)
-        } else if (i == 4) {
+        } else if (tabNumber == 4) {
             viewBinding.imTab1.setImageResource(R.drawable.bg_tab_normal)
             viewBinding.imTab2.setImageResource(R.drawable.bg_tab_normal)
             viewBinding.imTab3.setImageResource(R.drawable.bg_tab_normal)
