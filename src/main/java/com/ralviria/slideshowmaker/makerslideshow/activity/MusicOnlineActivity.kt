@@ -278,9 +278,9 @@ class MusicOnlineActivity : BaseViewBindingActivity<ActivityMusicOnlineBinding>(
         ApiDataLoader.getInstance(this)
         // The cache is used only when MUST_LOAD_API_DATA is stored as false and a cached JSON
         // string exists. An unset flag defaults to true, which means a network fetch.
-        val mustLoadData = !PrefsHelper(ApiDataLoader.appContext).getBoolean2(ApiDataLoader.appContext, "MUST_LOAD_API_DATA", true) && PrefsHelper(ApiDataLoader.appContext).getString2(ApiDataLoader.appContext, "CACHE_DATA_MUSIC", null) != null
+        val useCache = !PrefsHelper(ApiDataLoader.appContext).getBoolean2(ApiDataLoader.appContext, "MUST_LOAD_API_DATA", true) && PrefsHelper(ApiDataLoader.appContext).getString2(ApiDataLoader.appContext, "CACHE_DATA_MUSIC", null) != null
         val response = PrefsHelper(ApiDataLoader.appContext).getString2(ApiDataLoader.appContext, "CACHE_DATA_MUSIC", null)
-        if (!mustLoadData || response == null) {
+        if (!useCache || response == null) {
             fetchMusicFromNetwork()
         } else {
             try {
