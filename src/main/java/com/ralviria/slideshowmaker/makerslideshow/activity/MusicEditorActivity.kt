@@ -477,17 +477,17 @@ class MusicEditorActivity : BaseViewBindingActivity<ActivityMusicEditorBinding>(
         changed = true
 
         var delta = x - dragStartX
-        val width = startPos
-        val endV = endPos
-        val gap = endV - width
+        val oldStart = startPos
+        val oldEnd = endPos
+        val gap = oldEnd - oldStart
 
         if (marker == viewBinding.markerStart) {
             startPos = clampPos((dragStartStart + delta).toInt())
             endPos = clampPos((dragStartEnd + delta).toInt())
             if (endPos - startPos < gap) {
                 // Restore the previous range if the selection got shorter
-                startPos = width
-                endPos = endV
+                startPos = oldStart
+                endPos = oldEnd
             }
         } else {
             startPos = clampPos((dragStartStart + delta).toInt())
@@ -496,8 +496,8 @@ class MusicEditorActivity : BaseViewBindingActivity<ActivityMusicEditorBinding>(
                 endPos = startPos
             }
             if (endPos - startPos < gap) {
-                startPos = width
-                endPos = endV
+                startPos = oldStart
+                endPos = oldEnd
             }
         }
         updateUi()
@@ -585,20 +585,20 @@ class MusicEditorActivity : BaseViewBindingActivity<ActivityMusicEditorBinding>(
         changed = true
         keyboardNudge = true
 
-        val width = startPos
-        val endVal = endPos
-        val gap = endVal - width
+        val oldStart = startPos
+        val oldEnd = endPos
+        val gap = oldEnd - oldStart
 
         // Stepping the start marker moves the whole selection. Stepping the end marker only
         // extends the end. Any step that shrinks the selection is undone.
         if (marker == viewBinding.markerStart) {
             startPos += velocity
             if (startPos > maxPos) startPos = maxPos
-            endPos += startPos - width
+            endPos += startPos - oldStart
             if (endPos > maxPos) endPos = maxPos
             if (endPos - startPos < gap) {
-                startPos = width
-                endPos = endVal
+                startPos = oldStart
+                endPos = oldEnd
             }
             scrollToStart()
         }
@@ -607,8 +607,8 @@ class MusicEditorActivity : BaseViewBindingActivity<ActivityMusicEditorBinding>(
             endPos += velocity
             if (endPos > maxPos) endPos = maxPos
             if (endPos - startPos < gap) {
-                startPos = width
-                endPos = endVal
+                startPos = oldStart
+                endPos = oldEnd
             }
             scrollToEnd()
         }
@@ -739,19 +739,19 @@ class MusicEditorActivity : BaseViewBindingActivity<ActivityMusicEditorBinding>(
         changed = true
         keyboardNudge = true
 
-        val width = startPos
-        val endVal = endPos
-        val gap = endVal - width
+        val oldStart = startPos
+        val oldEnd = endPos
+        val gap = oldEnd - oldStart
 
         // Stepping left moves the whole selection for either marker. If the result is shorter than
         // before, the previous range is kept.
         if (marker == viewBinding.markerStart) {
             startPos = clampPos(startPos - velocity)
-            endPos = clampPos(endPos - (width - startPos))
+            endPos = clampPos(endPos - (oldStart - startPos))
 
             if (endPos - startPos < gap) {
-                startPos = width
-                endPos = endVal
+                startPos = oldStart
+                endPos = oldEnd
             }
             scrollToStart()
         }
@@ -765,8 +765,8 @@ class MusicEditorActivity : BaseViewBindingActivity<ActivityMusicEditorBinding>(
             }
 
             if (endPos - startPos < gap) {
-                startPos = width
-                endPos = endVal
+                startPos = oldStart
+                endPos = oldEnd
             }
             scrollToEnd()
         }
