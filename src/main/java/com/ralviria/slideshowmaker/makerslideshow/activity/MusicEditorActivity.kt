@@ -239,33 +239,33 @@ class MusicEditorActivity : BaseViewBindingActivity<ActivityMusicEditorBinding>(
                 resources,
                 24
             )
-        val params = RelativeLayout.LayoutParams(markerWidth, viewBinding.waveformView.measuredHeight)
-        params.setMargins(
+        val startMarkerParams = RelativeLayout.LayoutParams(markerWidth, viewBinding.waveformView.measuredHeight)
+        startMarkerParams.setMargins(
             startX + markerWidth / 2, markerTop + 32,
             -viewBinding.markerStart.width, -viewBinding.markerStart.height
         )
-        viewBinding.markerStart.layoutParams = params
+        viewBinding.markerStart.layoutParams = startMarkerParams
 
-        val lparamsl = RelativeLayout.LayoutParams(
+        val startLabelParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
-        lparamsl.setMargins(startLabelX, labelTop, -viewBinding.tvStartTime.width, -viewBinding.tvStartTime.height)
-        viewBinding.tvStartTime.layoutParams = lparamsl
+        startLabelParams.setMargins(startLabelX, labelTop, -viewBinding.tvStartTime.width, -viewBinding.tvStartTime.height)
+        viewBinding.tvStartTime.layoutParams = startLabelParams
 
-        val paramsk = RelativeLayout.LayoutParams(markerWidth, viewBinding.waveformView.measuredHeight)
-        paramsk.setMargins(
+        val endMarkerParams = RelativeLayout.LayoutParams(markerWidth, viewBinding.waveformView.measuredHeight)
+        endMarkerParams.setMargins(
             endX - markerWidth / 2, markerTop + 32,
             -viewBinding.markerEnd.width, -viewBinding.markerEnd.height
         )
-        viewBinding.markerEnd.layoutParams = paramsk
+        viewBinding.markerEnd.layoutParams = endMarkerParams
 
-        val lparamsk = RelativeLayout.LayoutParams(
+        val endLabelParams = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.WRAP_CONTENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
-        lparamsk.setMargins(endLabelX, labelTop, -viewBinding.tvEndTime.width, -viewBinding.tvEndTime.height)
-        viewBinding.tvEndTime.layoutParams = lparamsk
+        endLabelParams.setMargins(endLabelX, labelTop, -viewBinding.tvEndTime.width, -viewBinding.tvEndTime.height)
+        viewBinding.tvEndTime.layoutParams = endLabelParams
     }
 
     /**
