@@ -618,17 +618,17 @@ class MusicEditorActivity : BaseViewBindingActivity<ActivityMusicEditorBinding>(
     override fun setupListeners() {
         viewBinding.btnSave.setOnClickListener {
             // The selection is written in frames. The end is taken 0.04 s before the end marker,
-            // and the length passed is endTime - startTime.
-            val startP = viewBinding.waveformView.pixelsToSeconds(startPos)
-            val endP = viewBinding.waveformView.pixelsToSeconds(endPos)
+            // and the length passed is endFrame - startFrame.
+            val startSeconds = viewBinding.waveformView.pixelsToSeconds(startPos)
+            val endSeconds = viewBinding.waveformView.pixelsToSeconds(endPos)
 
-            val startTime = viewBinding.waveformView.secondsToFrames(startP)
-            val endTime = viewBinding.waveformView.secondsToFrames(endP - 0.04)
+            val startFrame = viewBinding.waveformView.secondsToFrames(startSeconds)
+            val endFrame = viewBinding.waveformView.secondsToFrames(endSeconds - 0.04)
 
             val fileName = intent.getStringExtra("FILE_NAME") + ".mp3"
-            val mOutputFilename =
+            val outputPath =
                 filesDir.absolutePath + File.separator + "videoslide2022/music_cut/" + fileName
-            val file = File(mOutputFilename)
+            val file = File(outputPath)
             val isExits = file.parentFile?.exists()
             if (!isExits!!) {
                 file.parentFile?.mkdirs()
@@ -639,12 +639,12 @@ class MusicEditorActivity : BaseViewBindingActivity<ActivityMusicEditorBinding>(
                 Handler(Looper.getMainLooper()).post {
                     if (soundFile != null) {
                         try {
-                            soundFile!!.writeFile(file, startTime, endTime - startTime)
-                            val mIntent = Intent(this, VideoSlideshowEditorActivity::class.java)
-                            mIntent.putExtra("PATH", mOutputFilename)
+                            soundFile!!.writeFile(file, startFrame, endFrame - startFrame)
+                            val resultIntent = Intent(this, VideoSlideshowEditorActivity::class.java)
+                            resultIntent.putExtra("PATH", outputPath)
                             // Result code 10 is set on every path. Only the success path adds the
                             // PATH extra.
-                            setResult(10, mIntent)
+                            setResult(10, resultIntent)
                             AnalyticsLogger.logEvent("MUSIC_EDITOR_SAVE")
                             finish()
                         } catch (e: IOException) {
