@@ -453,13 +453,13 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
         // gives 1.
         float smoothedProgress = isCrop && show ? Math.min(progress / 0.5f, 1f) : progress;
         float smoothedAnimationValue = MathUtils.smoothStep(smoothedProgress);
-        float top = MathUtils.lerp(this.startLeft, this.endLeft, smoothedAnimationValue);
-        float top1 = MathUtils.lerp(this.startTop, this.endTop, smoothedAnimationValue);
+        float left = MathUtils.lerp(this.startLeft, this.endLeft, smoothedAnimationValue);
+        float top = MathUtils.lerp(this.startTop, this.endTop, smoothedAnimationValue);
         float width = MathUtils.lerp(this.startWidth, this.endWidth, smoothedAnimationValue);
         float height = MathUtils.lerp(this.startHeight, this.endHeight, smoothedAnimationValue);
-        int topi = (int) top;
-        int top1i = (int) top1;
-        AppUtils.setViewPositionOnScreen(getBinding().flPreview, topi, top1i);
+        int leftPx = (int) left;
+        int topPx = (int) top;
+        AppUtils.setViewPositionOnScreen(getBinding().flPreview, leftPx, topPx);
         // Pivot 0 makes scaling grow from the top-left corner, which is the point placed by
         // setViewPositionOnScreen. With any other pivot, position and size would drift apart.
         getBinding().flPreview.setPivotX(0);
@@ -470,7 +470,7 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
         // The crop fragment's content view is left in place; only the preview moves over it.
         if (!isCrop) {
             View contentView = fragment.getContentView();
-            AppUtils.setViewPositionOnScreen(contentView, topi, top1i);
+            AppUtils.setViewPositionOnScreen(contentView, leftPx, topPx);
             contentView.setPivotX(0);
             contentView.setPivotY(0);
             contentView.setScaleX(width / contentView.getWidth());
