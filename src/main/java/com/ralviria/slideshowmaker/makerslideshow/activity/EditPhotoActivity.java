@@ -122,8 +122,8 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
         animateFragmentTransition(false, baseEditFragment);
     }
 
-    private void startOptionTask(int i) {
-        new Thread(() -> EditPhotoActivity.this.createFragmentForOption(i)).start();
+    private void startOptionTask(int viewId) {
+        new Thread(() -> EditPhotoActivity.this.createFragmentForOption(viewId)).start();
     }
 
     private void applyFocusLabels() {
@@ -549,17 +549,17 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
      * Runs on a worker thread from startOptionTask. Effects are applied off the main thread, and
      * only showEditFragment goes back to the UI thread.
      */
-    private void createFragmentForOption(int bId) {
+    private void createFragmentForOption(int viewId) {
         BaseEditFragment fragment = this.currentFragment;
-        if (bId == R.id.llPhotoEditSticker) {
+        if (viewId == R.id.llPhotoEditSticker) {
             fragment = createEditFragment("Sticker");
-        } else if (bId == R.id.llPhotoEditBrush) {
+        } else if (viewId == R.id.llPhotoEditBrush) {
             fragment = createEditFragment("Magic Brush");
-        } else if (bId == R.id.llPhotoEditText) {
+        } else if (viewId == R.id.llPhotoEditText) {
             fragment = createEditFragment("Text");
-        } else if (bId == R.id.llPhotoEditCrop) {
+        } else if (viewId == R.id.llPhotoEditCrop) {
             fragment = createEditFragment("Crop Image");
-        } else if (bId == R.id.llPhotoEditFocus) {
+        } else if (viewId == R.id.llPhotoEditFocus) {
             fragment = createEditFragment("Focus");
         }
         final BaseEditFragment created = fragment;
@@ -651,8 +651,8 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
     }
 
     @Override
-    public void onEditDismissed(BaseEditFragment mode) {
-        hideEditFragment(mode);
+    public void onEditDismissed(BaseEditFragment fragment) {
+        hideEditFragment(fragment);
     }
 
     public Bitmap applyEffectsPublic(Bitmap bitmap) {
@@ -744,7 +744,7 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
         if (this.currentBitmap != null || this.photoPath != null) {
             Glide.with(this).asBitmap().load(this.photoPath).listener(new RequestListener<Bitmap>() {
                 @Override
-                public boolean onResourceReady(Bitmap bitmap, Object obj, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Bitmap bitmap, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                     EditPhotoActivity.this.originalBitmap = bitmap;
                     EditPhotoActivity.this.setupPhotoViews();
                     EditPhotoActivity.this.bindClickListeners();
@@ -755,7 +755,7 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
                 }
 
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException glideException, Object obj, Target<Bitmap> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<Bitmap> target, boolean isFirstResource) {
                     // If loading fails, the stored edit image stands in as the original. Returning
                     // true keeps the target from clearing the blurred background.
                     EditPhotoActivity.this.originalBitmap = EditPhotoActivity.this.currentBitmap;
