@@ -147,10 +147,10 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
     private void loadFocusLabels() {
         int i = 0;
         while (true) {
-            String[] strArr = this.focusLabels;
-            if (i < strArr.length) {
+            String[] labels = this.focusLabels;
+            if (i < labels.length) {
                 try {
-                    strArr[i] = this.focusJson.getString("Focus" + i);
+                    labels[i] = this.focusJson.getString("Focus" + i);
                     i++;
                 } catch (Exception unused) {
                     return;
@@ -206,8 +206,8 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
         loadFocusLabels();
         try {
             loadStickerLayers();
-        } catch (IOException unused) {
-            unused.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         this.baseBitmap = this.currentBitmap;
         schedulePhotoRectUpdate();
@@ -734,8 +734,8 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
             finish();
             return;
         }
