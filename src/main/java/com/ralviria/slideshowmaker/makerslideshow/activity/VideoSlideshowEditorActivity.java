@@ -772,9 +772,9 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
             try {
                 Intent data = activityResult.getData();
                 if (data != null) {
-                    String stringExtra = data.getStringExtra("PATH");
+                    String path = data.getStringExtra("PATH");
                     try {
-                        applyMusicPath(new File(stringExtra).getAbsolutePath());
+                        applyMusicPath(new File(path).getAbsolutePath());
                         getBinding().tvNameMusic.setSelected(true);
                         getBinding().llAddMusic.setVisibility(View.GONE);
                         getBinding().imTrackMusic.setImageResource(R.drawable.ic_track_music);
@@ -884,18 +884,18 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     private void onMusicSelectResult(ActivityResult activityResult) {
         Intent data = activityResult.getData();
         if (data != null) {
-            String stringExtra = data.getStringExtra("NAME_PARENT_MUSIC_SELECT");
-            String stringExtra2 = data.getStringExtra("NAME_MUSIC_SELECT");
-            String stringExtra3 = data.getStringExtra("PATH_MUSIC_SELECT");
-            int intExtra = data.getIntExtra("POS_MUSIC_SELECT", -1);
-            int intExtra2 = data.getIntExtra("ID_MUSIC_SELECT", -1);
-            if (stringExtra2 != null && stringExtra3 != null && intExtra2 != -1) {
+            String parentName = data.getStringExtra("NAME_PARENT_MUSIC_SELECT");
+            String name = data.getStringExtra("NAME_MUSIC_SELECT");
+            String path = data.getStringExtra("PATH_MUSIC_SELECT");
+            int position = data.getIntExtra("POS_MUSIC_SELECT", -1);
+            int id = data.getIntExtra("ID_MUSIC_SELECT", -1);
+            if (name != null && path != null && id != -1) {
                 try {
-                    if (intExtra2 != 0) {
-                        AnalyticsLogger.logEvent("MUSIC_" + stringExtra, stringExtra2);
-                        applyMusicPath(new File(stringExtra3).getAbsolutePath());
-                        getBinding().tvNameMusic.setText(stringExtra2);
-                        musicName = stringExtra2;
+                    if (id != 0) {
+                        AnalyticsLogger.logEvent("MUSIC_" + parentName, name);
+                        applyMusicPath(new File(path).getAbsolutePath());
+                        getBinding().tvNameMusic.setText(name);
+                        musicName = name;
                         getBinding().tvNameMusic.setSelected(true);
                         getBinding().llAddMusic.setVisibility(View.GONE);
                         getBinding().imTrackMusic.setImageResource(R.drawable.ic_track_music);
@@ -903,14 +903,14 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                         if (musicAdapter != null)
                             musicAdapter.setCurrentPosition(-1);
                     } else {
-                        AnalyticsLogger.logEvent("MUSICDF", stringExtra2);
-                        getBinding().rcvDefaultMusic.scrollToPosition(intExtra);
-                        applyMusicPath(new File(stringExtra3).getAbsolutePath());
-                        getBinding().tvNameMusic.setText(stringExtra2);
-                        musicName = stringExtra2;
+                        AnalyticsLogger.logEvent("MUSICDF", name);
+                        getBinding().rcvDefaultMusic.scrollToPosition(position);
+                        applyMusicPath(new File(path).getAbsolutePath());
+                        getBinding().tvNameMusic.setText(name);
+                        musicName = name;
                         getBinding().tvNameMusic.setSelected(true);
                         getBinding().imTrackMusic.setImageResource(R.drawable.ic_track_music);
-                        this.musicAdapter.playAt(intExtra);
+                        this.musicAdapter.playAt(position);
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -1340,7 +1340,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         if (animationView == null)
             return;
         // The output name is made unique by the current time in milliseconds.
-        String str = "Videos_" + System.currentTimeMillis();
+        String videoName = "Videos_" + System.currentTimeMillis();
         AnalyticsLogger.logEvent("VIDEO_EDIT_EXPORT_USE_CONFIG_SETTING");
         Intent intent = new Intent(this, PreviewExportActivity.class);
         intent.setAction("Preview");
@@ -1352,7 +1352,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         // edit model.
         AssetCatalog.transformMatrix = editModel.matrix;
         intent.putExtra("DATA_VIDEO_EXPORT_ANIM", editModel);
-        intent.putExtra("DATA_VIDEO_EXPORT_INFO", new ProcessVideoModel(animationView.isWatermarkShown(), ratio, resolution, canvasWidth, canvasHeight, frameRate, animationView.getWidth(), animationView.getHeight(), animationView.getDuration(), str));
+        intent.putExtra("DATA_VIDEO_EXPORT_INFO", new ProcessVideoModel(animationView.isWatermarkShown(), ratio, resolution, canvasWidth, canvasHeight, frameRate, animationView.getWidth(), animationView.getHeight(), animationView.getDuration(), videoName));
         startActivitySafely(this, intent);
     }
 
