@@ -529,10 +529,10 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
 
                     @Override
                     @SuppressLint("NotifyDataSetChanged")
-                    public void onMusicChosen(@NonNull String str, @NonNull String str2) {
-                        VideoSlideshowEditorActivity.applyMusicPathStatic(VideoSlideshowEditorActivity.this, new File(str).getAbsolutePath());
-                        VideoSlideshowEditorActivity.this.getBinding().tvNameMusic.setText(str2);
-                        VideoSlideshowEditorActivity.this.musicName = str2;
+                    public void onMusicChosen(@NonNull String path, @NonNull String name) {
+                        VideoSlideshowEditorActivity.applyMusicPathStatic(VideoSlideshowEditorActivity.this, new File(path).getAbsolutePath());
+                        VideoSlideshowEditorActivity.this.getBinding().tvNameMusic.setText(name);
+                        VideoSlideshowEditorActivity.this.musicName = name;
                         VideoSlideshowEditorActivity.this.getBinding().tvNameMusic.setSelected(true);
                         VideoSlideshowEditorActivity.this.getBinding().llAddMusic.setVisibility(View.GONE);
                         VideoSlideshowEditorActivity.this.getBinding().imTrackMusic.setImageResource(R.drawable.ic_track_music);
@@ -625,10 +625,10 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
      * own width and resumes. Visibility changes at the start of an opening slide and at the end of
      * a closing one, so the panel stays visible throughout the motion.
      */
-    private void toggleMusicPanel(final boolean z) {
-        float width = z ? 0.0f : (float) getBinding().flLocalMusicContainer.getWidth();
-        setPlaybackState(z);
-        if (!z) {
+    private void toggleMusicPanel(final boolean show) {
+        float width = show ? 0.0f : (float) getBinding().flLocalMusicContainer.getWidth();
+        setPlaybackState(show);
+        if (!show) {
             MusicPickerFragment musicFragment = this.musicFragment;
             if (musicFragment != null) {
                 musicFragment.onPause();
@@ -642,7 +642,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
 
                     @Override
                     public void onAnimationEnd(@NonNull Animator animator) {
-                        if (!z)
+                        if (!show)
                             VideoSlideshowEditorActivity.this.getBinding().flLocalMusicContainer.setVisibility(View.GONE);
                     }
 
@@ -652,7 +652,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
 
                     @Override
                     public void onAnimationStart(@NonNull Animator animator) {
-                        if (z)
+                        if (show)
                             VideoSlideshowEditorActivity.this.getBinding().flLocalMusicContainer.setVisibility(View.VISIBLE);
                     }
                 }).start();
@@ -751,8 +751,8 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         return editorActivity.templateAdapter;
     }
 
-    private void moveZoomThumb(float f) {
-        getBinding().tvSpeedValue.setTranslationX(f);
+    private void moveZoomThumb(float x) {
+        getBinding().tvSpeedValue.setTranslationX(x);
     }
 
     private void showFramePanel() {
@@ -1039,7 +1039,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
      * Same rebuild sequence as refreshPreview, with the new music path stored first and
      * prepare(false).
      */
-    private void applyMusicPath(String str) {
+    private void applyMusicPath(String path) {
         for (int i = 0; i < this.templateAdapter.getFragments().size(); i++) {
             TemplateFragment templateFragment = (TemplateFragment) this.templateAdapter.getFragments().get(i);
             if (templateFragment != null && templateFragment.getActivity() != null)
@@ -1047,7 +1047,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         }
         animationView.reset();
         editModel.speedFactor = 1.0f / zoom;
-        editModel.musicPath = str;
+        editModel.musicPath = path;
         animationView.setAnimatingBitmaps(animBitmaps);
         animationView.setAnimationModel(editModel);
         animationView.setMatrixAnim(editModel.matrix);
@@ -1320,8 +1320,8 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         downloadTemplateAssets();
     }
 
-    static void applyMusicPathStatic(VideoSlideshowEditorActivity editorActivity, String str) {
-        editorActivity.applyMusicPath(str);
+    static void applyMusicPathStatic(VideoSlideshowEditorActivity editorActivity, String path) {
+        editorActivity.applyMusicPath(path);
     }
 
     /**
@@ -2754,24 +2754,24 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
      * editedBitmaps and imagePaths are moved in step; slideBitmaps keeps its order.
      */
     @Override
-    public void onItemReordered(int i, int i2) {
-        Bitmap bitmapRemove = this.animBitmaps.get(i);
-        this.animBitmaps.remove(i);
-        this.animBitmaps.add(i2, bitmapRemove);
+    public void onItemReordered(int fromPosition, int toPosition) {
+        Bitmap bitmapRemove = this.animBitmaps.get(fromPosition);
+        this.animBitmaps.remove(fromPosition);
+        this.animBitmaps.add(toPosition, bitmapRemove);
 
-        Bitmap bitmapRemove2 = this.editedBitmaps.get(i);
-        this.editedBitmaps.remove(i);
-        this.editedBitmaps.add(i2, bitmapRemove2);
+        Bitmap bitmapRemove2 = this.editedBitmaps.get(fromPosition);
+        this.editedBitmaps.remove(fromPosition);
+        this.editedBitmaps.add(toPosition, bitmapRemove2);
 
-        String stringRemove = this.imagePaths.get(i);
-        this.imagePaths.remove(i);
-        this.imagePaths.add(i2, stringRemove);
+        String stringRemove = this.imagePaths.get(fromPosition);
+        this.imagePaths.remove(fromPosition);
+        this.imagePaths.add(toPosition, stringRemove);
 
         // Edited photos keep their edits: each one's file is written again under its new position.
         ArrayList<Integer> edited = new ArrayList<>(this.editedIndexes.values());
         this.editedIndexes.clear();
         for (int p : edited) {
-            int moved = p == i ? i2 : (i < i2 && p > i && p <= i2) ? p - 1 : (i > i2 && p >= i2 && p < i) ? p + 1 : p;
+            int moved = p == fromPosition ? toPosition : (fromPosition < toPosition && p > fromPosition && p <= toPosition) ? p - 1 : (fromPosition > toPosition && p >= toPosition && p < fromPosition) ? p + 1 : p;
             AppUtils.saveEditBitmap(this.editedBitmaps.get(moved), this, moved);
             this.editedIndexes.put("editImage_" + moved, moved);
         }
@@ -2790,18 +2790,18 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     }
 
     @Override
-    public void onItemClicked(int i) {
+    public void onItemClicked(int position) {
         // The current edited bitmap for this index is saved before launching, keyed by position,
         // so the editor can open it.
-        AppUtils.saveEditBitmap(editedBitmaps.get(i), this, i);
+        AppUtils.saveEditBitmap(editedBitmaps.get(position), this, position);
         AnalyticsLogger.logEvent("VIDEO_OPEN_PHOTO_EDIT");
         Intent intent = new Intent(this.context, EditPhotoActivity.class);
-        intent.putExtra("PHOTO_POSITION", i);
+        intent.putExtra("PHOTO_POSITION", position);
         intent.putExtra("PHOTO_RATIO", this.ratio);
         // The key spelling "PHOTO_WITH" is part of the extras contract with EditPhotoActivity.
         intent.putExtra("PHOTO_WITH", this.canvasWidth);
         intent.putExtra("PHOTO_HEIGHT", this.canvasHeight);
-        intent.putExtra("PHOTO_DATA", this.imagePaths.get(i));
+        intent.putExtra("PHOTO_DATA", this.imagePaths.get(position));
         this.photoEditLauncher.launch(intent);
     }
 
@@ -2843,10 +2843,10 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 4211 is the request code used in onMusicPermissionCheck.
-        if (i == 4211 && iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == 4211 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openLocalMusic();
         }
     }
@@ -2883,13 +2883,13 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
      * Two passes: the first reads only the bounds, and the second decodes with the power-of-two
      * sample chosen from them.
      */
-    public Bitmap decodeSampled(String str, int i, int i2) {
+    public Bitmap decodeSampled(String path, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(str, options);
-        options.inSampleSize = calcInSampleSize(options, i, i2);
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = calcInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(str, options);
+        return BitmapFactory.decodeFile(path, options);
     }
 
     @Override
