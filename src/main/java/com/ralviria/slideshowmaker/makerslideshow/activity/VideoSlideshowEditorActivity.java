@@ -1074,8 +1074,8 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         getBinding().flMusicPanel.setTranslationY(0.0f);
     }
 
-    static void setImageCount(VideoSlideshowEditorActivity editorActivity, int i) {
-        editorActivity.imageCount = i;
+    static void setImageCount(VideoSlideshowEditorActivity editorActivity, int count) {
+        editorActivity.imageCount = count;
     }
 
     private void applyFrameWithCallback(FrameModel frameModel, int index, FramePickerFragment framePickerFragment) {
@@ -1123,8 +1123,8 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         }
     }
 
-    static void setSlideTotal(VideoSlideshowEditorActivity editorActivity, int i) {
-        editorActivity.slideTotal = i;
+    static void setSlideTotal(VideoSlideshowEditorActivity editorActivity, int total) {
+        editorActivity.slideTotal = total;
     }
 
     private void onResumeClick(View view) {
@@ -1189,8 +1189,8 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
             showTemplateTab();
     }
 
-    static void setSelectedTemplate(VideoSlideshowEditorActivity editorActivity, TemplateItem i) {
-        editorActivity.selectedTemplate = i;
+    static void setSelectedTemplate(VideoSlideshowEditorActivity editorActivity, TemplateItem templateItem) {
+        editorActivity.selectedTemplate = templateItem;
     }
 
     private void onRatioOption(View view) {
@@ -1229,8 +1229,8 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         getBinding().tvMotionOn.setTextColor(!enabled ? active : inactive);
     }
 
-    static void postBitmapTask(VideoSlideshowEditorActivity editorActivity, Runnable runnable, int i, int i2, Integer integer) {
-        editorActivity.runBitmapTask(runnable, i, i2, integer);
+    static void postBitmapTask(VideoSlideshowEditorActivity editorActivity, Runnable runnable, int startIndex, int endIndex, Integer position) {
+        editorActivity.runBitmapTask(runnable, startIndex, endIndex, position);
     }
 
     private void onNoneFrame(View view) {
@@ -1269,8 +1269,8 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         }
     }
 
-    static void applyTemplateResponse(VideoSlideshowEditorActivity editorActivity, TemplateResponse templateResponse, int i, int i2) {
-        editorActivity.applyTemplateSelection(templateResponse, i, i2);
+    static void applyTemplateResponse(VideoSlideshowEditorActivity editorActivity, TemplateResponse templateResponse, int categoryIndex, int position) {
+        editorActivity.applyTemplateSelection(templateResponse, categoryIndex, position);
     }
 
     private void onNoneFilter(View view) {
@@ -1278,8 +1278,8 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         clearFilter();
     }
 
-    static void setSeekPosition(VideoSlideshowEditorActivity editorActivity, int i) {
-        editorActivity.setZoom(i);
+    static void setSeekPosition(VideoSlideshowEditorActivity editorActivity, int progress) {
+        editorActivity.setZoom(progress);
     }
 
     private void onNoneAnim(View view) {
