@@ -1144,48 +1144,48 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
      * Highlights the tapped tab and dims the rest, then opens its panel. The template tab swaps
      * its icon rather than tinting it, and the filter tab has no icon tint.
      */
-    private void selectOptionTab(int i) {
+    private void selectOptionTab(int viewId) {
         int whiteColor = Color.parseColor("#FFFFFF");
         int primaryColor = Color.parseColor("#FEB429");
-        getBinding().imVideoEditPhoto.setColorFilter(i == R.id.llVideoEditPhoto ? primaryColor : whiteColor);
-        getBinding().tvVideoEditPhoto.setTextColor(i == R.id.llVideoEditPhoto ? primaryColor : whiteColor);
+        getBinding().imVideoEditPhoto.setColorFilter(viewId == R.id.llVideoEditPhoto ? primaryColor : whiteColor);
+        getBinding().tvVideoEditPhoto.setTextColor(viewId == R.id.llVideoEditPhoto ? primaryColor : whiteColor);
         getBinding().imVideoEditTemplate.setImageResource(
-                i == R.id.llVideoEditTemplate ? R.drawable.ic_template_option : R.drawable.ic_templates_option_unselect);
-        getBinding().tvVideoEditTemplate.setTextColor(i == R.id.llVideoEditTemplate ? primaryColor : whiteColor);
-        getBinding().imVideoEditSlide.setColorFilter(i == R.id.llVideoEditSlide ? primaryColor : whiteColor);
-        getBinding().tvVideoEditSlide.setTextColor(i == R.id.llVideoEditSlide ? primaryColor : whiteColor);
-        getBinding().imVideoEditAnimation.setColorFilter(i == R.id.llVideoEditAnimation ? primaryColor : whiteColor);
-        getBinding().tvVideoEditAnimation.setTextColor(i == R.id.llVideoEditAnimation ? primaryColor : whiteColor);
-        getBinding().imVideoEditFrame.setColorFilter(i == R.id.llVideoEditFrame ? primaryColor : whiteColor);
-        getBinding().tvVideoEditFrame.setTextColor(i == R.id.llVideoEditFrame ? primaryColor : whiteColor);
-        getBinding().tvVideoEditFilter.setTextColor(i == R.id.llVideoEditFilter ? primaryColor : whiteColor);
-        getBinding().imVideoEditMotion.setColorFilter(i == R.id.llVideoEditMotion ? primaryColor : whiteColor);
-        getBinding().tvVideoEditMotion.setTextColor(i == R.id.llVideoEditMotion ? primaryColor : whiteColor);
-        getBinding().imVideoEditSpeed.setColorFilter(i == R.id.llVideoEditSpeed ? primaryColor : whiteColor);
-        getBinding().tvVideoEditSpeed.setTextColor(i == R.id.llVideoEditSpeed ? primaryColor : whiteColor);
-        getBinding().imVideoEditRatio.setColorFilter(i == R.id.llVideoEditRatio ? primaryColor : whiteColor);
-        getBinding().tvVideoEditRatio.setTextColor(i == R.id.llVideoEditRatio ? primaryColor : whiteColor);
-        getBinding().imVideoEditMusic.setColorFilter(i == R.id.llVideoEditMusic ? primaryColor : whiteColor);
-        getBinding().tvVideoEditMusic.setTextColor(i == R.id.llVideoEditMusic ? primaryColor : whiteColor);
-        if (i == R.id.llVideoEditPhoto)
+                viewId == R.id.llVideoEditTemplate ? R.drawable.ic_template_option : R.drawable.ic_templates_option_unselect);
+        getBinding().tvVideoEditTemplate.setTextColor(viewId == R.id.llVideoEditTemplate ? primaryColor : whiteColor);
+        getBinding().imVideoEditSlide.setColorFilter(viewId == R.id.llVideoEditSlide ? primaryColor : whiteColor);
+        getBinding().tvVideoEditSlide.setTextColor(viewId == R.id.llVideoEditSlide ? primaryColor : whiteColor);
+        getBinding().imVideoEditAnimation.setColorFilter(viewId == R.id.llVideoEditAnimation ? primaryColor : whiteColor);
+        getBinding().tvVideoEditAnimation.setTextColor(viewId == R.id.llVideoEditAnimation ? primaryColor : whiteColor);
+        getBinding().imVideoEditFrame.setColorFilter(viewId == R.id.llVideoEditFrame ? primaryColor : whiteColor);
+        getBinding().tvVideoEditFrame.setTextColor(viewId == R.id.llVideoEditFrame ? primaryColor : whiteColor);
+        getBinding().tvVideoEditFilter.setTextColor(viewId == R.id.llVideoEditFilter ? primaryColor : whiteColor);
+        getBinding().imVideoEditMotion.setColorFilter(viewId == R.id.llVideoEditMotion ? primaryColor : whiteColor);
+        getBinding().tvVideoEditMotion.setTextColor(viewId == R.id.llVideoEditMotion ? primaryColor : whiteColor);
+        getBinding().imVideoEditSpeed.setColorFilter(viewId == R.id.llVideoEditSpeed ? primaryColor : whiteColor);
+        getBinding().tvVideoEditSpeed.setTextColor(viewId == R.id.llVideoEditSpeed ? primaryColor : whiteColor);
+        getBinding().imVideoEditRatio.setColorFilter(viewId == R.id.llVideoEditRatio ? primaryColor : whiteColor);
+        getBinding().tvVideoEditRatio.setTextColor(viewId == R.id.llVideoEditRatio ? primaryColor : whiteColor);
+        getBinding().imVideoEditMusic.setColorFilter(viewId == R.id.llVideoEditMusic ? primaryColor : whiteColor);
+        getBinding().tvVideoEditMusic.setTextColor(viewId == R.id.llVideoEditMusic ? primaryColor : whiteColor);
+        if (viewId == R.id.llVideoEditPhoto)
             showPhotoPanel();
-        else if (i == R.id.llVideoEditSlide)
+        else if (viewId == R.id.llVideoEditSlide)
             showSlidePanel();
-        else if (i == R.id.llVideoEditAnimation)
+        else if (viewId == R.id.llVideoEditAnimation)
             showAnimationPanel();
-        else if (i == R.id.llVideoEditFrame)
+        else if (viewId == R.id.llVideoEditFrame)
             showFramePanel();
-        else if (i == R.id.llVideoEditFilter)
+        else if (viewId == R.id.llVideoEditFilter)
             showFilterPanel();
-        else if (i == R.id.llVideoEditMusic)
+        else if (viewId == R.id.llVideoEditMusic)
             showMusicPanel();
-        else if (i == R.id.llVideoEditMotion)
+        else if (viewId == R.id.llVideoEditMotion)
             showMotionPanel();
-        else if (i == R.id.llVideoEditSpeed)
+        else if (viewId == R.id.llVideoEditSpeed)
             showSpeedPanel();
-        else if (i == R.id.llVideoEditRatio)
+        else if (viewId == R.id.llVideoEditRatio)
             showRatioPanel();
-        else if (i == R.id.llVideoEditTemplate)
+        else if (viewId == R.id.llVideoEditTemplate)
             showTemplateTab();
     }
 
