@@ -5,17 +5,17 @@ import android.view.View
 
 class PanelAnimatorListener(private val isShow: Boolean, private val activity: CreativeActivity) :
     Animator.AnimatorListener {
-    override fun onAnimationStart(p0: Animator) {
+    override fun onAnimationStart(animation: Animator) {
         // The panel becomes visible before a slide-in starts, so the movement can be seen.
         if (isShow) {
             activity.viewBinding.llOptionCreative.visibility = View.VISIBLE
         }
     }
 
-    override fun onAnimationCancel(p0: Animator) {
+    override fun onAnimationCancel(animation: Animator) {
     }
 
-    override fun onAnimationEnd(p0: Animator) {
+    override fun onAnimationEnd(animation: Animator) {
         // The panel is hidden only after a slide-out finishes. A cancelled animation changes no
         // visibility.
         if (!isShow) {
@@ -23,7 +23,7 @@ class PanelAnimatorListener(private val isShow: Boolean, private val activity: C
         }
     }
 
-    override fun onAnimationRepeat(p0: Animator) {
+    override fun onAnimationRepeat(animation: Animator) {
     }
 
 }
