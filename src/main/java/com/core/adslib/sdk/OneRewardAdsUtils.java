@@ -144,6 +144,25 @@ public class OneRewardAdsUtils implements LifecycleObserver {
         loadAds();
     }
 
+    /** Shows the preloaded ad and tracks its revenue; both show paths of loadAndShowNow use it. */
+    private void showPreloadedAd() {
+        mRewardedVideoAdPreLoad.setFullScreenContentCallback(mFullScreenContentCallback);
+        mRewardedVideoAdPreLoad.show(activity, rewardCallBack);
+        // The revenue callback reads the field, which dismissal may already have nulled.
+        // The null check skips tracking in that case.
+        mRewardedVideoAdPreLoad.setOnPaidEventListener(new OnPaidEventListener() {
+            @Override
+            public void onPaidEvent(@NonNull AdValue adValue) {
+                if (mRewardedVideoAdPreLoad != null && mRewardedVideoAdPreLoad.getAdUnitId() != null) {
+                    AllAdsRevenueTracking.setRevenueAdmobEvent(activity,
+                            mRewardedVideoAdPreLoad.getResponseInfo().getLoadedAdapterResponseInfo(), adValue,
+                            "REWARDED",
+                            mRewardedVideoAdPreLoad.getAdUnitId());
+                }
+            }
+        });
+    }
+
     /**
      * Show video ads now
      * @param onAdsListenner listener notified of the reward result
@@ -160,21 +179,7 @@ public class OneRewardAdsUtils implements LifecycleObserver {
         }
         if (activity != null && NetworkUtil.isNetworkConnect(activity)) {
             if (mRewardedVideoAdPreLoad != null) {
-                mRewardedVideoAdPreLoad.setFullScreenContentCallback(mFullScreenContentCallback);
-                mRewardedVideoAdPreLoad.show(activity, rewardCallBack);
-                // The revenue callback reads the field, which dismissal may already have nulled.
-                // The null check skips tracking in that case.
-                mRewardedVideoAdPreLoad.setOnPaidEventListener(new OnPaidEventListener() {
-                    @Override
-                    public void onPaidEvent(@NonNull AdValue adValue) {
-                        if (mRewardedVideoAdPreLoad != null && mRewardedVideoAdPreLoad.getAdUnitId() != null) {
-                            AllAdsRevenueTracking.setRevenueAdmobEvent(activity,
-                                    mRewardedVideoAdPreLoad.getResponseInfo().getLoadedAdapterResponseInfo(), adValue,
-                                    "REWARDED",
-                                    mRewardedVideoAdPreLoad.getAdUnitId());
-                        }
-                    }
-                });
+                showPreloadedAd();
             } else {
                 // Reset before the new load so the poller waits for this load's outcome rather
                 // than an earlier one.
@@ -201,19 +206,7 @@ public class OneRewardAdsUtils implements LifecycleObserver {
                         public void onNext(Long aLong) {
                             if(finishLoadAds){
                                 if (mRewardedVideoAdPreLoad != null) {
-                                    mRewardedVideoAdPreLoad.setFullScreenContentCallback(mFullScreenContentCallback);
-                                    mRewardedVideoAdPreLoad.show(activity, rewardCallBack);
-                                    mRewardedVideoAdPreLoad.setOnPaidEventListener(new OnPaidEventListener() {
-                                        @Override
-                                        public void onPaidEvent(@NonNull AdValue adValue) {
-                                            if (mRewardedVideoAdPreLoad != null && mRewardedVideoAdPreLoad.getAdUnitId() != null) {
-                                                AllAdsRevenueTracking.setRevenueAdmobEvent(activity,
-                                                        mRewardedVideoAdPreLoad.getResponseInfo().getLoadedAdapterResponseInfo(), adValue,
-                                                        "REWARDED",
-                                                        mRewardedVideoAdPreLoad.getAdUnitId());
-                                            }
-                                        }
-                                    });
+                                    showPreloadedAd();
                                 } else {
                                     if (OneRewardAdsUtils.this.onAdsListenner != null) {
                                         OneRewardAdsUtils.this.onAdsListenner.onRewardedVideoAdLoadedFail();
