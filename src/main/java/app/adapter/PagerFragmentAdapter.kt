@@ -11,16 +11,6 @@ import onboarding.OnboardingNativeFragment
  */
 class PagerFragmentAdapter(fragmentActivity: FragmentActivity) :
     FragmentStateAdapter(fragmentActivity) {
-    private val fragments = mutableListOf<OnboardingNativeFragment>().apply {
-        for (i in 0 until 5) {
-            add(OnboardingNativeFragment().apply {
-                arguments = Bundle().apply {
-                    putInt("fragment_position", i)
-                }
-            })
-        }
-    }
-
     /**
      * Returns a new instance for the page each time it is requested.
      */
@@ -32,5 +22,5 @@ class PagerFragmentAdapter(fragmentActivity: FragmentActivity) :
         }
     }
 
-    override fun getItemCount(): Int = fragments.size
+    override fun getItemCount(): Int = 5
 }
