@@ -349,9 +349,6 @@ class CreativeActivity : BaseViewBindingActivity<ActivityCreativeBinding>(), Vid
                         videos[i].check = false
                     }
                     viewBinding.tvCountVideosCreative.text = "${getString(R.string.project)} ${videos.size}"
-                    val remaining = ArrayList(projectAdapter.videos)
-                    videos.clear()
-                    videos.addAll(remaining)
                     projectAdapter.notifyDataSetChanged()
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     // From R on, deletion goes through a system confirmation built from the
