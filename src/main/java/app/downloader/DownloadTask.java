@@ -57,7 +57,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
         callback.onSuccess(outputFile);
     }
 
-    private static void closeQuietly(Closeable closeable) {
+    static void closeQuietly(Closeable closeable) {
         if (closeable == null) {
             return;
         }

@@ -93,14 +93,8 @@ public class MultiDownloadTask extends AsyncTask<List<String>, Integer, String> 
                 }
                 failed = true;
             } finally {
-                try {
-                    if (outputStream != null) outputStream.close();
-                } catch (Exception ignored) {
-                }
-                try {
-                    if (inputStream != null) inputStream.close();
-                } catch (Exception ignored) {
-                }
+                DownloadTask.closeQuietly(outputStream);
+                DownloadTask.closeQuietly(inputStream);
             }
         }
         return null;
