@@ -146,6 +146,25 @@ class OnboardingActivity : BaseViewBindingActivity<ActivityOnboardingBinding>(),
         viewBinding.nativeSmallOnboarding.setVisibility(View.GONE)
     }
 
+    /**
+     * The listener the three cached-ad setups hand to ConstantAds. ConstantAds holds it statically,
+     * so it reaches this activity only through a weak reference.
+     */
+    private fun cachedAdCloseListener(): NativeLoadListener {
+        val activityRef = WeakReference(this)
+        return object : NativeLoadListener {
+            override fun onAdLoaded() = Unit
+            override fun onAdClose() {
+                val activity = activityRef.get() ?: return
+                if (activity.isFinishing || activity.isDestroyed) return
+                FirebaseTracking.logEventFirebase(activity, "ONBOARDING_ADS_CLOSE")
+                activity.showInterOrGoMain(false)
+                activity.finish()
+            }
+            override fun onAdLoadFalse() = Unit
+        }
+    }
+
     private fun setupNativeSmallAd() {
         // A preloaded native ad is reused only when caching is enabled and one exists. Otherwise a
         // fresh load starts with this activity as listener.
@@ -159,18 +178,7 @@ class OnboardingActivity : BaseViewBindingActivity<ActivityOnboardingBinding>(),
             )
             // The cached ad reports close through this shared listener, not through this
             // activity's own onAdClose. Closing it leaves onboarding without an interstitial.
-            val activityRef = WeakReference(this)
-            ConstantAds.nativeAdOnboardingListener = object : NativeLoadListener {
-                override fun onAdLoaded() = Unit
-                override fun onAdClose() {
-                    val activity = activityRef.get() ?: return
-                    if (activity.isFinishing || activity.isDestroyed) return
-                    FirebaseTracking.logEventFirebase(activity, "ONBOARDING_ADS_CLOSE")
-                    activity.showInterOrGoMain(false)
-                    activity.finish()
-                }
-                override fun onAdLoadFalse() = Unit
-            }
+            ConstantAds.nativeAdOnboardingListener = cachedAdCloseListener()
         } else {
             adManager?.initNativeOnboarding(
                 viewBinding.nativeOnboarding1,
@@ -194,18 +202,7 @@ class OnboardingActivity : BaseViewBindingActivity<ActivityOnboardingBinding>(),
                 viewBinding.nativeOnboarding1,
                 R.layout.layout_adsnative_onboarding
             )
-            val activityRef = WeakReference(this)
-            ConstantAds.nativeAdOnboardingListener = object : NativeLoadListener {
-                override fun onAdLoaded() = Unit
-                override fun onAdClose() {
-                    val activity = activityRef.get() ?: return
-                    if (activity.isFinishing || activity.isDestroyed) return
-                    FirebaseTracking.logEventFirebase(activity, "ONBOARDING_ADS_CLOSE")
-                    activity.showInterOrGoMain(false)
-                    activity.finish()
-                }
-                override fun onAdLoadFalse() = Unit
-            }
+            ConstantAds.nativeAdOnboardingListener = cachedAdCloseListener()
         } else {
             adManager?.initNativeOnboarding(
                 viewBinding.nativeOnboarding1,
@@ -229,18 +226,7 @@ class OnboardingActivity : BaseViewBindingActivity<ActivityOnboardingBinding>(),
                 viewBinding.nativeOnboarding1,
                 R.layout.layout_adsnative_onboarding
             )
-            val activityRef = WeakReference(this)
-            ConstantAds.nativeAdOnboardingListener = object : NativeLoadListener {
-                override fun onAdLoaded() = Unit
-                override fun onAdClose() {
-                    val activity = activityRef.get() ?: return
-                    if (activity.isFinishing || activity.isDestroyed) return
-                    FirebaseTracking.logEventFirebase(activity, "ONBOARDING_ADS_CLOSE")
-                    activity.showInterOrGoMain(false)
-                    activity.finish()
-                }
-                override fun onAdLoadFalse() = Unit
-            }
+            ConstantAds.nativeAdOnboardingListener = cachedAdCloseListener()
         } else {
             adManager?.initNativeOnboarding(
                 viewBinding.nativeOnboarding1,
