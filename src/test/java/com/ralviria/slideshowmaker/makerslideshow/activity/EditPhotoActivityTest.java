@@ -16,7 +16,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,12 +93,9 @@ public class EditPhotoActivityTest {
     }
 
     private static void stroke(View canvas, float y) {
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), actions[i], 5 + 10 * i, y, 0);
-            canvas.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        SecondaryScreensTest.touch(canvas, MotionEvent.ACTION_DOWN, 5, y);
+        SecondaryScreensTest.touch(canvas, MotionEvent.ACTION_MOVE, 15, y);
+        SecondaryScreensTest.touch(canvas, MotionEvent.ACTION_UP, 25, y);
     }
 
     @Test

@@ -308,7 +308,7 @@ public class SecondaryScreensTest {
         assertTrue(editor.getBooleanExtra("TEMPLATE_ITEM_SELECT", false));
     }
 
-    private static void touch(View view, int action, float x, float y) {
+    static void touch(View view, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
