@@ -28,10 +28,10 @@ import java.io.File
 class StickerDetailFragment : BaseBindingFragment<DetailStickerBinding>() {
     lateinit var root: String
     lateinit var stickerCategory: StickerCategory
-    lateinit var adManager: AdManager
+    var adManager: AdManager? = null
 
     companion object {
-        fun newInstance(adManager: AdManager, root: String, stickerCategory: StickerCategory): StickerDetailFragment {
+        fun newInstance(adManager: AdManager?, root: String, stickerCategory: StickerCategory): StickerDetailFragment {
             val fragment = StickerDetailFragment()
             fragment.adManager = adManager
             fragment.root = root
@@ -73,7 +73,7 @@ class StickerDetailFragment : BaseBindingFragment<DetailStickerBinding>() {
             } else {
                 if (stickerCategory.reward) {
                     if (!AdsTestUtils.isInAppPurchase(context)) {
-                        adManager.showRewardAds(object : RewardedVideoListener {
+                        adManager?.showRewardAds(object : RewardedVideoListener {
                             override fun onUnlockFeatures() {
                                 downloadSticker()
                             }
@@ -170,6 +170,12 @@ class StickerDetailFragment : BaseBindingFragment<DetailStickerBinding>() {
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // A copy that the system restores (after rotation, say) has none of newInstance's values,
+        // and MaterialsActivity's detail panel comes back closed, so the copy is removed.
+        if (!::stickerCategory.isInitialized) {
+            parentFragmentManager.beginTransaction().remove(this).commit()
+            return
+        }
         super.onViewCreated(view, savedInstanceState)
     }
 

@@ -35,6 +35,9 @@ class StickerFragment : BaseBindingFragment<FragmentMaterialBinding>(), StickerC
     var scrollPosition: Int = -1
 
     override fun onInitViews() {
+        // A copy that the system restores is handed no listener, so its host activity, the
+        // listener that MaterialsActivity gives newInstance, takes the taps.
+        if (!::listener.isInitialized) listener = requireActivity() as StickerListener
         val urls = ArrayList<String>()
         val parentIds = ArrayList<Int>()
 

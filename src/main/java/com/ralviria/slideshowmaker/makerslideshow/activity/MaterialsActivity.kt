@@ -89,7 +89,7 @@ class MaterialsActivity : BaseViewBindingActivity<ActivityMaterialsBinding>(),
         supportFragmentManager.beginTransaction()
             .replace(
                 R.id.flDetailSticker, StickerDetailFragment.newInstance(
-                    adManager!!, urlRoot, stickerCategory
+                    adManager, urlRoot, stickerCategory
                 )
             ).commit()
         viewBinding.flDetailSticker.animate().translationX(0f).setDuration(300)

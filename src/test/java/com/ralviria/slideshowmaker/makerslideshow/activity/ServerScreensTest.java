@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -18,8 +19,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.common.AssetCatalog;
 import app.picker.MusicFragment;
+import app.picker.StickerDetailFragment;
 import app.picker.StickerFragment;
 import app.remote.ContentServerRule;
+import com.core.adslib.sdk.nonecopy.AdsTestUtils;
 import com.ralviria.slideshowmaker.makerslideshow.R;
 import fragment.AnimationFragment;
 import fragment.FrameFragment;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -148,6 +152,26 @@ public class ServerScreensTest {
         tapInDialog(R.id.txt_send_feedback);
         await(() -> server.log.stream().anyMatch(l -> l.startsWith("GET /macros/")
                 && URI.create(l.split(" ")[1]).getQuery().endsWith("&rateStar=2.0&comment=Too many ads & slow export")));
+    }
+
+    /** A buyer opens a sticker pack, turns the phone, and opens one again from the rebuilt screen. */
+    @Test
+    public void stickerPacksOpenForABuyerAndAfterTheScreenIsRebuilt() throws Exception {
+        AdsTestUtils.setInAppPurchase(RuntimeEnvironment.getApplication(), true); // only a test sets it to paid
+        ActivityController<MaterialsActivity> controller = Robolectric.buildActivity(MaterialsActivity.class).setup();
+        for (int round = 0; round < 2; round++) {
+            MaterialsActivity screen = controller.get();
+            ((ViewPager) screen.findViewById(R.id.vpMaterials)).setCurrentItem(2, false);
+            StickerFragment stickers = (StickerFragment) screen.getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.vpMaterials + ":2");
+            await(() -> stickers.getCategories().size() == 2);
+            row(stickers.binding.materialList, 1).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            StickerDetailFragment detail = (StickerDetailFragment) screen.getSupportFragmentManager().findFragmentById(R.id.flDetailSticker);
+            assertEquals(stickers.getCategories().get(1), detail.stickerCategory);
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
