@@ -566,7 +566,9 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
 
             @Override
             public void onResponse(final TemplateResponse templateResponse) {
-                if (templateResponse != null) {
+                // In template mode initEditor asks once and then opens the tab, which asks again
+                // before the first answer; the pages come from the first non-empty answer only.
+                if (templateResponse != null && !VideoSlideshowEditorActivity.this.templatesLoaded) {
                     // Templates count as loaded only when data is non-empty; an empty response
                     // lets the next tab open request again.
                     if (!templateResponse.getData().isEmpty())
@@ -1857,7 +1859,18 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
             findViewById(R.id.flLoadingImage).setVisibility(View.VISIBLE);
             // While this is true, setCanvasSize leaves flTemplateLoading alone.
             downloading = true;
-            new Thread(() -> downloadFiles(urls, paths)).start();
+            new Thread(() -> {
+                downloadFiles(urls, paths);
+                // Once all three files are in, the template is taken up as onCreate takes one
+                // already present: initEditor applies it, or it is applied here if the preview
+                // is already built.
+                runOnUiThread(() -> {
+                    downloading = false;
+                    for (String path : paths) if (!new File(path).exists()) return;
+                    selectedTemplate = AssetCatalog.selectedTemplate;
+                    if (animationView != null && !isDestroyed()) applyTemplate(selectedTemplate);
+                });
+            }).start();
         }
     }
 
@@ -2246,6 +2259,7 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         editModel = new AnimationModel();
         editModel.motionEnabled = new PrefsHelper(this).getBoolean2(
                 this, "CONFIG_MOTION", true);
+        motionEnabled = editModel.motionEnabled;
 
         PointF speedRange = AnimationMath.getSpeedRange(editModel, imageCount, SlideStyle.FREE_STYLE);
         // The speed range is inverted into a zoom range, and editModel.speedFactor is later set to
@@ -2399,8 +2413,9 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
 
             selectOptionTab(getBinding().llVideoEditTemplate.getId());
 
-            // selectedTemplate is only set in onCreate when all three template files already exist
-            // locally. Without it, the preview starts with no template applied.
+            // selectedTemplate is set in onCreate when all three template files already exist
+            // locally, else once downloadTemplateAssets has them. Without it, the preview starts
+            // with no template applied.
             if (selectedTemplate != null) {
                 musicName =
                         selectedTemplate.getComponentMusic().getName();

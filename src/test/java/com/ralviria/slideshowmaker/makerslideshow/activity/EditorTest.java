@@ -498,4 +498,49 @@ public class EditorTest {
         assertEquals(229, Color.red(centre), 3);
         assertEquals(57, Color.green(centre), 3);
     }
+
+    /** Opens another editor on the three photos, as the @Before one is opened, and waits for its preview. */
+    private VideoSlideshowEditorActivity openAnother(Intent intent) {
+        VideoSlideshowEditorActivity other = Robolectric.buildActivity(VideoSlideshowEditorActivity.class,
+                intent.putStringArrayListExtra("ALL_IMAGE", photos)).setup().get();
+        for (int i = 0; i < 400 && other.findViewById(R.id.flLoadingImage).getVisibility() == View.VISIBLE; i++) {
+            pump(1);
+        }
+        return other;
+    }
+
+    /** Motion saved as off starts off, and the On control turns it on. */
+    @Test
+    public void motionSavedOffCanBeTurnedOn() {
+        new PrefsHelper(context).putBoolean(context, "CONFIG_MOTION", false);
+        VideoSlideshowEditorActivity other = openAnother(new Intent(context, VideoSlideshowEditorActivity.class));
+        assertFalse(VideoSlideshowEditorActivity.getEditModel(other).motionEnabled);
+        other.findViewById(R.id.tvMotionOn).performClick();
+        assertTrue(VideoSlideshowEditorActivity.getEditModel(other).motionEnabled);
+    }
+
+    /** A template whose files are not on the device yet is fetched and applied, and its pages are listed once. */
+    @Test
+    public void templateModeFetchesTheTemplateAndListsItsPagesOnce() throws Exception {
+        TemplateNewActivity templates = Robolectric.buildActivity(TemplateNewActivity.class).setup().get();
+        RecyclerView categories = templates.findViewById(R.id.rcvTemplate);
+        ContentServerRule.await(() -> categories.getAdapter() != null);
+        ServerScreensTest.row(ServerScreensTest.row(categories, 0).findViewById(R.id.rcvCategoryTemplate), 0).performClick();
+        List<File> files = new ArrayList<>();
+        for (String path : new String[] {"anim/1000/anim_1.json", "frame/1000/frame_1.png", "music/1000/track_1.m4a"}) {
+            files.add(new File(context.getFilesDir(), path));
+        }
+        ContentServerRule.await(() -> files.stream().allMatch(file -> file.length() > 0));
+        files.forEach(File::delete);
+
+        VideoSlideshowEditorActivity other = openAnother(new Intent(context, VideoSlideshowEditorActivity.class)
+                .putExtra("TEMPLATE_ITEM_SELECT", true));
+        AnimationModel chosen = VideoSlideshowEditorActivity.getEditModel(other);
+        ContentServerRule.await(() -> files.get(2).getPath().equals(chosen.musicPath));
+        assertEquals(files.get(1).getPath(), chosen.framePath);
+        MusicPagerAdapter pages = VideoSlideshowEditorActivity.getTemplateAdapter(other);
+        ContentServerRule.await(() -> pages.getCount() >= 2);
+        pump(20);
+        assertEquals(2, pages.getCount());
+    }
 }
