@@ -414,6 +414,7 @@ public class EditPhotoActivity extends BaseViewBindingActivity<EditPhotoBinding>
                 cropEditFragment.setImageSize(this.photoWidth);
                 cropEditFragment.setSourceBitmap(sourceBitmap);
                 cropEditFragment.setImagePath(this.photoPath);
+                cropEditFragment.setRestoredState(this.cropInfo);
                 break;
             case 2:
                 BrushEditFragment brushEditFragment = BrushEditFragment.newInstance(this, getString(R.string.magic_brush));

@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.brush.BrushCanvas;
 import app.brush2.Brush;
 import com.ralviria.slideshowmaker.makerslideshow.R;
+import com.ralviria.slideshowmaker.makerslideshow.photoediting.crop.CropEditFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,7 +102,12 @@ public class EditPhotoActivityTest {
     @Test
     public void everyToolAppliesAndDoneReturnsTheSlot() throws Exception {
         EditPhotoActivity activity = openOnGreenPhoto();
-        useTool(activity, R.id.llPhotoEditCrop, () -> { });
+        useTool(activity, R.id.llPhotoEditCrop, () -> {
+            tool(activity).getView().findViewById(R.id.imCropFlip).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        });
+        // Opened again, the crop shows the flip it was left with.
+        useTool(activity, R.id.llPhotoEditCrop, () -> assertEquals(1, ((CropEditFragment) tool(activity)).captureState().flipHorizontal));
         useTool(activity, R.id.llPhotoEditFocus, () -> tool(activity).getView().findViewById(R.id.tvFocusCircle).performClick());
         useTool(activity, R.id.llPhotoEditBrush, () -> {
             View root = tool(activity).getView();

@@ -221,6 +221,13 @@ public class CropEditFragment extends BaseEditFragment implements ValueScrollerV
         imagePath = path;
     }
 
+    /**
+     * The state captured when the crop was last applied; null opens the crop as new.
+     */
+    public void setRestoredState(CropState state) {
+        restoredState = state;
+    }
+
     @Override
     protected void onPrepareView() {
         super.onPrepareView();
