@@ -76,9 +76,10 @@ public class MotionLayer extends FrameLayout {
         super.dispatchDraw(drawCanvas);
         drawCanvas.restore();
         if (this.forVideo && this.useBitmapDrawing && this.motionBitmap != null) {
-            // Scales about the view center, then offsets by motionX and motionY in view pixels.
+            // Scales about the view center after offsetting by motionX and motionY, so the offset
+            // is scaled too, as setMotionParamsToCanvas does for the preview.
             this.matrix.setScale(this.motionScaleX, this.motionScaleY, canvas.getWidth() / 2.0f, canvas.getHeight() / 2.0f);
-            this.matrix.postTranslate(this.motionX, this.motionY);
+            this.matrix.preTranslate(this.motionX, this.motionY);
             this.shader.setLocalMatrix(this.matrix);
             canvas.drawRect(this.bounds, this.paint);
         }

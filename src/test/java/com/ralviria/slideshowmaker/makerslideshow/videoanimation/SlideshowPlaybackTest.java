@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
@@ -181,6 +184,35 @@ public class SlideshowPlaybackTest {
         still.setProgress(0.5f);
         assertEquals(1f, layer.getMotionScaleX(), 0f);
         assertEquals(0f, layer.getMotionX(), 0f);
+    }
+
+    /** An exported frame is zoomed and panned as the preview shows it. */
+    @Test
+    public void videoFramesMoveLikeThePreview() {
+        int[] seen = new int[2];
+        for (int video = 0; video < 2; video++) {
+            MotionLayer layer = new MotionLayer(context);
+            layer.setForVideo(video == 1);
+            layer.setUseBitmapDrawing(true);
+            layer.addView(new View(context) {
+                @Override
+                protected void onDraw(Canvas canvas) {
+                    canvas.drawColor(Color.BLUE);
+                    Paint red = new Paint();
+                    red.setColor(Color.RED);
+                    canvas.drawRect(0, 0, 80, 120, red); // the left half
+                }
+            }, new ViewGroup.LayoutParams(160, 120));
+            layOut(layer);
+            layer.setMotionScaleX(2f);
+            layer.setMotionScaleY(2f);
+            layer.setMotionX(10f);
+            Bitmap frame = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+            layer.draw(new Canvas(frame));
+            seen[video] = frame.getPixel(95, 60);
+        }
+        assertEquals(Color.RED, seen[0]);
+        assertEquals(Color.RED, seen[1]);
     }
 
     /** The model's music is loaded; it restarts with the slideshow, or loops and fades if shorter. */
