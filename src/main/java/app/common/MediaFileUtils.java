@@ -141,17 +141,12 @@ public class MediaFileUtils {
     }
 
     /**
-     * On API 29, each call inserts a new MediaStore image row and builds the File from that row's
-     * URI string.
+     * Creates the folder if it is missing. On API 29 it is DCIM/VideoSlideshow_Images under the
+     * storage root, elsewhere inside getAppDcimFolder.
      */
     public static File getSlideshowImageDir() {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
-            ContentResolver contentResolver = BaseApplication.getContext().getContentResolver();
-            ContentValues contentValues = new ContentValues();
-            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM.concat("/").concat("VideoSlideshow_Images"));
-            Uri imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-
-            String path = String.valueOf(imageUri);
+            String path = Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DCIM.concat("/").concat("VideoSlideshow_Images");
             File fileImages = new File(path);
             if (fileImages.exists() == false) {
                 fileImages.mkdirs();
@@ -191,17 +186,11 @@ public class MediaFileUtils {
     }
 
     /**
-     * Like getDcimFolder, except that API 29 inserts a MediaStore row on every call.
+     * The same folder as getDcimFolder, without a resolver.
      */
     public static File getAppDcimFolder() {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
-
-            ContentResolver contentResolver = BaseApplication.getContext().getContentResolver();
-            ContentValues contentValues = new ContentValues();
-            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM.concat("/").concat(appPackageName));
-            Uri imageUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-
-            String path = String.valueOf(imageUri);
+            String path = Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DCIM.concat("/").concat(appPackageName);
             File fileDcim = new File(path);
             if (fileDcim.exists() == false) {
                 fileDcim.mkdirs();

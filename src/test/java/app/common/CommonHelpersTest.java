@@ -10,8 +10,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
+import com.ralviria.slideshowmaker.makerslideshow.BaseApplication;
+import java.io.File;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -134,5 +139,21 @@ public class CommonHelpersTest {
         assertEquals(-90f, angles.get(0), 0.01f);
         assertEquals(-89.43f, angles.get(1), 0.01f);
         assertEquals(-1.15f, angles.get(2), 0.01f);
+    }
+
+    /** On Android 10 the app's DCIM folders are real folders on the device's storage. */
+    @Test
+    @Config(application = BaseApplication.class) // MediaFileUtils reads the app's package name
+    public void android10FoldersAreRealFoldersUnderDcim() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.Q);
+        try {
+            String dcim = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM).getPath();
+            for (File folder : new File[] {MediaFileUtils.getAppDcimFolder(), MediaFileUtils.getSlideshowImageDir()}) {
+                assertTrue(folder.getPath(), folder.isDirectory() && folder.getPath().startsWith(dcim + "/"));
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
