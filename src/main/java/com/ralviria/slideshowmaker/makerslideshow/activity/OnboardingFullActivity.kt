@@ -94,5 +94,7 @@ class OnboardingFullActivity : BaseActivity(), OnboardingPageFragment.Listener {
         } else {
             startActivity(Intent(this, MainActivity::class.java))
         }
+        // Onboarding leaves the back stack, so back on the main screen does not return to it.
+        finish()
     }
 }
