@@ -28,30 +28,19 @@ public class StripTransition extends BaseTransition{
         this.progress = progress;
         //Grow each strip outward from the center
         for(int i = 0 ; i < count; i++){
-            if(i != 0){
+            float extraDelay = 0;
+            if(i == 1) extraDelay = 0.1f;
+            if(i == 2) extraDelay = 0.2f;
 
-                float extraDelay = 0;
-                if(i == 1) extraDelay = 0.1f;
-                if(i == 2) extraDelay = 0.2f;
-
-                float stripWidth = interpolate(0, width, easedProgress(0f + extraDelay, 0.8f, this.progress, "accdec"));
-                float halfOverflow = stripWidth / 2;
-                float xRightAlign = width / 2f - halfOverflow;
-
-                resizeView(strip[i], stripWidth, height);
-                strip[i].setX(xRightAlign);
-                stripImage[i].setX(-xRightAlign);
-            } else {
             // This centres each strip. With width 1000 and stripWidth 400, the strip sits at x 300
             // and its image at x -300, so the picture stays aligned with the full frame.
-            float stripWidth = interpolate(0, width, easedProgress(0f, 0.8f, this.progress, "accdec"));
+            float stripWidth = interpolate(0, width, easedProgress(0f + extraDelay, 0.8f, this.progress, "accdec"));
             float halfOverflow = stripWidth / 2;
             float xRightAlign = width / 2f - halfOverflow;
 
             resizeView(strip[i], stripWidth, height);
             strip[i].setX(xRightAlign);
             stripImage[i].setX(-xRightAlign);
-            }
         }
 
         super.applyProgress(progress);

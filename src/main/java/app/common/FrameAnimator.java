@@ -98,10 +98,9 @@ public class FrameAnimator implements Choreographer.FrameCallback {
 		if (updateListener != null) {
 			updateListener.onUpdate(this, fraction, remainingTime);
 		}
+		// The next frame was already asked for on entry; stop() cancels it.
 		if (fraction >= 1.f) {
 			stop();
-		} else if (started && running) {
-			scheduleFrame();
 		}
 	}
 

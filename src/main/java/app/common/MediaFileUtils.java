@@ -189,21 +189,7 @@ public class MediaFileUtils {
      * The same folder as getDcimFolder, without a resolver.
      */
     public static File getAppDcimFolder() {
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
-            String path = Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DCIM.concat("/").concat(appPackageName);
-            File fileDcim = new File(path);
-            if (fileDcim.exists() == false) {
-                fileDcim.mkdirs();
-            }
-            return fileDcim;
-        } else {
-            String path = Environment.DIRECTORY_DCIM.concat("/").concat(appPackageName);
-            File fileDcim = Environment.getExternalStoragePublicDirectory(path);
-            if (fileDcim.exists() == false) {
-                fileDcim.mkdir();
-            }
-            return fileDcim;
-        }
+        return getDcimFolder(null);
     }
 
     /**

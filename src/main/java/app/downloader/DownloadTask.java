@@ -57,7 +57,7 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
         callback.onSuccess(outputFile);
     }
 
-    static void closeQuietly(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable == null) {
             return;
         }

@@ -29,8 +29,7 @@ class LocalMusicPlayer(private val context: Context) {
 
     private var player: ExoPlayer? = null
     fun prepare(music: MusicItem, root: String, onState: (PlayState) -> Unit) {
-        player?.stop()
-        player?.release()
+        release()
         val musicFile = File(context.filesDir.absolutePath + File.separator + music.file)
         onState(PlayState.PREPARE)
         val dataSourceFactory = DefaultDataSource.Factory(context.applicationContext)

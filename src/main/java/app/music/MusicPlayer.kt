@@ -16,8 +16,7 @@ class MusicPlayer(private val context: Context) {
 
     private var player: ExoPlayer? = null
     fun prepare(music: MusicDevicesModel, onState: (PlayState) -> Unit) {
-        player?.stop()
-        player?.release()
+        release()
         val musicFile = File(music.path)
         onState(PlayState.PREPARE)
         val dataSourceFactory = DefaultDataSource.Factory(context.applicationContext)

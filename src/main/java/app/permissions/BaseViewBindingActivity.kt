@@ -173,17 +173,10 @@ abstract class BaseViewBindingActivity<V : ViewBinding> : AdGatedActivity() {
         ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
 
 
-    // The result is true only when every permission in the array is granted.
-    fun hasPermissions(permissions: Array<String>): Boolean {
-        // An empty array returns false, because this starting value is only replaced inside the
-        // loop.
-        var hasPermission = false
-        permissions.forEach { permission ->
-            if (!hasPermission(permission)) return false
-            hasPermission = true
-        }
-        return hasPermission
-    }
+    // The result is true only when every permission in the array is granted. An empty array
+    // returns false.
+    fun hasPermissions(permissions: Array<String>): Boolean =
+        permissions.isNotEmpty() && permissions.all { hasPermission(it) }
 
     // Permission check helper methods
     @RequiresApi(Build.VERSION_CODES.TIRAMISU)

@@ -283,16 +283,13 @@ class ExportedVideoActivity : BaseViewBindingActivity<ActivityExportedVideoBindi
 
 
     /**
-     * In fullscreen, the first back press only restores the normal layout. A later press releases
-     * the player and closes the screen.
+     * In fullscreen, the first back press only restores the normal layout. A later press closes
+     * the screen, and onDestroy releases the player.
      */
     override fun onBackPressed() {
         if (isFullScreen) {
             setFullScreen(false)
         } else {
-            if (viewBinding.videoViewExport.player != null) {
-                viewBinding.videoViewExport.player!!.release()
-            }
             finish()
         }
 

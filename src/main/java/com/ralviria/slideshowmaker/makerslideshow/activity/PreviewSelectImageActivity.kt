@@ -18,7 +18,6 @@ import com.core.adslib.sdk.AdManager
 import com.core.adslib.sdk.nonecopy.AdsTestUtils
 import com.ralviria.slideshowmaker.makerslideshow.R
 import java.util.ArrayList
-import java.util.Collections
 import app.permissions.BaseViewBindingActivity
 import app.analytics.AnalyticsLogger
 
@@ -230,11 +229,7 @@ class PreviewSelectImageActivity : BaseViewBindingActivity<PreviewSelectImageBin
                     // Returning true tells ItemTouchHelper the move was applied.
                     val from = viewHolder.absoluteAdapterPosition
                     val to = target.absoluteAdapterPosition
-                    if (from < to) {
-                        for (i in from until to) Collections.swap(selectedImages, i, i + 1)
-                    } else {
-                        for (i in from downTo to + 1) Collections.swap(selectedImages, i, i - 1)
-                    }
+                    selectedImages.add(to, selectedImages.removeAt(from))
                     adapter?.notifyItemMoved(from, to)
                     return true
                 }

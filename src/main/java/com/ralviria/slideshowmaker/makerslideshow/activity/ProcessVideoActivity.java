@@ -291,20 +291,13 @@ public class ProcessVideoActivity extends BaseViewBindingActivity<ActivityProces
                         // full size.
                         if (indexEdits != null) {
                             if (indexEdits.contains(i)) {
-                                try {
-                                    String name = "editImage_" + i;
-                                    FileInputStream fis = openFileInput(name);
-                                    try {
-                                        bitmap = BitmapFactory.decodeStream(fis);
-                                    } finally {
-                                        try {
-                                            fis.close();
-                                        } catch (IOException ignored) {
-                                        }
-                                    }
+                                String name = "editImage_" + i;
+                                try (FileInputStream fis = openFileInput(name)) {
+                                    bitmap = BitmapFactory.decodeStream(fis);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                     bitmap = BitmapFactory.decodeFile(params[0].get(i));
+                                } catch (IOException ignored) {
                                 }
                             } else {
                                 try {

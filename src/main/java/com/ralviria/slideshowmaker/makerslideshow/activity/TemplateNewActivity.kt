@@ -9,6 +9,7 @@ import app.binding.TemplateNewBinding
 import app.common.AssetCatalog
 import app.common.MediaFileUtils
 import app.common.PrefsHelper
+import app.downloader.DownloadTask
 import app.remote.ApiDataLoader
 import app.template.TemplateAdapter
 import com.androidnetworking.error.ANError
@@ -211,8 +212,8 @@ class TemplateNewActivity : BaseViewBindingActivity<TemplateNewBinding>() {
                         ex.printStackTrace()
                     }
                 } finally {
-                    try { outputStream?.close() } catch (ex: Exception) { }
-                    try { inputStream?.close() } catch (ex: Exception) { }
+                    DownloadTask.closeQuietly(outputStream)
+                    DownloadTask.closeQuietly(inputStream)
                 }
             }
         }

@@ -1814,12 +1814,8 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
                 output.close();
                 input.close();
             } catch (Exception e) {
-                try {
-                    if (output != null) output.close();
-                    if (input != null) input.close();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
-                }
+                DownloadTask.closeQuietly(output);
+                DownloadTask.closeQuietly(input);
                 try {
                     MediaFileUtils.deleteRecursively(file);
                 } catch (Exception e2) {

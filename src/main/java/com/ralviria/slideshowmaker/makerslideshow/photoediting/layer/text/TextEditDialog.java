@@ -384,14 +384,10 @@ public class TextEditDialog extends Dialog implements View.OnClickListener, Colo
                         // Without one, the delayed call below starts it instead.
                         if (bottom - top != oldBottom - oldTop) {
                             editText.removeOnLayoutChangeListener(this);
-                            // The listener is removed so it fires once. finishLayout is posted so
+                            // The listener is removed so it fires once. startOpening is posted so
                             // it reads the settled layout.
-                            editText.post(() -> finishLayout());
+                            editText.post(() -> startOpening());
                         }
-                    }
-
-                    private void finishLayout() {
-                        startOpening();
                     }
                 });
                 if (editText.getText() != null && editText.getText().length() > 0) {
