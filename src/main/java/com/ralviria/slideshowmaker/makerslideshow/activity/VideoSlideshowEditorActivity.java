@@ -566,8 +566,8 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
 
             @Override
             public void onResponse(final TemplateResponse templateResponse) {
-                // In template mode initEditor asks once and then opens the tab, which asks again
-                // before the first answer; the pages come from the first non-empty answer only.
+                // A tab opened again before the first answer asks again; the pages come from the
+                // first non-empty answer only.
                 if (templateResponse != null && !VideoSlideshowEditorActivity.this.templatesLoaded) {
                     // Templates count as loaded only when data is non-empty; an empty response
                     // lets the next tab open request again.
@@ -2400,8 +2400,6 @@ public class VideoSlideshowEditorActivity extends BaseViewBindingActivity<Slides
         setupMusicList();
 
         if (templateMode) {
-
-            loadTemplates();
 
             hideAllOptionPanels();
             findViewById(R.id.flParentTemplate)

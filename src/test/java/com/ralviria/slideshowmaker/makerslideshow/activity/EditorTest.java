@@ -519,18 +519,23 @@ public class EditorTest {
         assertTrue(VideoSlideshowEditorActivity.getEditModel(other).motionEnabled);
     }
 
-    /** A template whose files are not on the device yet is fetched and applied, and its pages are listed once. */
+    /**
+     * A template whose files are not on the device yet is fetched and applied, and its pages are listed
+     * once, also when the tab is tapped again before the first answer.
+     */
     @Test
     public void templateModeFetchesTheTemplateAndListsItsPagesOnce() throws Exception {
+        editor.findViewById(R.id.llVideoEditTemplate).performClick();
+        editor.findViewById(R.id.llVideoEditTemplate).performClick();
+        MusicPagerAdapter tapped = VideoSlideshowEditorActivity.getTemplateAdapter(editor);
+        ContentServerRule.await(() -> tapped.getCount() >= 2);
+        pump(20);
+        assertEquals(2, tapped.getCount());
+
         TemplateNewActivity templates = Robolectric.buildActivity(TemplateNewActivity.class).setup().get();
         RecyclerView categories = templates.findViewById(R.id.rcvTemplate);
         ContentServerRule.await(() -> categories.getAdapter() != null);
-        ServerScreensTest.row(ServerScreensTest.row(categories, 0).findViewById(R.id.rcvCategoryTemplate), 0).performClick();
-        List<File> files = new ArrayList<>();
-        for (String path : new String[] {"anim/1000/anim_1.json", "frame/1000/frame_1.png", "music/1000/track_1.m4a"}) {
-            files.add(new File(context.getFilesDir(), path));
-        }
-        ContentServerRule.await(() -> files.stream().allMatch(file -> file.length() > 0));
+        List<File> files = ServerScreensTest.downloadFirstTemplate(templates);
         files.forEach(File::delete);
 
         VideoSlideshowEditorActivity other = openAnother(new Intent(context, VideoSlideshowEditorActivity.class)

@@ -31,6 +31,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,13 +69,22 @@ public class ServerScreensTest {
         Intent pro = started(screen);
         assertEquals(ProActivity.class.getName(), pro.getComponent().getClassName());
 
-        row(row(categories, 0).findViewById(R.id.rcvCategoryTemplate), 0).performClick();
+        downloadFirstTemplate(screen);
         Intent next = started(screen);
         assertEquals(SelectImageActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("TEMPLATE_ITEM_SELECT", false));
+    }
+
+    /** Taps the first (free) template and waits until its animation, frame and music are downloaded. */
+    static List<File> downloadFirstTemplate(TemplateNewActivity screen) throws InterruptedException {
+        RecyclerView categories = screen.findViewById(R.id.rcvTemplate);
+        row(row(categories, 0).findViewById(R.id.rcvCategoryTemplate), 0).performClick();
+        List<File> files = new ArrayList<>();
         for (String path : new String[] {"anim/1000/anim_1.json", "frame/1000/frame_1.png", "music/1000/track_1.m4a"}) {
-            await(() -> new File(screen.getFilesDir(), path).length() > 0);
+            files.add(new File(screen.getFilesDir(), path));
         }
+        await(() -> files.stream().allMatch(file -> file.length() > 0));
+        return files;
     }
 
     @Test
